@@ -1,0 +1,32 @@
+package cn.norrorel.app.im;
+
+import java.util.Iterator;
+
+import org.jivesoftware.smackx.filetransfer.FileTransferListener;
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
+
+final class IncomingFileListener
+  implements FileTransferListener
+{
+  final FileManager manager;
+
+  IncomingFileListener(FileManager paramFileManager)
+  {
+	  manager = paramFileManager;
+  }
+
+  @Override
+  public final void fileTransferRequest(FileTransferRequest fileTransferRequest) {
+    // Each request is offered to every registered acceptor in order. addRequestListener must have
+    // run before a request arrives, since the list is created there.
+    if (fileTransferRequest != null) {
+    	if ((fileTransferRequest != null) && (fileTransferRequest != null)) {
+    		Iterator iterator = manager.requestListeners.iterator();
+    		while ((iterator.hasNext())) {
+    			FileTransferAcceptor accepter = (FileTransferAcceptor)iterator.next();
+    			accepter.accept(fileTransferRequest);
+    		}
+    	}
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package cn.norrorel.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import cn.norrorel.app.AppContext;
+import cn.norrorel.app.biz.UserSession;
+
+public class MeeageService extends Service {
+
+	private final String tag = "MeeageService";
+
+	private final boolean flagTrue = true;
+
+	private final boolean flagTrue2 = true;
+
+	int interval = 1000 * 60 * 5;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return new MeeageBinder(this);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Log.d(tag, "boot completed created service");
+		if (!AppContext.isAccountReady()) {
+			AppContext.currentUser = UserSession
+					.loadUserSession(getApplicationContext());
+		}
+		if (AppContext.isAccountReady()) {
+			Log.d(tag, "user[" + AppContext.currentUser + "]");
+			MeeageHandler handler = new MeeageHandler(this);
+
+			new Thread(new MessagePollTask(this, handler)).start();
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.norrorel.app.ui.app.lesson;
+
+import android.view.View;
+
+import cn.norrorel.app.R;
+import cn.norrorel.app.util.UiUtils;
+
+final class ReimportClickListener implements View.OnClickListener {
+    
+    final SelectedLesson lesson;
+    ReimportClickListener(SelectedLesson selectedLesson) {
+        this.lesson = selectedLesson;
+    }
+
+	/**
+	 * Brings back the input view first. The reload only happens if ReimportDialogListener gets the
+	 * positive button.
+	 */
+	@Override
+	public void onClick(View v) {
+		lesson.showInputView();
+		UiUtils.showConfirmDialog(R.string.app_name, R.string.ca_confirm_reimport, new ReimportDialogListener(this), lesson);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.norrorel.app.ui.app.lesson;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+
+	final SelectedLesson lesson;
+	ResetClickListener(SelectedLesson selectedLesson) {
+		this.lesson = selectedLesson;
+	}
+
+	/**
+	 * Only calls showInputView, and the lesson list stays as it is.
+	 */
+	@Override
+	public void onClick(View v) {
+		lesson.showInputView();
+	}
+
+}

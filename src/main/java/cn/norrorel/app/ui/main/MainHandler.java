@@ -1,0 +1,153 @@
+package cn.norrorel.app.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import cn.norrorel.app.R;
+import cn.norrorel.app.im.MessageType;
+import cn.norrorel.app.model.ViewFlipperItem;
+import cn.norrorel.app.ui.chat.circle.AskSubscribe;
+import cn.norrorel.app.util.ToastUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs on the looper it was created with and dispatches msg.what codes posted from background work
+ * to MainActivity views; unknown codes are ignored.
+ */
+final class MainHandler extends Handler {
+	final MainActivity activity;
+
+	MainHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	// handler UI events.
+	@Override
+	public final void handleMessage(Message msg) {
+		Bundle b;
+		switch (msg.what) {
+
+		case 119: // re-sync friend contacts.
+			// Skipped while no friendsSyncer has been set.
+			if (activity.friendsSyncer != null) {
+				activity.friendsSyncer.sync(this, activity);
+			}
+			break;
+
+		case 118: // friends loaded.
+			if (msg.obj != null) {
+				Log.i("MainActivity", "CODE_INIT_FRIENDS_SUCCESS");
+				List friends = (List) msg.obj;
+				// A null or empty list, or a missing friendList, shows the empty view and leaves
+				// the existing entries in friendList.
+				if (activity.friendList != null && friends != null
+						&& !friends.isEmpty()) {
+					// Contents are replaced in place, so the friendList reference never changes
+					// here.
+					activity.friendList.clear();
+					activity.friendList.addAll(friends);
+					activity.friendAdapter.notifyDataSetChanged();
+					activity.friendsListView.setVisibility(View.VISIBLE);
+					activity.loadingView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.GONE);
+					activity.errorView.setVisibility(View.GONE);
+				} else {
+					activity.friendsListView.setVisibility(View.GONE);
+					activity.loadingView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.VISIBLE);
+					activity.errorView.setVisibility(View.GONE);
+				}
+			}
+			break;
+		case -118: // loading friends failed.
+			if (msg.obj != null) {
+				ToastUtil.showToast(activity, msg.obj.toString());
+			}
+			// The error view is shown even when no message text was supplied.
+			activity.friendsListView.setVisibility(View.GONE);
+			activity.loadingView.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.GONE);
+			activity.errorView.setVisibility(View.VISIBLE);
+
+			break;
+		// Only shows the supplied text as a toast; views are left as they are.
+		case -119:
+			if (msg.obj != null) {
+				ToastUtil.showToast(activity, msg.obj.toString());
+			}
+			break;
+
+		case 16: // received a chat msg.
+			if (msg.obj != null) {
+				Map chatBody = (Map) msg.obj;
+				activity.notificationHelper.showNotification(chatBody,
+						activity, activity.notificationManager,
+						MessageType.CHAT);
+
+				// chatBody must hold both chatThreadId and chatTo, since toString() on a missing
+				// value throws NullPointerException.
+				if (!activity.chatThreads.containsKey(chatBody.get("chatThreadId").toString())) {
+					activity.chatThreads.put(chatBody.get("chatTo").toString(), chatBody.get("chatThreadId").toString());
+				}
+			}
+			break;
+
+		case 18: // add user message received.
+			if (msg.obj != null) {
+				if (activity.debug) {
+					Log.d("MainActivity",
+							"add user message received[" + msg.obj + "]");
+				}
+				activity.notificationHelper.showNotification(
+						(Map) msg.obj, activity,
+						activity.notificationManager, MessageType.ADDUSER);
+			}
+			break;
+
+		case 17: // connecting to the chat server failed.
+			// Uses the application context rather than the activity.
+			ToastUtil.showToast(activity.appContext, "与聊天服务器连接失败");
+			break;
+
+		case 19:
+			// ask for subscribing
+			if (msg.obj != null) {
+				Log.d("MainActivity", "HANDLER_CHAT_ASK_SUBSCRIBE");
+				// msg.obj must be a Bundle; its extras are passed on to AskSubscribe.
+				b = (Bundle) msg.obj;
+				Intent data = new Intent(activity, AskSubscribe.class);
+				data.putExtras(b);
+				activity.startActivity(data);
+				activity.overridePendingTransition(R.anim.in_from_right,
+						R.anim.out_to_left);
+			}
+
+			break;
+
+		// appcenter, view pager.
+		case 8:
+			if (msg.obj != null) {
+				// msg.obj must be a ViewFlipperItem array, as posted by LoadAppListTask.
+				ViewFlipperItem[] models = (ViewFlipperItem[]) msg.obj;
+				activity.showViewFlipperItems(models);
+			}
+			break;
+
+		case 20:
+			ToastUtil.showToast(activity, R.string.ca_delete_user_success);
+			break;
+		case 21:
+			ToastUtil.showToast(activity, R.string.ca_delete_user_failed);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package cn.norrorel.app.ui.settting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import cn.norrorel.app.R;
+import cn.norrorel.app.util.SinaWeiboHelper;
+import cn.norrorel.app.util.UiUtils;
+
+import com.sina.weibo.sdk.a.a_2;
+
+/**
+ * Handles the SDK callbacks for sharing from the about screen.
+ */
+final class ShareAuthListener implements com.sina.weibo.sdk.a.d {
+
+	final ActivityAboutUs activity;
+
+	ShareAuthListener(ActivityAboutUs aboutUs) {
+		activity = aboutUs;
+	}
+
+	@Override
+	public final void a() {
+		// Shows a toast only; nothing is stored.
+		UiUtils.showToast(activity, "授权被取消");
+	}
+
+	@Override
+	public final void a(Bundle values) {
+		// Kept on the activity even when the check below fails.
+		activity.weiboToken = a_2.a(values);
+		if (activity.weiboToken.a()) {
+			// 保存token
+			Context context = activity;
+			a_2 token = activity.weiboToken;
+			if (context != null && token != null) {
+				// Saved to the com_weibo_sdk_android preferences under uid, access_token and
+				// expires_in. commit writes them before sharing starts.
+				SharedPreferences preferences = context.getSharedPreferences("com_weibo_sdk_android",
+						Context.MODE_APPEND);
+				SharedPreferences.Editor editor = preferences.edit();
+				editor.putString("uid", token.b());
+				editor.putString("access_token", token.c());
+				editor.putLong("expires_in", token.d());
+				editor.commit();
+			}
+			// 分享到微博
+			SinaWeiboHelper weiboHelper = new SinaWeiboHelper(
+					activity);
+			// Shares the ca_share_software text with the dl drawable decoded as a bitmap.
+			weiboHelper
+					.shareTextWithImage(
+							activity.getString(R.string.ca_share_software),
+							BitmapFactory.decodeResource(
+									activity.getResources(),
+									R.drawable.dl));
+		} else {
+			UiUtils.showToast(activity, "授权失败");
+		}
+	}
+
+	@Override
+	public final void a(com.sina.weibo.sdk.b.c e) {
+		e.printStackTrace();
+		UiUtils.showToast(activity, "授权失败");
+	}
+
+}

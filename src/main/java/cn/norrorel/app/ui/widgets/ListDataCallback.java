@@ -1,0 +1,17 @@
+package cn.norrorel.app.ui.widgets;
+
+import java.util.List;
+
+/**
+ * Callbacks for list loading; the items arrive as a raw List.
+ */
+public interface ListDataCallback {
+
+	void onStart();
+	
+	void setItems(List items);
+	
+	void onFinish();
+	
+	void onReady();
+}

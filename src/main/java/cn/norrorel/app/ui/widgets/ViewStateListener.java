@@ -1,0 +1,7 @@
+package cn.norrorel.app.ui.widgets;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface ViewStateListener {
+}

@@ -1,0 +1,10 @@
+package cn.norrorel.app.util;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

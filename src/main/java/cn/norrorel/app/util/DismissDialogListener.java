@@ -1,0 +1,12 @@
+package cn.norrorel.app.util;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which){
+		dialog.dismiss();
+	}
+}

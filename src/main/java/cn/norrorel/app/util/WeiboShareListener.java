@@ -1,0 +1,24 @@
+package cn.norrorel.app.util;
+
+import android.content.Context;
+
+/**
+ * 微博分享监听器
+ */
+final class WeiboShareListener implements com.sina.weibo.sdk.api.a.e {
+	private final Context context;
+	
+	/*
+	 * 指定Context创建分享监听器
+	 */
+	WeiboShareListener(SinaWeiboHelper sinaWeiboHelper, Context context)
+	{
+		this.context = context;
+	}
+	
+	@Override
+	public final void a() 
+	{
+		UiUtils.showMessage(context, "");
+	}
+}
