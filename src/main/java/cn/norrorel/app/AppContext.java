@@ -50,10 +50,10 @@ public class AppContext extends Application {
 	public static ActivityStack activityStack;
 
 	public static List<String> userTags = null;
-	public static UserBean currentUser2 = null;
-	public static List<AppGridItem> tabItems2 = null;
-	public static boolean hasLoggedIn2 = false;
-	public static boolean notificationsEnabled2 = false;
+	public static UserBean currentUser = null;
+	public static List<AppGridItem> tabItems = null;
+	public static boolean hasLoggedIn = false;
+	public static boolean notificationsEnabled = false;
 
 	public List<String> tagList = null;
 	public int retryCount = 1;
@@ -71,14 +71,14 @@ public class AppContext extends Application {
 	 */
 	public static void loadTabs(Context context) {
 		if (AppContext.isValidAccount()) {
-			tabItems2 = ConfigBiz.loadConfigList(context, true,
-					currentUser2.getLoginId());
+			tabItems = ConfigBiz.loadConfigList(context, true,
+					currentUser.getLoginId());
 		} else {
-			tabItems2 = ConfigBiz.loadConfigList(context, false, null);
+			tabItems = ConfigBiz.loadConfigList(context, false, null);
 		}
 		// the grid ends with an "add" entry while there is room left
-		if (tabItems2.size() < 12) {
-			tabItems2.add(new AppGridItem("", "", -1, 0, "add.png", 0));
+		if (tabItems.size() < 12) {
+			tabItems.add(new AppGridItem("", "", -1, 0, "add.png", 0));
 		}
 	}
 
@@ -92,15 +92,15 @@ public class AppContext extends Application {
 	 * test as isValidAccount.
 	 */
 	public static boolean isAccountReady() {
-		if (currentUser2 != null && !TextUtils.isEmpty(currentUser2.getLoginId())) {
-			return currentUser2.getResultState().getCode() == 1;
+		if (currentUser != null && !TextUtils.isEmpty(currentUser.getLoginId())) {
+			return currentUser.getResultState().getCode() == 1;
 		}
 		return false;
 	}
 
 	public static boolean isValidAccount() {
-		if (currentUser2 != null && !TextUtils.isEmpty(currentUser2.getLoginId())) {
-			return currentUser2.getResultState().getCode() == 1;
+		if (currentUser != null && !TextUtils.isEmpty(currentUser.getLoginId())) {
+			return currentUser.getResultState().getCode() == 1;
 		}
 		return false;
 	}
@@ -187,18 +187,18 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * Returns null instead of an empty list. The fallback reads its login id, so currentUser2 must
+	 * Returns null instead of an empty list. The fallback reads its login id, so currentUser must
 	 * be set. Tags then come from the "user_tags" entry of the preferences named after that id.
 	 */
 	public final List<String> getUserTags() {
 		List<String> result;
 		if (isAccountReady()) {
-			result = currentUser2.getTags();
+			result = currentUser.getTags();
 		} else {
 			String tags = "";
-			if (!CommonUtils.isBlank(currentUser2.getLoginId())) {
+			if (!CommonUtils.isBlank(currentUser.getLoginId())) {
 				SharedPreferences prefs2 = getSharedPreferences(
-						currentUser2.getLoginId(), MODE_PRIVATE);
+						currentUser.getLoginId(), MODE_PRIVATE);
 				tags = prefs2.getString("user_tags", "");
 			}
 			result = UserBean.splitTags(tags);

@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.AppException;
 import cn.norrorel.app.exception.NoDataException;
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.model.ActivityBean;
 import cn.norrorel.app.model.BaiduResponse;
 import cn.norrorel.app.model.DetailNotification;
@@ -63,8 +64,8 @@ public final class ApiClient
 	public static final String TAG = "cn.norrorel.app.api.ApiClient";
 	private static boolean debug = false;
 
-	public static final String HTTP_Temp = "http://203.0.113.10/MobileAPI/MobileAPI.asmx/";
-	public static final String SOAP_URL = "http://203.0.113.10/MobileAPI/MobileAPI.asmx";
+	public static final String HTTP_Temp = "http://" + AppConfig.campusHost + "/MobileAPI/MobileAPI.asmx/";
+	public static final String SOAP_URL = "http://" + AppConfig.campusHost + "/MobileAPI/MobileAPI.asmx";
 
 	public static final String NAMESPACE = "http://tempuri.org/";
 	public static final int CONNECTION_ATTEMPTS_MAX = 5;
@@ -216,8 +217,8 @@ public final class ApiClient
 		try{
 			JSONObject obj = new JSONObject(new String(data));
 			obj = obj.getJSONObject("d");
-			result.setCode(obj.getInt("Code"));
-			if(result.getCode() != 1) {
+			result.setErrCode(obj.getInt("Code"));
+			if(result.getErrCode() != 1) {
 				throw AppException.wrap(new Exception(obj.getString("Msg")));
 			}
 		}catch(Exception e) {
@@ -375,7 +376,7 @@ public final class ApiClient
 		try{
 			params.put("needSize", needSize);
 			params.put("keywords", keywords);
-			return FoodSimple.parseRecommend(executeRequest(createPost(url,params)));
+			return FoodSimple.parseFoodResponse(executeRequest(createPost(url,params)));
 		}catch(Exception e){
 			if(e instanceof AppException) {
 				throw (AppException)e;
@@ -776,7 +777,7 @@ Log.e(TAG, "UploadUserHead:Generate InputStream Failed");
 	
 	public static int executeCheckUser(String username, String subCard) throws AppException{
 			JSONObject params = new JSONObject();
-			String url = "http://203.0.113.10/MobileAPI/MobileApi.asmx/checkUser";
+			String url = "http://" + AppConfig.campusHost + "/MobileAPI/MobileApi.asmx/checkUser";
 			try{
 				params.put("username", username);
 				params.put("subcard", subCard);
@@ -1558,7 +1559,7 @@ Log.e(TAG, "update password, exception");
 		FileInputStream in1 = null;
 		FileInputStream in2 = null;
 		try {
-			if (CommonUtils.isEmpty(thumbImg) || CommonUtils.isEmpty(bigImg)) {
+			if (CommonUtils.isBlank(thumbImg) || CommonUtils.isBlank(bigImg)) {
 				// 无图片时缩略图为 null，大图为空串
 				big = "";
 			} else {
@@ -1621,7 +1622,7 @@ Log.e(TAG, "update password, exception");
 		FileInputStream in1 = null;
 		FileInputStream in2 = null;
 		try {
-			if (!CommonUtils.isEmpty(thumbImg) && !CommonUtils.isEmpty(blockImg)) {
+			if (!CommonUtils.isBlank(thumbImg) && !CommonUtils.isBlank(blockImg)) {
 				stream = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8 * 1024];
 				int count = 0;

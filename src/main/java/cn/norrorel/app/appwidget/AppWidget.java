@@ -187,7 +187,7 @@ public class AppWidget extends AppWidgetProvider {
 				/**
 				 * 直接从本地缓存读取广播列表...
 				 */
-				String cacheKey = "play_1_6_" + AppContext.currentUser.getUserId();
+				String cacheKey = "play_1_6_" + AppContext.currentUser.getLoginId();
 				Serializable listholder = ((AppContext)context.getApplicationContext()).loadObject(cacheKey);
 				if (listholder == null) {/*没有数据...*/
 				

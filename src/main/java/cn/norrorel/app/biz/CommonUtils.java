@@ -11,7 +11,6 @@ import cn.norrorel.app.AppException;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.util.FileUtils;
-import cn.norrorel.app.util.StringUtils;
 import cn.norrorel.app.util.VersionInfo;
 
 import java.io.File;
@@ -69,7 +68,7 @@ public final class CommonUtils {
 		// Upload first; a blank server path means failure and returns "" without touching local
 		// files.
 		String str = ApiClient.uploadUserHead(filesrc, accname);
-		if (!StringUtils.isBlank(str)) {
+		if (!cn.norrorel.app.util.CommonUtils.isBlank(str)) {
 			File orifile = new File(filesrc);
 			if (orifile.isFile()) {
 				String names[] = str.split("/");
@@ -194,7 +193,7 @@ public final class CommonUtils {
 
 	public static void loadUserHead(ImageView headimg, String srcpath) {
 		// getStoragePath is concatenated directly, so it must end with a separator.
-		String destpath = FileUtils.getStoragePath()
+		String destpath = FileUtils.getRootPath()
 				+ "cdutapp/ca/userhead/";
 		// A blank source path or a failed display both fall back to the default user icon.
 		if (!TextUtils.isEmpty(srcpath)) {
@@ -208,7 +207,7 @@ public final class CommonUtils {
 				Log.d("CommonBiz", "加载图片:netPath=" + srcpath
 						+ " localpath=" + localPath + "imgview=" + headimg);
 			try {
-				AppContext.serviceHelper.display(headimg, srcpath,
+				AppContext.serviceHelper.loadImage(headimg, srcpath,
 						AppContext.defaultAvatar, AppContext.defaultAvatar,
 						localPath);
 			} catch (Exception e) {
@@ -227,7 +226,7 @@ public final class CommonUtils {
 	public static boolean uploadErrorLog(AppContext appContext)
 			throws AppException {
 		boolean isSucc = false;
-		String path = FileUtils.getStoragePath()
+		String path = FileUtils.getRootPath()
 				+ "Android/data/cn.norrorel.app/Log/errorlog.txt";
 		File fileLog = new File(path);
 		try {

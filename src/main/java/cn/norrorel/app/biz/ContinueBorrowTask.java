@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.norrorel.app.util.StringUtils;
+import cn.norrorel.app.util.CommonUtils;
 
 import java.util.Date;
 
@@ -39,7 +39,7 @@ final class ContinueBorrowTask implements Runnable {
 			} else {
 				String fpass = password;
 				String fname = account;
-				if (StringUtils.isBlank(fpass) || StringUtils.isBlank(fname)) {
+				if (CommonUtils.isBlank(fpass) || CommonUtils.isBlank(fname)) {
 					msg.what = -139;
 					msg.obj = "初始化错误";
 					fhandler.sendMessage(msg);

@@ -53,7 +53,7 @@ final class GetLessonTableHtmlTask implements Runnable {
 			for (String s : lessonCodes) {
 				suffix += s;
 			}
-			File dir = new File(FileUtils.getSdCardPath() + "cdutapp/ca/aao/kb/");
+			File dir = new File(FileUtils.getRootPath() + "cdutapp/ca/aao/kb/");
 			File target = new File(dir, suffix + ".html");
 			// A zero-length file counts as missing and is downloaded again.
 			if (target.isFile() && target.length() > 0) {

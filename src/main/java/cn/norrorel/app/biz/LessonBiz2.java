@@ -157,7 +157,7 @@ public class LessonBiz2 {
 		HashMap table = null;
 		// Key example: user "u1" and week 5 give "lessontable_u1_week5". AppContext.currentUser
 		// must be set.
-		String key = "lessontable_" + AppContext.currentUser.getUserId() + "_week"
+		String key = "lessontable_" + AppContext.currentUser.getLoginId() + "_week"
 				+ index;
 		// Go to the database when connected and either no file is saved under the key or isNet
 		// forces it. Otherwise read the saved file.
@@ -165,14 +165,14 @@ public class LessonBiz2 {
 		// 有网络情况下，没有缓存等情况处理
 		if (add) {
 			try {
-                DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getUserId());
+                DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getLoginId());
 				table = dataSource.queryStatistics(index);
 				// The network is called only when the database has nothing for this week. All
 				// lessons are then saved, and the week is queried again.
 				if(table == null || table.size() <= 0){
 					if (DEBUG)
 						Log.d("LessonBiz", "From Net");
-					dataSource.saveAll(ApiClient.getAllLessons(AppContext.currentUser.getUserId()));
+					dataSource.saveAll(ApiClient.getAllLessons(AppContext.currentUser.getLoginId()));
 					table = dataSource.queryStatistics(index);
 					ac.saveObject(table, key, 0);
 				}
@@ -182,7 +182,7 @@ public class LessonBiz2 {
                 // so the next call can read the file.
                 table = (HashMap) ac.loadObject(key);
                 if(table == null){
-                    DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getUserId());
+                    DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getLoginId());
                     table = dataSource.queryStatistics(index);
                     if(table != null)
                         ac.saveObject(table, key, 0);
@@ -197,7 +197,7 @@ public class LessonBiz2 {
 			// Offline without a saved file, the database is queried and the result is saved under
 			// the key.
 			if (!ac.hasFile(key)) {
-                DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getUserId());
+                DataSource dataSource = LessonDao2.getInstance(ac, AppContext.currentUser.getLoginId());
                 table = dataSource.queryStatistics(index);
                 ac.saveObject(table, key, 0);
 			} else {

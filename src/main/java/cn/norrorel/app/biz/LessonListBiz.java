@@ -27,24 +27,24 @@ public final class LessonListBiz {
             try {
                 // AppContext.currentUser must be set. Its user id selects both the API request and
                 // the local grade store.
-                lessons = ApiClient.getGrades(AppContext.currentUser.getUserId());
+                lessons = ApiClient.getGrades(AppContext.currentUser.getLoginId());
                 if (lessons == null)
                 	throw AppException.emptyData(new Exception());
                 // An empty list is returned as is, without overwriting the stored grades.
                 if(lessons != null && lessons.size() > 0){
-                    repository = GradeProvider.getInstance(ac, AppContext.currentUser.getUserId());
+                    repository = GradeProvider.getInstance(ac, AppContext.currentUser.getLoginId());
                     repository.save(lessons);
                 }
             }catch(AppException ae){
                 // Only AppException falls back to the stored grades, and other exceptions
                 // propagate. If the store also yields null, the original error is rethrown.
-                repository = repository == null ? GradeProvider.getInstance(ac, AppContext.currentUser.getUserId()) : repository;
+                repository = repository == null ? GradeProvider.getInstance(ac, AppContext.currentUser.getLoginId()) : repository;
                 lessons = repository.load();
                 if(lessons == null)
                     throw ae;
             }
 		} else {
-			lessons = GradeProvider.getInstance(ac, AppContext.currentUser.getUserId()).load();
+			lessons = GradeProvider.getInstance(ac, AppContext.currentUser.getLoginId()).load();
 		}
 		if(lessons == null)
 			throw AppException.emptyData(new Exception());

@@ -1,5 +1,6 @@
 package cn.norrorel.app.biz;
 
+import cn.norrorel.app.AppException;
 import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.model.UserBean;
 
@@ -8,22 +9,22 @@ import java.util.Calendar;
 public final class UserInfoHelper
 {
 
-    public static int getIntValue(String loginId, String password)
+    public static int getIntValue(String loginId, String password) throws AppException
     {
         return ApiClient.updatePassword(loginId, password);
     }
 
-    public static int getIntValueWithExtra(String loginId, String oldPassword, String newPassword)
+    public static int getIntValueWithExtra(String loginId, String oldPassword, String newPassword) throws AppException
     {
         return ApiClient.changePassword(loginId, oldPassword, newPassword);
     }
 
-    public static UserBean getUserInfo(String loginId)
+    public static UserBean getUserInfo(String loginId) throws AppException
     {
         return ApiClient.getUserProfile(loginId);
     }
 
-    public static boolean updateUserInfo(UserBean user, Calendar birthday)
+    public static boolean updateUserInfo(UserBean user, Calendar birthday) throws AppException
     {
         int gender;
         if ("".equals(user.getGenderText()))

@@ -74,7 +74,7 @@ public final class UserSession {
         }
     }
 
-    public static UserBean loginWithDetails(String nickName, String userName, String password, String pass) {
+    public static UserBean loginWithDetails(String nickName, String userName, String password, String pass) throws AppException {
         UserBean user = ApiClient.register(nickName, userName, password, pass);
         if(user!=null){
             user.getTags().size();
@@ -187,8 +187,8 @@ public final class UserSession {
         context.getSharedPreferences(loginId, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    public static int fetchStatusCode(String username, String password) {
-        return ApiClient.checkUser(username, password);
+    public static int fetchStatusCode(String username, String password) throws AppException {
+        return ApiClient.executeCheckUser(username, password);
     }
 
     public static boolean isServiceItemAccepted(Context context) {

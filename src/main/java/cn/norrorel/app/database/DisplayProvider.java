@@ -88,7 +88,7 @@ public final class DisplayProvider {
 					// example, id 42 gives the sdcard path followed by
 					// cdutapp/ca/display//display_42.
 					viewFlipperItem.setLabel(cursor.getString(cursor.getColumnIndex("url")));
-					viewFlipperItem.setUrl((new StringBuilder(String.valueOf(FileUtils.getSdcardPath()))).append("cdutapp/ca/display//display_").append(viewFlipperItem.getId()).toString());
+					viewFlipperItem.setUrl((new StringBuilder(String.valueOf(FileUtils.getRootPath()))).append("cdutapp/ca/display//display_").append(viewFlipperItem.getId()).toString());
 					arrayItem[j] = viewFlipperItem; 
 				} 
 				if(debug){
@@ -177,7 +177,7 @@ public final class DisplayProvider {
                 // failed file delete is printed and the loop continues.
                 while(cursor.moveToNext()){
                 	try {
-                		FileUtils.deleteFile((new StringBuilder(String.valueOf(FileUtils.getSdcardPath()))).append("cdutapp/ca/display//display_").append(cursor.getInt(cursor.getColumnIndex("id"))).toString());
+                		FileUtils.deleteFile((new StringBuilder(String.valueOf(FileUtils.getRootPath()))).append("cdutapp/ca/display//display_").append(cursor.getInt(cursor.getColumnIndex("id"))).toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.model.AppGridItem;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.norrorel.app.model.DataItem;
 
-import com.tencent.mm.sdk.platformtools.c;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public final class LessonAssignDao {
      * fails.
      */
     public  int getCurWeek() {
-        c.b(logTag,
+        Log.d(logTag,
                 "DefaultLessonAssignImpl#############getCurWeek###################");
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         if(db!=null){
@@ -69,9 +69,9 @@ public final class LessonAssignDao {
      * only clears the table, and a failed insert batch leaves it empty.
      */
     public void replaceAssignments(List <DataItem> assingnList){
-        c.b(logTag,
+        Log.d(logTag,
                 "DefaultLessonAssignImpl#saveBatch");
-        c.b(logTag,
+        Log.d(logTag,
                 "DefaultLessonAssignImpl#deleteAll");
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         if(sqLiteDatabase!=null){

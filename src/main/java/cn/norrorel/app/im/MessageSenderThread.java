@@ -1,6 +1,6 @@
 package cn.norrorel.app.im;
 
-import cn.norrorel.app.type.ChatType;
+import cn.norrorel.app.enums.ChatType;
 import cn.norrorel.app.model.ChatMessage;
 
 /**

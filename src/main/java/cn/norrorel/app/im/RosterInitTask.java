@@ -134,24 +134,24 @@ final class RosterInitTask implements Runnable {
 					//分组不为空且账号可用时，刷新本地好友及分组数据
 					if ((!groups.isEmpty()) && (AppContext.isAccountReady())) {
 						new UserDbHelper(this.context,
-								AppContext.d.getUserId())
+								AppContext.currentUser.getLoginId())
 								.getWritableDatabase()
 								.execSQL("delete from Friends ");
 						new UserDbHelper(this.context,
-								AppContext.d.getUserId())
+								AppContext.currentUser.getLoginId())
 								.getWritableDatabase()
 								.execSQL("delete from Groups");
 						// The group's position in the list is stored with it as its order.
 						for (int i = 0; i < groups.size(); i++) {
 							//保存分组及其好友数据
 							AsyncSaver.saveGroup((GroupBean) groups.get(i), i,
-									this.context, AppContext.d.getUserId());
+									this.context, AppContext.currentUser.getLoginId());
 
 							for (int j = 0; j < ((GroupBean) groups.get(i))
 									.getChildList().size(); j++) {
 								AsyncSaver.saveFriend((ResultHolder) ((GroupBean) groups.get(i))
 										.getChildList().get(j),
-										this.context, AppContext.d.getUserId());
+										this.context, AppContext.currentUser.getLoginId());
 							}
 						}
 					

@@ -47,7 +47,14 @@ public final class AppConfig extends BaseModel{
 	public static String fansKey = "fans";
 	public static String rememberMeKey = "IsRemberMe";
 
-	public static String serverIp = "203.0.113.159";
+	/**
+	 * The host setting, read here once: the campus server (MobileAPI, academic-affairs and
+	 * library pages, host[:port]) from the system property campus.host, and the XMPP server
+	 * (host, also the XMPP domain) from xmpp.host, defaulting to the addresses the app was
+	 * given. Every URL of these servers is built from them.
+	 */
+	public static String campusHost = System.getProperty("campus.host", "203.0.113.10");
+	public static String serverIp = System.getProperty("xmpp.host", "203.0.113.159");
 	public static String serverUrl = "http://203.0.113.116/";
 
 	/**

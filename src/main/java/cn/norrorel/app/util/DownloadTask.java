@@ -30,7 +30,7 @@ final class DownloadTask implements Runnable {
 
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				owner.savePath = FileUtils.getSdcardDir() + "campusapp/ca/orm/";
+				owner.savePath = FileUtils.getRootPath() + "campusapp/ca/orm/";
 				File file = new File(owner.savePath);
 				if (!file.exists())
 					file.mkdirs();

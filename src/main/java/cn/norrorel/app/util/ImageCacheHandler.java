@@ -20,10 +20,10 @@ final class ImageCacheHandler extends Handler
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            UiUtils.showMessage(activity, "清除图片缓存成功");
+            UiUtils.showToast(activity, "清除图片缓存成功");
             break;
         case -1:
-            UiUtils.showMessage(activity, "");
+            UiUtils.showToast(activity, "");
             break;
         }
     }

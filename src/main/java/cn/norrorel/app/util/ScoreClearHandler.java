@@ -17,10 +17,10 @@ final class ScoreClearHandler extends Handler
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
         case 1:
-        	UiUtils.showMessage(activity, "清除成绩数据成功");
+        	UiUtils.showToast(activity, "清除成绩数据成功");
             break;
         case -1:
-        	UiUtils.showMessage(activity, "清除成绩数据失败");
+        	UiUtils.showToast(activity, "清除成绩数据失败");
             break;
         }
     }

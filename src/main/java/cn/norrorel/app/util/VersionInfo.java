@@ -14,7 +14,7 @@ public final class VersionInfo {
 	 */
 	public static String getVersionText(AppContext app)
 	{
-		PackageInfo packageInfo = app.getPackageInfo();
+		PackageInfo packageInfo = app.getPackageInfo2();
 		return packageInfo.versionName + "(" + packageInfo.versionCode + ")";
 	}
 }

@@ -19,6 +19,6 @@ final class WeiboShareListener implements com.sina.weibo.sdk.api.a.e {
 	@Override
 	public final void a() 
 	{
-		UiUtils.showMessage(context, "");
+		UiUtils.showToast(context, "");
 	}
 }

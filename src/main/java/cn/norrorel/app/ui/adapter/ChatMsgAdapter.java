@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.CommonUtils;
-import cn.norrorel.app.constant.ChatType;
+import cn.norrorel.app.enums.ChatType;
 import cn.norrorel.app.model.ChatMessage;
 import cn.norrorel.app.model.ChatMessageType;
 import cn.norrorel.app.model.ChatUserItem;

@@ -17,7 +17,7 @@ final class EntertainmentClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		if(adapter.appContext.checkNetworkConnected()){
+		if(adapter.appContext.isNetworkConnected()){
 		if(adapter.debug){
 		Log.d(adapter.logTag, "Cliclk "
 				+ "User ID:" + v.getTag());}

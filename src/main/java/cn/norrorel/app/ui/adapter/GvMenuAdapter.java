@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.norrorel.app.R;
 import cn.norrorel.app.model.AppGridItem;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -34,7 +34,7 @@ final class RecordClickListener implements View.OnClickListener {
 					params.putInt("START_METHOD", 2);
 					params.putLong("record_id", record_id);
 					params.putString("inittitle", "资讯详情");
-					UiUtils.showNewsDetail(owner.activity, params);
+					UiUtils.showBrowser(owner.activity, params);
 				}
 			}
 	}

@@ -14,8 +14,8 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
-import cn.norrorel.app.state.snapshot.ArrayHolder;
-import cn.norrorel.app.state.snapshot.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.reg.RegisterActivity;
 import cn.norrorel.app.ui.updatepassword.CheckUser;
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		registerButton.setOnClickListener(this);
 		laterButton.setOnClickListener(this);
 		forgetPasswordButton.setOnClickListener(this);
-		if (AppContext.isAccountValid()) {
+		if (AppContext.isValidAccount()) {
 			usernameView.setText(AppContext.currentUser.getLoginId());
 			passwordView.setText(AppContext.currentUser.getPassword());
 			if (!TextUtils.isEmpty(AppContext.currentUser.getPassword())) {

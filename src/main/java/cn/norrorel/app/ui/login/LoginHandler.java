@@ -35,12 +35,12 @@ final class LoginHandler extends Handler {
 			break;
 		case -1:
 			// 网络访问异常
-			UiUtils.showTextToast(this.loginActivity.appContext, "登录失败");
+			UiUtils.showToast(this.loginActivity.appContext, "登录失败");
 			break;
 		case -11:
 			// 服务端返回失败
 			if (message.obj != null) {
-				UiUtils.showTextToast(this.loginActivity.appContext, ResultCode.getMessage(
+				UiUtils.showToast(this.loginActivity.appContext, ResultCode.getMessage(
 						(Integer) message.obj, this.loginActivity.appContext));
 			}
 			this.loginActivity.passwordView.setText("");

@@ -46,17 +46,17 @@ final class StartAnimationListener implements Animation.AnimationListener {
 		} else if (UserSession.getVersionCode(appStart) < appStart.appContext.getPackageInfo2().versionCode) {
 			UiUtils.redirectAfterUpdate(appStart, 1);
 		} else {
-			com.tencent.mm.sdk.platformtools.c.c("AppStart",
+			android.util.Log.i("AppStart",
 					"user have accept service item,and version code checked ");
 			System.out.println("AppStart.redirect()");
 			if (AppContext.currentUser != null
 					&& AppContext.currentUser.getResultState().getCode() == 1) {
 				Bundle bd = new Bundle();
 				bd.putInt("REDIRECT_TYPE", 1);
-				UiUtils.redirectLoggedIn(appStart);
+				UiUtils.redirectToMain(appStart);
 
 			} else {
-				UiUtils.redirectLoggedOut(appStart);
+				UiUtils.redirectToLogin(appStart);
 			}
 		}
 	}

@@ -18,8 +18,8 @@ final class UserItemClickListener implements android.widget.AdapterView.OnItemCl
     	if (loginActivity.userMapWrapper == null) {
 			return;
 		}
-		loginActivity.userMapWrapper.restoreSnapshot(loginActivity.userMapKeyList.getSnapshot());
-		loginActivity.userIdWrapper.restoreSnapshot(loginActivity.userIdValueList.getSnapshot());
+		loginActivity.userMapWrapper.setState(loginActivity.userMapKeyList.getSnapshot());
+		loginActivity.userIdWrapper.setState(loginActivity.userIdValueList.getSnapshot());
 		loginActivity.userMap = ((HashMap) loginActivity.userMapWrapper.getState());
 		loginActivity.userIdArray = ((String[]) loginActivity.userIdWrapper.getState());
 		if (loginActivity.debugMode) {

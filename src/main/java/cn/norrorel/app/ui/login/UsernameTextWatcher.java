@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import cn.norrorel.app.model.LoginSource;
-import cn.norrorel.app.state.snapshot.ArrayHolder;
-import cn.norrorel.app.state.snapshot.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 
 import java.util.Iterator;
 import java.util.Set;

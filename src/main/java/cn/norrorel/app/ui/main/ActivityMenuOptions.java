@@ -103,7 +103,7 @@ public class ActivityMenuOptions extends BaseActivity implements View.OnClickLis
 		ViewGroup.LayoutParams params = tweetList.getLayoutParams();
 		// Only the tweet list is sized by hand, at 60 dp per row: 5 icons give 300 dp, which
 		// DensityUtil converts to pixels.
-		params.height = DensityUtil.dpToPx(this,(60* tweetIcons.length));
+		params.height = DensityUtil.dip2px(this,(60* tweetIcons.length));
 		tweetList.setLayoutParams(params);
 		
 		queryList = (ListView) this.findViewById(R.id.choosed_from_query);

@@ -37,7 +37,7 @@ import cn.norrorel.app.biz.AdvertisementLoader;
 import cn.norrorel.app.biz.AsyncTasks;
 import cn.norrorel.app.biz.CommonUtils;
 import cn.norrorel.app.biz.UserSession;
-import cn.norrorel.app.chat.ChatType;
+import cn.norrorel.app.enums.ChatType;
 import cn.norrorel.app.im.ContactListManager;
 import cn.norrorel.app.im.NotificationHelper;
 import cn.norrorel.app.model.AppGridItem;
@@ -78,7 +78,6 @@ import cn.norrorel.app.ui.widgets.LoadingDialog;
 import cn.norrorel.app.ui.widgets.ScrollLayout;
 import cn.norrorel.app.util.AddressLoader;
 import cn.norrorel.app.util.DensityUtil;
-import cn.norrorel.app.util.StringUtils;
 import cn.norrorel.app.util.UiUtils;
 import cn.norrorel.app.util.UpdateChecker;
 
@@ -345,7 +344,7 @@ public class MainActivity extends MainBaseActivity implements
 			AppContext.currentUser.setNeedRefresh(true);
 			UiUtils.refreshUser(this);
 		} else if (31 == resultCode) {
-			final String name = AppContext.currentUser.getUserName();
+			final String name = AppContext.currentUser.getLoginId();
 			if (name != null && name != "") {
 				// Mode 0 is Context.MODE_PRIVATE. The preferences file is named after the user, so
 				// the flag is reset for this user only.
@@ -364,7 +363,7 @@ public class MainActivity extends MainBaseActivity implements
 			if (AppContext.isAccountReady()) {
 				// The session is cleared by user name, so this must run before currentUser is set
 				// to null below.
-				UserSession.clearUserSession(AppContext.currentUser.getUserName(), appContext);
+				UserSession.clearUserSession(AppContext.currentUser.getLoginId(), appContext);
 			}
 			AppContext.currentUser = null;
 			if (serviceStarted) {
@@ -583,7 +582,7 @@ public class MainActivity extends MainBaseActivity implements
 			// 12 entries minus one leaves 11 real items, and the placeholder becomes the 12th. If
 			// a placeholder was already last, nothing is added.
 			if ((AppContext.tabItems.size() < 12)
-					&& !StringUtils.isBlank(((AppGridItem) AppContext.tabItems
+					&& !cn.norrorel.app.util.CommonUtils.isBlank(((AppGridItem) AppContext.tabItems
 							.get(AppContext.tabItems.size() - 1))
 							.getActivityName())) {
 				AppContext.tabItems.add(new AppGridItem("", "", -1, 0,
@@ -1031,7 +1030,7 @@ public class MainActivity extends MainBaseActivity implements
 			if (arg2 < 6) {
 				return true;
 			}
-			if (StringUtils.isBlank(((AppGridItem) AppContext.tabItems.get(arg2))
+			if (cn.norrorel.app.util.CommonUtils.isBlank(((AppGridItem) AppContext.tabItems.get(arg2))
 					.getActivityName())) {
 				return true;
 			}

@@ -11,7 +11,7 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.im.MessageType;
 import cn.norrorel.app.model.ViewFlipperItem;
 import cn.norrorel.app.ui.chat.circle.AskSubscribe;
-import cn.norrorel.app.util.ToastUtil;
+import cn.norrorel.app.util.UiUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -67,7 +67,7 @@ final class MainHandler extends Handler {
 			break;
 		case -118: // loading friends failed.
 			if (msg.obj != null) {
-				ToastUtil.showToast(activity, msg.obj.toString());
+				UiUtils.showToast(activity, msg.obj.toString());
 			}
 			// The error view is shown even when no message text was supplied.
 			activity.friendsListView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ final class MainHandler extends Handler {
 		// Only shows the supplied text as a toast; views are left as they are.
 		case -119:
 			if (msg.obj != null) {
-				ToastUtil.showToast(activity, msg.obj.toString());
+				UiUtils.showToast(activity, msg.obj.toString());
 			}
 			break;
 
@@ -112,7 +112,7 @@ final class MainHandler extends Handler {
 
 		case 17: // connecting to the chat server failed.
 			// Uses the application context rather than the activity.
-			ToastUtil.showToast(activity.appContext, "与聊天服务器连接失败");
+			UiUtils.showToast(activity.appContext, "与聊天服务器连接失败");
 			break;
 
 		case 19:
@@ -140,10 +140,10 @@ final class MainHandler extends Handler {
 			break;
 
 		case 20:
-			ToastUtil.showToast(activity, R.string.ca_delete_user_success);
+			UiUtils.showToast(activity, R.string.ca_delete_user_success);
 			break;
 		case 21:
-			ToastUtil.showToast(activity, R.string.ca_delete_user_failed);
+			UiUtils.showToast(activity, R.string.ca_delete_user_failed);
 			break;
 
 		default:

@@ -25,7 +25,7 @@ final class  SyncRunnable implements Runnable{
 		try{
 			if(AppContext.isAccountReady()){
 				  UserSession.saveUserSession(AppContext.currentUser, this.activity.getApplicationContext());
-				  ConfigBiz.saveConfigList(this.activity,AppContext.currentUser.getUserId(), AppContext.tabItems);
+				  ConfigBiz.saveConfigList(this.activity,AppContext.currentUser.getLoginId(), AppContext.tabItems);
 			}
 		}catch(Exception e){
 		}

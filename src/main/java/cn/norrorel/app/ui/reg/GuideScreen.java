@@ -53,7 +53,7 @@ public class GuideScreen extends BaseActivity implements ViewPager.OnPageChangeL
 		case R.id.btin_close: {
 			System.out.println("GuideScreen.redirect() begin");
 			if(startMethod == 1) {
-				UserSession.setVersionCode(appContext, appContext.getPackageInfo().versionCode);
+				UserSession.setVersionCode(appContext, appContext.getPackageInfo2().versionCode);
 				// Only a current user whose result code is 1 goes to main. A null user or any
 				// other code goes to login.
 				if(AppContext.currentUser != null 

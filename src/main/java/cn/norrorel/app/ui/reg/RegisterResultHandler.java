@@ -50,7 +50,7 @@ final class RegisterResultHandler extends Handler {
 				// obj holds the server result code as an Integer, which ResultCode turns into
 				// display text.
 				code = ((Integer) message.obj).intValue();
-				UiUtils.showToastText(activity, ResultCode.getMessage(code, activity));
+				UiUtils.showToast(activity, ResultCode.getMessage(code, activity));
 				activity.passwordEdit.setText("");
 				activity.passwordRepeatEdit.setText("");
 				activity.passwordEdit.requestFocus();

@@ -229,7 +229,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 										 packageInfo.versionName + "/main.html");
 					b.putString("inittitle", "功能介绍");
 					
-					UiUtils.openWebPage(this, b);
+					UiUtils.showBrowser(this, b);
 				}
 				
 				break;

@@ -29,7 +29,7 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
 	private final String PREF_NAME = "PREFERENCE_TEMP_DATA";
 
 	AppContext appContext = null;
-	boolean debug = (AppContext.DEBUG);
+	boolean debug = (AppContext.isFirstRun);
     private TextView goBackButton = null;
     private TextView titleView = null;
     RichEditText contentEdit = null;

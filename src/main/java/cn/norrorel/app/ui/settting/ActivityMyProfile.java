@@ -54,7 +54,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
      * Edge length in pixels of the square cropped head image, sent as both outputX and outputY.
      */
     public int       outputSize  = 200;
-    boolean          debug       = (AppContext.DEBUG);
+    boolean          debug       = (AppContext.isFirstRun);
     AppContext       appContext  = null;
     SubmitHandler         profileHelper = null;
     private TextView goBackView  = null;
@@ -107,7 +107,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 
         if (Environment.getExternalStorageState().equals(
             Environment.MEDIA_MOUNTED)){
-            File destDir = new File(FileUtils.getSdPath() + "cdutapp/ca/userhead/");
+            File destDir = new File(FileUtils.getRootPath() + "cdutapp/ca/userhead/");
             if (!destDir.exists()){
                 destDir.mkdirs();
             }
@@ -122,16 +122,16 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
             String originUserImage = "oringin_" + date + ".png";
             String cropUserHeadImage = "crop_" + date + ".png";
 
-            cropFilePath = FileUtils.getSdPath()
+            cropFilePath = FileUtils.getRootPath()
                 + "cdutapp/ca/userhead/" + cropUserHeadImage;
             cropFile = new File(cropFilePath);
             originalUri = Uri
-                .fromFile(new File(FileUtils.getSdPath()
+                .fromFile(new File(FileUtils.getRootPath()
                     + "cdutapp/ca/userhead/", originUserImage));
             cropUri = Uri.fromFile(cropFile);
 
             // This is the same path as cropFilePath.
-            headImagePath = FileUtils.getSdPath() + "cdutapp/ca/userhead/"
+            headImagePath = FileUtils.getRootPath() + "cdutapp/ca/userhead/"
                 + cropUserHeadImage;
         }
         else{

@@ -169,7 +169,7 @@ public class AssitFunction extends BaseActivity implements View.OnClickListener,
 		systemCacheSize += FileUtils.getDirSize(systemCacheDir);
 
 		// getExternalCacheDir exists only from API level 8.
-		if (AppContext.isApiLevelAtLeast(8)) {
+		if (AppContext.isSdkAbove7(8)) {
 			File externalCacheDir = AssitFunction.this.getExternalCacheDir();
 
 			if (debugLogging)
@@ -186,13 +186,13 @@ public class AssitFunction extends BaseActivity implements View.OnClickListener,
 		// 统计图片缓存
 		if (FileUtils.isExternalStorageAvailable()) {
 			imageCacheSize += FileUtils.getDirSize(new File(
-					FileUtils.getExternalStoragePath() + "cdutapp/ca/entertainment/"));
+					FileUtils.getRootPath() + "cdutapp/ca/entertainment/"));
 			imageCacheSize += FileUtils.getDirSize(new File(
-					FileUtils.getExternalStoragePath() + "cdutapp/ca/orm/"));
+					FileUtils.getRootPath() + "cdutapp/ca/orm/"));
 			imageCacheSize += FileUtils.getDirSize(new File(
-					FileUtils.getExternalStoragePath() + "cdutapp/ca/userhead/"));
+					FileUtils.getRootPath() + "cdutapp/ca/userhead/"));
 			imageCacheSize += FileUtils.getDirSize(new File(
-					FileUtils.getExternalStoragePath() + "cdutapp/ca/assert/"));
+					FileUtils.getRootPath() + "cdutapp/ca/assert/"));
 		}
 
 		if (imageCacheSize > 0)

@@ -27,7 +27,7 @@ final class EndTimeListener
             // The end time is stored first. If the current user is not then in the silent period,
             // the ca_inavlid_end_time message is shown, but the value stays set.
             if(!AppContext.currentUser.isInSilentPeriod())
-                UiUtils.showMessageRes((Context) activity, R.string.ca_inavlid_end_time);
+                UiUtils.showToast((Context) activity, R.string.ca_inavlid_end_time);
         }
     }
 

@@ -28,16 +28,16 @@ final class FeedbackHandler extends Handler {
         }
         switch (message.what) {
         case 1: // '\001'
-        	UiUtils.showMessage(activity, "发送成功");
+        	UiUtils.showToast(activity, "发送成功");
             activity.onDestroy();
             break;
 
         case 2: // '\002'
-        	UiUtils.showMessage(activity, "发送失败");
+        	UiUtils.showToast(activity, "发送失败");
             break;
 
         case -1:
-        	UiUtils.showMessage(activity, "发送失败");
+        	UiUtils.showToast(activity, "发送失败");
             break;
         }
     }

@@ -80,11 +80,11 @@ final class ProfileHandler extends Handler {
             break;
 
         case 2: // '\002'
-            UiUtils.showMessage(activity, "上传失败");
+            UiUtils.showToast(activity, "上传失败");
             break;
 
         case -1:
-            UiUtils.showMessage(activity, "上传失败");
+            UiUtils.showToast(activity, "上传失败");
             break;
 
         // Codes 10, -11 and -12 all hide the content and show the failure text without the
@@ -104,7 +104,7 @@ final class ProfileHandler extends Handler {
         	activity.loadingText.setVisibility(0);
         	activity.loadingText.setText("加载用户资料失败");
         	// Only the offline case adds the no-network toast.
-        	UiUtils.showMessageRes((Context) activity, R.string.no_net_work);
+        	UiUtils.showToast((Context) activity, R.string.no_net_work);
             break;
 
         case -12:

@@ -205,7 +205,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_password);
 		// AppContext.currentUser must be set before this screen opens.
-		checker = new PasswordStore(this, AppContext.currentUser.getAccount());
+		checker = new PasswordStore(this, AppContext.currentUser.getLoginId());
 
 		// 初始化控件
 		patternView = (LockPatternView) findViewById(R.id.lockpatternview);

@@ -41,16 +41,16 @@ final class SubmitHandler extends Handler {
             break;
 
         case 3: // '\003'
-        	UiUtils.showMessage(activity, "提交成功");
+        	UiUtils.showToast(activity, "提交成功");
         	activity.onDestroy();
             break;
 
         case 5: // '\005'
-        	UiUtils.showMessage(activity, "提交失败");
+        	UiUtils.showToast(activity, "提交失败");
             break;
 
         case -1:
-        	UiUtils.showMessage(activity, "提交失败");
+        	UiUtils.showToast(activity, "提交失败");
             break;
         }
     }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.biz.CommonUtils;
-import cn.norrorel.app.util.StringUtils;
 
 /**
  * Saves the cropped avatar and reports to handler: 1 with the saved path in obj, 2 on a blank
@@ -38,7 +37,7 @@ final class UploadHeadTask
             String s = CommonUtils.saveCroppedAvatar(s2, s3);
 	        // A blank saved path counts as failure; a non-blank one goes in obj for the handler to
 	        // display.
-	        if(!StringUtils.isBlank(s))
+	        if(!cn.norrorel.app.util.CommonUtils.isBlank(s))
 	        {
 	            message.what = 1;
 	            message.obj = s;

@@ -16,7 +16,7 @@ import cn.norrorel.app.util.UiUtils;
  */
 public class CheckUser extends BaseActivity implements View.OnClickListener{
 	
-	boolean debugLog 					= 		AppContext.DEBUG;
+	boolean debugLog 					= 		AppContext.isFirstRun;
 	AppContext app = null;
 	EditText usernameInput				=		null;	//用户名
 	private EditText idCardInput		=		null;	//身份证号后四位

@@ -5,7 +5,7 @@ import android.os.Message;
 import cn.norrorel.app.AppException;
 import cn.norrorel.app.biz.UserSession;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 final class CheckUserTask implements Runnable {
 	

@@ -21,7 +21,7 @@ import cn.norrorel.app.util.UiUtils;
  */
 public class UpdatePasswordDialog extends BaseActivity implements View.OnClickListener{
 	
-	boolean debugLog = AppContext.DEBUG;
+	boolean debugLog = AppContext.isFirstRun;
 	
 	private InputMethodManager inputMethodManager;
 	EditText passwordInput=null;

@@ -31,7 +31,7 @@ final class UpdatePasswordHandler extends Handler {
 			UiUtils.showToast(activity, "更改密码成功");
 			Bundle bundle = new Bundle();
 			bundle.putInt("to_homeactivity_type", 5);
-			UiUtils.openHomeActivity(activity, bundle);
+			UiUtils.showLogin(activity, bundle);
 			break;
 		default:
 			break;

@@ -14,7 +14,7 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.widgets.LoadingDialog;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 /**
  * 以WebView形式加载网络链接

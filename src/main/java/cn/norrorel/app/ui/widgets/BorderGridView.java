@@ -23,23 +23,23 @@ public class BorderGridView extends MyGridView {
         super(context);
         this.paint = new Paint();
         // 4 dp and 15 dp are used only to place the lines in the gaps between cells.
-        this.horizontalSpacing = DensityUtil.dpToPx(context, 4f);
-        this.verticalSpacing = DensityUtil.dpToPx(context, 15f);
+        this.horizontalSpacing = DensityUtil.dip2px(context, 4f);
+        this.verticalSpacing = DensityUtil.dip2px(context, 15f);
     }
 
     public BorderGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.paint = new Paint();
-        this.horizontalSpacing = DensityUtil.dpToPx(context, 4f);
-        this.verticalSpacing = DensityUtil.dpToPx(context, 15f);
+        this.horizontalSpacing = DensityUtil.dip2px(context, 4f);
+        this.verticalSpacing = DensityUtil.dip2px(context, 15f);
     }
 
     public BorderGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.paint = new Paint();
 
-        this.horizontalSpacing = DensityUtil.dpToPx(context, 4f);
-        this.verticalSpacing = DensityUtil.dpToPx(context, 15f);
+        this.horizontalSpacing = DensityUtil.dip2px(context, 4f);
+        this.verticalSpacing = DensityUtil.dip2px(context, 15f);
     }
 
     @Override

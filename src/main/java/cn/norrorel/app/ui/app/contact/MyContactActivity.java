@@ -229,11 +229,11 @@ public class MyContactActivity extends BaseActivity implements
                         UiUtils.promptLogin(this, R.string.no_login);
                     }
                     ContactDao.deleteContact(this, ((ContactBean) contacts.get(selectedPosition - 1)).getContactId(),
-                            AppContext.currentUser.getSession());
+                            AppContext.currentUser.getLoginId());
                     UiUtils.showToast(this, "删除成功");
                     // The list is reloaded from the DAO after a delete. A null result leaves the
                     // displayed list as it was.
-                    List persons = ContactDao.loadContacts(this, AppContext.currentUser.getSession());
+                    List persons = ContactDao.loadContacts(this, AppContext.currentUser.getLoginId());
                     if (persons != null)
                     {
                         contacts.clear();
@@ -272,7 +272,7 @@ public class MyContactActivity extends BaseActivity implements
         // String[5].
         if (AppContext.isAccountReady())
         {
-            List persons = ContactDao.loadContacts(this, AppContext.currentUser.getSession());
+            List persons = ContactDao.loadContacts(this, AppContext.currentUser.getLoginId());
             if (persons != null)
             {
                 contacts.clear();

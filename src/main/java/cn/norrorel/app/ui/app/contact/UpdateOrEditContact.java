@@ -133,13 +133,13 @@ public class UpdateOrEditContact extends BaseActivity implements View.OnClickLis
                         // and the message shown.
                         if (mode == 2)
                         {
-                            ContactDao.saveContact(contact, this, AppContext.currentUser.getSession());
+                            ContactDao.saveContact(contact, this, AppContext.currentUser.getLoginId());
                             progressDialog.dismiss();
                             UiUtils.showToast(this, "添加成功");
                         }
                         else if (mode == 1)
                         {
-                            ContactDao.saveContact(contact, this, AppContext.currentUser.getSession());
+                            ContactDao.saveContact(contact, this, AppContext.currentUser.getLoginId());
                             progressDialog.dismiss();
                             UiUtils.showToast(this, "修改成功");
                         }

@@ -131,15 +131,15 @@ public class AaoMenuList extends BaseActivity implements DialogInterface.OnClick
         ViewGroup.LayoutParams lessonListViewLayout = this.lessonListView.getLayoutParams();
         // Each list is given a fixed height of 60dp per entry, e.g. three names give 180dp,
         // converted to pixels for this device's density.
-        lessonListViewLayout.height = DensityUtil.dipToPx(this.appContext, this.lessonNames.length * 60);
+        lessonListViewLayout.height = DensityUtil.dip2px(this.appContext, this.lessonNames.length * 60);
         this.lessonListView.setLayoutParams(lessonListViewLayout);
 
         ViewGroup.LayoutParams gradeListViewLayout = this.gradeListView.getLayoutParams();
-        gradeListViewLayout.height = DensityUtil.dipToPx(this.appContext, this.gradeNames.length * 60);
+        gradeListViewLayout.height = DensityUtil.dip2px(this.appContext, this.gradeNames.length * 60);
         this.gradeListView.setLayoutParams(gradeListViewLayout);
 
         ViewGroup.LayoutParams graduateListViewLayout = this.graduateListView.getLayoutParams();
-        graduateListViewLayout.height = DensityUtil.dipToPx(this.appContext, this.graduateNames.length * 60);
+        graduateListViewLayout.height = DensityUtil.dip2px(this.appContext, this.graduateNames.length * 60);
         this.graduateListView.setLayoutParams(graduateListViewLayout);
         // Runs after all views are found and sized. Here it only defers to the base class.
         this.initViews();

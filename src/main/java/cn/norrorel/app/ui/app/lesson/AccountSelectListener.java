@@ -21,8 +21,8 @@ final class AccountSelectListener implements AdapterView.OnItemClickListener {
 		if (lessonDetail.pendingTaskA != null) {
 			// Restores paramMap and detailValues from the holders snapshotted in
 			// AccountTextWatcher. B, C and D are always set together with A there.
-			lessonDetail.pendingTaskA.setData(lessonDetail.pendingTaskC.getData());
-			lessonDetail.pendingTaskB.setData(lessonDetail.pendingTaskD.getData());
+			lessonDetail.pendingTaskA.setState(lessonDetail.pendingTaskC.getSnapshot());
+			lessonDetail.pendingTaskB.setState(lessonDetail.pendingTaskD.getSnapshot());
 			lessonDetail.paramMap = (HashMap<String, String>) lessonDetail.pendingTaskA
 					.getData();
 			lessonDetail.detailValues = (String[]) lessonDetail.pendingTaskB

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import cn.norrorel.app.data.pool.ArrayHolder;
-import cn.norrorel.app.data.pool.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.model.LoginSource;
 
 import java.util.Iterator;
@@ -36,14 +36,14 @@ final class AccountTextWatcher implements TextWatcher {
 		}
 		// 对数据池的操作
 		lessonDetail.pendingTaskA = new KeyValueStore(lessonDetail.paramMap);
-		lessonDetail.pendingTaskC = new ArrayHolder(lessonDetail.pendingTaskA.getKeys());
+		lessonDetail.pendingTaskC = new ArrayHolder(lessonDetail.pendingTaskA.createSnapshot());
 		lessonDetail.pendingTaskB = new KeyValueStore(lessonDetail.detailValues);
-		lessonDetail.pendingTaskD = new ArrayHolder(lessonDetail.pendingTaskB.getKeys());
+		lessonDetail.pendingTaskD = new ArrayHolder(lessonDetail.pendingTaskB.createSnapshot());
 
 		lessonDetail.paramMap = lessonDetail.lessonService.findPasswords(s.toString(),
 				LoginSource.AAO.toString());
 		// The result is stored even when it is null or empty.
-		lessonDetail.pendingTaskA.setData(lessonDetail.paramMap);
+		lessonDetail.pendingTaskA.setState(lessonDetail.paramMap);
 		// With no match, detailValues and the adapter keep their previous entries.
 		if (lessonDetail.paramMap != null && !lessonDetail.paramMap.isEmpty()) {
 			Set<String> keys = lessonDetail.paramMap.keySet();
@@ -58,7 +58,7 @@ final class AccountTextWatcher implements TextWatcher {
 				lessonDetail.detailValues[i] = key;
 				i++;
 			}
-			lessonDetail.pendingTaskB.setData(lessonDetail.paramMap);
+			lessonDetail.pendingTaskB.setState(lessonDetail.paramMap);
 			adapter = new ArrayAdapter<String>(lessonDetail,
 					android.R.layout.simple_dropdown_item_1line,
 					lessonDetail.detailValues);

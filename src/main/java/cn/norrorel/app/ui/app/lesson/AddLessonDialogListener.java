@@ -36,7 +36,7 @@ final class AddLessonDialogListener implements DialogInterface.OnClickListener {
 				}
 				dialog.dismiss();
 			} else {
-				UiUtils.showMessageRes(lesson, R.string.input_can_not_be_null);
+				UiUtils.showToast(lesson, R.string.input_can_not_be_null);
 			}
 			break;
 		// Any other button just dismisses.

@@ -21,7 +21,7 @@ final class DeleteAllDialogListener implements DialogInterface.OnClickListener{
 			if (clickListener.lesson.lessonService != null) {
 				// 用户未登录账户
 				if (!AppContext.isAccountReady()) {
-					UiUtils.showMessageRes(clickListener.lesson, R.string.no_login);
+					UiUtils.showToast(clickListener.lesson, R.string.no_login);
 				}
 			}
 		}

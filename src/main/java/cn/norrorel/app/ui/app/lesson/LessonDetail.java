@@ -21,8 +21,8 @@ import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.model.KeyValue;
 import cn.norrorel.app.domain.model.Lesson;
 import cn.norrorel.app.domain.model.LessonType;
-import cn.norrorel.app.store.entity.ArrayHolder;
-import cn.norrorel.app.store.entity.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.CommonUtils;
 import cn.norrorel.app.util.DensityUtil;
@@ -283,7 +283,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
         ViewGroup.LayoutParams detailListViewLayout = this.detailListView.getLayoutParams();
         // 60dp per detail row, so the seven rows give 420dp converted to pixels.
-        detailListViewLayout.height = DensityUtil.dipToPx(this.appContext, this.details.size() * 60);
+        detailListViewLayout.height = DensityUtil.dip2px(this.appContext, this.details.size() * 60);
         this.detailListView.setLayoutParams(detailListViewLayout);
 
         this.quitButton = (TextView) this.findViewById(R.id.btn_quit_lesson);

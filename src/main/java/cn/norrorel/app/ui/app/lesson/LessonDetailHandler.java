@@ -26,36 +26,36 @@ final class LessonDetailHandler extends Handler {
 		// Negative codes only show the message. -132, -131 and -125 also reset the state to 0.
 		case -136:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -135:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -132:
 			LessonDetail.refreshState(lessonDetail, 0);
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -131:
 			LessonDetail.refreshState(lessonDetail, 0);
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -125:
 			LessonDetail.refreshState(lessonDetail, 0);
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		// The message is shown before the state is reset.
 		case 0:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			LessonDetail.refreshState(lessonDetail, 0);
 			break;
@@ -63,7 +63,7 @@ final class LessonDetailHandler extends Handler {
 		// nothing when obj or lessonApi is null.
 		case 125:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 				if (lessonDetail.lessonApi != null) {
 					if (lessonDetail.actionMode == 1)
 						lessonDetail.lessonApi.loadLessonTable(this,
@@ -84,29 +84,29 @@ final class LessonDetailHandler extends Handler {
 		// Here obj is a file path. It is opened as a file URI in the web view with START_METHOD 3.
 		case 131:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail.getApplicationContext(), "获取课表成功,存放于["+msg.obj.toString()+"]");
+				UiUtils.showToast(lessonDetail.getApplicationContext(), "获取课表成功,存放于["+msg.obj.toString()+"]");
 				Bundle params = new Bundle();
 				params.putInt("START_METHOD", 3);
 				params.putString("inittitle", "原始课表");
 				params.putString("initurl", Uri.fromFile(new File(msg.obj.toString())).toString());
-				UiUtils.openWebView(lessonDetail, params);
+				UiUtils.showBrowser(lessonDetail, params);
 			}
 			break;
 		// After showing the message, the detail screen is closed through onDestroy.
 		case 132:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 				lessonDetail.onDestroy();
 			}
 			break;
 		case 135:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case 136:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		default:

@@ -21,8 +21,8 @@ import cn.beyondme.widgets.ClearableEditText;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.LessonBiz;
-import cn.norrorel.app.data.pool.ArrayHolder;
-import cn.norrorel.app.data.pool.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.ui.main.BaseActivity;
@@ -110,7 +110,7 @@ public class SelectedLesson extends BaseActivity implements
 				userIdView.setThreshold(1);
 				savePasswordBox = (CheckBox) loginView.findViewById(R.id.save_password);
 				userIdView.setOnItemClickListener(new AutoTextViewItemClickListener(this));
-				userIdView.setTextWatcher(new AutoTextViewTextWatcher(this));
+				userIdView.addTextWatcher(new AutoTextViewTextWatcher(this));
 				passwordView = (ClearableEditText) loginView.findViewById(R.id.password);
 				userIdView.setOnClearListener(new ClearClickListener(this));
 				UiUtils.showDialog(title, loginView, new AddLessonDialogListener(this), this);
@@ -118,7 +118,7 @@ public class SelectedLesson extends BaseActivity implements
 				// This is never null here, because it was created above.
 				if(lessonService != null){
 					if(mode == 1){
-						lessonService.querySelectedLessons(handler,getApplicationContext(), AppContext.isAccountReady() ? AppContext.currentUser.getSession():session);
+						lessonService.querySelectedLessons(handler,getApplicationContext(), AppContext.isAccountReady() ? AppContext.currentUser.getLoginId():session);
 					} else if(mode == 2){
 						lessonService.queryFreeSelectLessons(handler, appContext);
 					} else if(mode == 3){
@@ -157,7 +157,7 @@ public class SelectedLesson extends BaseActivity implements
 		// through loadLessons.
 		if(AppContext.isAccountReady()){
 			if(mode == 1){
-				lessonService.getSelectedLessonFromLocal(appContext, handler, AppContext.currentUser.getSession());
+				lessonService.getSelectedLessonFromLocal(appContext, handler, AppContext.currentUser.getLoginId());
 			} else {
 				// When online, the empty-data view replaces the loading view before the query
 				// starts. When offline, the views keep the no-network state set in onCreate.

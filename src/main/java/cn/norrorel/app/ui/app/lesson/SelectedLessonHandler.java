@@ -62,13 +62,13 @@ final class SelectedLessonHandler extends Handler {
 		// Shows the text only and leaves the current view as it is. Code 0 does the same.
 		case -125:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 			}
 			break;
 		// -130, -133 and -134 all show the text and switch to the parse-failed view.
 		case -130:
 			if(msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 				lesson.loadingLayout.setVisibility(View.GONE);
 				lesson.noDataView.setVisibility(View.GONE);
 				lesson.noNetworkView.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ final class SelectedLessonHandler extends Handler {
 			break;
 		case -133:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 				lesson.loadingLayout.setVisibility(View.GONE);
 				lesson.noDataView.setVisibility(View.GONE);
 				lesson.noNetworkView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ final class SelectedLessonHandler extends Handler {
 			break;
 		case -134:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 				lesson.loadingLayout.setVisibility(View.GONE);
 				lesson.noDataView.setVisibility(View.GONE);
 				lesson.noNetworkView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ final class SelectedLessonHandler extends Handler {
 			break;
 		case 0:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 			}
 			break;
 		// Shows the text, then fetches again by mode: 1 selected, 2 lab, 3 technical. Any other
@@ -106,7 +106,7 @@ final class SelectedLessonHandler extends Handler {
 		// lesson.handler.
 		case 125:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, (String) msg.obj);
+				UiUtils.showToast(lesson, (String) msg.obj);
 				if (lesson.lessonService == null) {
 					lesson.lessonService = new LessonBiz();
 				}
@@ -115,7 +115,7 @@ final class SelectedLessonHandler extends Handler {
 						lesson.lessonService.fetchSelectedLessons(this,
 								lesson.getApplicationContext(),
 								AppContext.isAccountReady() ?
-								AppContext.currentUser.getAccountData() : null);
+								AppContext.currentUser.getLoginId() : null);
 					} else if (lesson.mode == 2) {
 						lesson.lessonService.fetchLabLessons(lesson.handler, lesson.app);
 					} else if (lesson.mode == 3) {
@@ -127,7 +127,7 @@ final class SelectedLessonHandler extends Handler {
 		// loadLessons runs with the current mode before the parse-failed view is shown.
 		case -140:
 			if (msg.obj != null) {
-				UiUtils.showMessage(lesson, "没有数据,请登录教务处获取");
+				UiUtils.showToast(lesson, "没有数据,请登录教务处获取");
 				lesson.loadLessons(lesson.mode);
 				lesson.loadingLayout.setVisibility(View.GONE);
 				lesson.noDataView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ final class SelectedLessonHandler extends Handler {
 						lesson.parseFailedView.setVisibility(View.GONE);
 						lesson.lessonList.setVisibility(View.VISIBLE);
 					}else{
-						UiUtils.showMessage(lesson, "没有数据,请登录教务处获取");
+						UiUtils.showToast(lesson, "没有数据,请登录教务处获取");
 						lesson.loadLessons(lesson.mode);
 						lesson.loadingLayout.setVisibility(View.GONE);
 						lesson.noDataView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ final class SelectedLessonHandler extends Handler {
 						lesson.lessonList.setVisibility(View.GONE);
 					}
 				}else{
-					UiUtils.showMessage(lesson, "没有数据,请登录教务处获取");
+					UiUtils.showToast(lesson, "没有数据,请登录教务处获取");
 					lesson.loadLessons(lesson.mode);
 					lesson.loadingLayout.setVisibility(View.GONE);
 					lesson.noDataView.setVisibility(View.VISIBLE);

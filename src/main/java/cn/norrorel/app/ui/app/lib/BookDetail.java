@@ -19,8 +19,8 @@ import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.model.KeyValue;
 import cn.norrorel.app.model.book.BookInfo;
-import cn.norrorel.app.storage.source.ArrayHolder;
-import cn.norrorel.app.storage.source.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.DensityUtil;
 import cn.norrorel.app.util.UiUtils;
@@ -249,11 +249,11 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 			userIdInput
 					.setOnItemClickListener(new BookDetailItemClickListener(
 							this));
-			userIdInput.a(new BookDetailSearchWatcher(this));
+			userIdInput.addTextWatcher(new BookDetailSearchWatcher(this));
 
 			this.passwordInput = ((ClearableEditText) loginView
 					.findViewById(R.id.password));
-			userIdInput.a(new BookDetailClearListener(this));
+			userIdInput.setOnClearListener(new BookDetailClearListener(this));
 
 			UiUtils.showLoginDialog(loginAlertTitle, loginView,
 					new BookDetailDialogListener(this), this);

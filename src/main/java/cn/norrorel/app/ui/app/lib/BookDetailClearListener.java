@@ -1,8 +1,8 @@
 package cn.norrorel.app.ui.app.lib;
 
-import cn.beyondme.widgets.ClearCallback;
+import cn.beyondme.widgets.OnClearListener;
 
-final class BookDetailClearListener implements ClearCallback {
+final class BookDetailClearListener implements OnClearListener {
 	final BookDetail detail;
 	BookDetailClearListener(BookDetail bookdetail){
 		detail=bookdetail;

@@ -24,7 +24,7 @@ final class BookDetailHandler extends Handler {
 		case 125:
 			if (null != message.obj) {
 
-				UiUtils.showMessage(activity, (String) message.obj);
+				UiUtils.showToast(activity, (String) message.obj);
 				// After the message is shown, the renewal is retried for the same book. This needs
 				// an existing session.
 				if (activity.session != null)
@@ -34,27 +34,27 @@ final class BookDetailHandler extends Handler {
 		case -125:
 			if (null != message.obj) {
 
-				UiUtils.showMessage(activity, (String) message.obj);
+				UiUtils.showToast(activity, (String) message.obj);
 			}
 			break;
 		case 0:
 			if (null != message.obj) {
 
-				UiUtils.showMessage(activity, (String) message.obj);
+				UiUtils.showToast(activity, (String) message.obj);
 			}
 			break;
 		case 139:
 			if (null != message.obj) {
 				
 				// The new due date is shown as yyyy-MM-dd, and then the screen closes.
-				UiUtils.showMessage(activity, "续借成功,下次归还时间为:"+new SimpleDateFormat("yyyy-MM-dd").format((Date) message.obj));
+				UiUtils.showToast(activity, "续借成功,下次归还时间为:"+new SimpleDateFormat("yyyy-MM-dd").format((Date) message.obj));
 				activity.onDestroy();
 			}
 			break;
 		case -139:
 			if (null != message.obj) {
 
-				UiUtils.showMessage(activity, (String) message.obj);
+				UiUtils.showToast(activity, (String) message.obj);
 			}
 			break;
 		}

@@ -19,12 +19,12 @@ final class BookDetailItemClickListener implements AdapterView.OnItemClickListen
 		if (activity.firstSource == null)
 			return;
 
-		this.activity.firstSource.load(this.activity.keySource1
+		this.activity.firstSource.setState(this.activity.keySource1
 				.getValues());
-		this.activity.secondSource.load(this.activity.keySource2
+		this.activity.secondSource.setState(this.activity.keySource2
 				.getValues());
-		this.activity.selectedMap = ((HashMap) this.activity.firstSource.getData());
-		this.activity.keys = ((String[]) this.activity.secondSource.getData());
+		this.activity.selectedMap = ((HashMap) this.activity.firstSource.getState());
+		this.activity.keys = ((String[]) this.activity.secondSource.getState());
 		// The position must be inside the map size. keys is indexed by the same position, so both
 		// sources must list the same accounts in the same order.
 		if ((this.activity.selectedMap == null)

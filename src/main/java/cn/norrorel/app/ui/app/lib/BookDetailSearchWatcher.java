@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import cn.norrorel.app.helper.state.ArrayHolder;
-import cn.norrorel.app.helper.state.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.model.LoginSource;
 
 import java.util.Iterator;

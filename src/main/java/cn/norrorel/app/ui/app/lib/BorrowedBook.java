@@ -20,8 +20,8 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.biz.BookBiz;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
-import cn.norrorel.app.storage.source.ArrayHolder;
-import cn.norrorel.app.storage.source.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.UiUtils;
 
@@ -302,11 +302,11 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 			userIdInput
 					.setOnItemClickListener(new SuggestionItemClickListener(
 							this));
-			userIdInput.a(new BorrowedBookSearchWatcher(this));
+			userIdInput.addTextWatcher(new BorrowedBookSearchWatcher(this));
 
 			this.passwordInput = ((ClearableEditText) loginView
 					.findViewById(R.id.password));
-			userIdInput.a(new BorrowedBookClearListener(this));
+			userIdInput.setOnClearListener(new BorrowedBookClearListener(this));
 
 			UiUtils.showLoginDialog(dialogTitle, this.loginView,
 					new BorrowedBookDialogListener(this), this);

@@ -1,8 +1,8 @@
 package cn.norrorel.app.ui.app.lib;
 
-import cn.beyondme.widgets.ClearCallback;
+import cn.beyondme.widgets.OnClearListener;
 
-final class BorrowedBookClearListener implements ClearCallback{
+final class BorrowedBookClearListener implements OnClearListener{
 	final BorrowedBook book;
 	BorrowedBookClearListener(BorrowedBook borrowedbook){
 		book=borrowedbook;

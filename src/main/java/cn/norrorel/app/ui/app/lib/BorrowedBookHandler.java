@@ -60,14 +60,14 @@ final class BorrowedBookHandler extends Handler {
 			if (msg.obj == null) {
 				break;
 			}
-			UiUtils.showMessage(book,(String)msg.obj);
+			UiUtils.showToast(book,(String)msg.obj);
 			break;
 			
 		case -137:
 			if (msg.obj == null) {
 				break;
 			}
-			UiUtils.showMessage(book,(String)msg.obj);
+			UiUtils.showToast(book,(String)msg.obj);
 			break;
 		// Asks the session to query borrowed books, with book.handler receiving the reply.
 		case 137:
@@ -83,7 +83,7 @@ final class BorrowedBookHandler extends Handler {
 			if (msg.obj == null) {
 				break;
 			}
-			UiUtils.showMessage(book, (String) msg.obj);
+			UiUtils.showToast(book, (String) msg.obj);
 			break;
 
 		default:

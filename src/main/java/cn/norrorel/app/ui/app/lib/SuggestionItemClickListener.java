@@ -18,8 +18,8 @@ final class SuggestionItemClickListener implements AdapterView.OnItemClickListen
 			return;
 		}
 		// Restore the suggestion state saved before the last lookup
-		book.firstSource.restoreSnapshot(book.keySource1.getSnapshot());
-		book.secondSource.restoreSnapshot(book.keySource2.getSnapshot());
+		book.firstSource.setState(book.keySource1.getSnapshot());
+		book.secondSource.setState(book.keySource2.getSnapshot());
 		book.selectedMap=(HashMap<String, String>)book.firstSource.getState();
 		book.keys=(String[]) book.secondSource.getState();
 		// The bounds check uses the map size: with three entries, positions 0 to 2 pass.

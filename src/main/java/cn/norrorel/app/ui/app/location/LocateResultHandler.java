@@ -3,7 +3,7 @@ package cn.norrorel.app.ui.app.location;
 import android.os.Handler;
 import android.os.Message;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.norrorel.app.ui.app.location;
 
 import android.text.TextUtils;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;

@@ -25,12 +25,12 @@ final class AddGroupHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 2: {
-			UiUtils.showToastRes(group, R.string.ca_chat_add_group_success);
+			UiUtils.showToast(group, R.string.ca_chat_add_group_success);
 			group.onDestroy();
 			break;
 		}
 		case 3: {
-			UiUtils.showToastRes(group, R.string.ca_chat_add_group_failed);
+			UiUtils.showToast(group, R.string.ca_chat_add_group_failed);
 			break;
 		}
 		default: {

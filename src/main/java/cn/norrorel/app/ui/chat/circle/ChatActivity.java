@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					+ Thread.currentThread().getName() + "]");
 			ChatMessage chatMsg = new ChatMessage();
 			chatMsg.setFromUser(JidUtils.getUsername(message.getFrom()));
-			chatMsg.setToUser(AppContext.currentUser.getUsername());
+			chatMsg.setToUser(AppContext.currentUser.getLoginId());
 			chatMsg.setContent("" + message.getBody());
 			chatMsg.setDate(System.currentTimeMillis() + "");
 			chatMsg.setIncoming(true);
@@ -124,7 +124,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			chatMsg.setMsgType(ChatMessageType.text);
 			messages.add(chatMsg);
 			ThreadStarter.startBackgroundLoad(chatMsg, this,
-					AppContext.currentUser.getUsername());
+					AppContext.currentUser.getLoginId());
 			handler.sendEmptyMessage(0);
 		} else {
 			if (message.getError() != null && initialized) {
@@ -156,11 +156,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 		}
 		boolean result;
 		// 自己发出的群消息不再处理
-		if (nickname != null && nickname.equals(AppContext.currentUser.getUsername())) {
+		if (nickname != null && nickname.equals(AppContext.currentUser.getLoginId())) {
 			result = false;
 		} else {
 			Log.i(TAG, "#########onMessageReceived(receive message)###########");
-			if (StringUtils.parseName(message.getTo()).equals(AppContext.currentUser.getUsername())) {
+			if (StringUtils.parseName(message.getTo()).equals(AppContext.currentUser.getLoginId())) {
 				Log.i(TAG, "newMessageRecevied");
 				DelayInformation delay = (DelayInformation) message.getExtension("x", "jabber:x:delay");
 				Date sentTime = delay != null ? delay.getStamp() : new Date();
@@ -173,14 +173,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					} else {
 						ChatMessage chatMsg = new ChatMessage();
 						chatMsg.setFromUser(JidUtils.getUsername(message.getFrom()));
-						chatMsg.setToUser(AppContext.currentUser.getUsername());
+						chatMsg.setToUser(AppContext.currentUser.getLoginId());
 						chatMsg.setContent("" + message.getBody());
 						chatMsg.setDate(System.currentTimeMillis() + "");
 						chatMsg.setIncoming(true);
 						chatMsg.setMsgCategory(2);
 						messages.add(chatMsg);
 						ThreadStarter.startBackgroundLoad(chatMsg, this,
-								AppContext.currentUser.getUsername());
+								AppContext.currentUser.getLoginId());
 						handler.sendEmptyMessage(1);
 						result = false;
 					}
@@ -291,7 +291,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					chatMsgTmp.setContent("");
 					chatMsgTmp.setMsgCategory(1);
 					chatMsgTmp.setDate(System.currentTimeMillis() + "");
-					chatMsgTmp.setFromUser(AppContext.currentUser.getUsername());
+					chatMsgTmp.setFromUser(AppContext.currentUser.getLoginId());
 					chatMsgTmp.setToUser(friend.getData().getUserId());
 					chatMsgTmp.setMsgType(ChatMessageType.file);
 					chatMsgTmp.setFilename(attrs[0]);
@@ -354,12 +354,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			}
 
 			if (!AppContext.isAccountReady()) {
-				UiUtils.showToastRes(this, R.string.no_login);
+				UiUtils.showToast(this, R.string.no_login);
 				return;
 			}
 
 			if (CommonUtils.isBlank(messageInput.getText().toString())) {
-				UiUtils.showToastRes(this, R.string.input_can_not_be_null);
+				UiUtils.showToast(this, R.string.input_can_not_be_null);
 				return;
 			}
 
@@ -381,7 +381,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 				chatMsg.setContent(message.getBody());
 				chatMsg.setMsgCategory(1);
 				chatMsg.setDate(System.currentTimeMillis() + "");
-				chatMsg.setFromUser(AppContext.currentUser.getUsername());
+				chatMsg.setFromUser(AppContext.currentUser.getLoginId());
 				chatMsg.setMsgType(ChatMessageType.text);
 				chatMsg.setToUser(JidUtils.getUsername(message.getTo()));
 
@@ -390,7 +390,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 				messageInput.setText("");
 				chatList.setSelection(chatAdapter.getCount() - 1);
 				ThreadStarter.startBackgroundLoad(chatMsg, this,
-						AppContext.currentUser.getUsername());
+						AppContext.currentUser.getLoginId());
 			} else if (chatType == ChatType.GROUP) {
 				String msg = messageInput.getText().toString();
 				Log.i(TAG, "#############sendGroupMessage#########################");
@@ -399,7 +399,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					return;
 				}
 				if (CommonUtils.isBlank(msg)) {
-					UiUtils.showToastRes(this, R.string.input_can_not_be_null);
+					UiUtils.showToast(this, R.string.input_can_not_be_null);
 					return;
 				}
 
@@ -415,7 +415,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 				chatMsg.setContent(message.getBody());
 				chatMsg.setMsgCategory(2);
 				chatMsg.setDate(System.currentTimeMillis() + "");
-				chatMsg.setFromUser(AppContext.currentUser.getUsername());
+				chatMsg.setFromUser(AppContext.currentUser.getLoginId());
 				chatMsg.setToUser(roomJid);
 
 				messages.add(chatMsg);
@@ -424,7 +424,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 				chatList.setSelection(chatAdapter.getCount() - 1);
 
 				ThreadStarter.startBackgroundLoad(chatMsg, this,
-						AppContext.currentUser.getUsername());
+						AppContext.currentUser.getLoginId());
 			}
 
 			break;
@@ -484,7 +484,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			if (AppContext.isAccountReady()) {
 				try {
 					List history = ChatHistoryDao.getChatHistory(appContext,
-							AppContext.currentUser.getUsername(), JidUtils.getUsername(friend.getData()
+							AppContext.currentUser.getLoginId(), JidUtils.getUsername(friend.getData()
 									.getUserId()));
 					if (history != null && !history.isEmpty()) {
 						messages.clear();
@@ -505,7 +505,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					AppContext.currentUser.getAvatar(), null, chatType);
 			chatRoomManager.setGroupMessageListener(this, multiUserChat);
 			chatRoomManager.joinRoomAndBookmark(handler, roomJid,
-					AppContext.currentUser.getUsername(), bookmarkedConference.getPassword(),
+					AppContext.currentUser.getLoginId(), bookmarkedConference.getPassword(),
 					bookmarkedConference.getNickname());
 		}
 

@@ -15,7 +15,7 @@ final class TransferStartRunnable implements Runnable {
 	 * Shows a toast, so it must run on the UI thread.
 	 */
 	public final void run() {
-		UiUtils.showToastRes(activity, R.string.ca_start_transfer_file);
+		UiUtils.showToast(activity, R.string.ca_start_transfer_file);
 	}
 
 }

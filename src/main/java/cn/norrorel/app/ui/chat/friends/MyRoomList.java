@@ -16,7 +16,7 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.AppManagers;
 import cn.norrorel.app.im.MucChatManager;
-import cn.norrorel.app.constant.ChatType;
+import cn.norrorel.app.enums.ChatType;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.JidUtils;
 import cn.norrorel.app.util.UiUtils;
@@ -66,7 +66,7 @@ public class MyRoomList extends BaseActivity implements View.OnClickListener,
 		// Runs only after rooms, adapter and views exist, because the handler writes into all of
 		// them.
 		chatManager.fetchJoinedRooms(handler,
-				JidUtils.toJid(AppContext.currentUser.getUserName()));
+				JidUtils.toJid(AppContext.currentUser.getLoginId()));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class RoomDetail extends BaseActivity implements View.OnClickListener,
 					}
 					progressDialog.show();
 					// Joins using the current user's name.
-					chatManager.joinRoom(handler, roomJid, AppContext.currentUser.getUserName());
+					chatManager.joinRoom(handler, roomJid, AppContext.currentUser.getLoginId());
 				}
 			}
 			break;

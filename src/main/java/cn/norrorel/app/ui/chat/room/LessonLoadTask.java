@@ -55,7 +55,7 @@ final class LessonLoadTask implements Runnable
 			 */
 			LessonSimpleBean currentLesson = LessonBiz2.getCurrentLesson(
 					iWeekIndex, activity.appContext,
-					AppContext.currentUser.getSession());
+					AppContext.currentUser.getLoginId());
 
 			if (currentLesson == null)
 			{
@@ -72,7 +72,7 @@ final class LessonLoadTask implements Runnable
 			// An empty list is still sent as code 1; only a null result maps to code 4.
 			List list = ApiClient.getOneClassByLessonNo(
 					currentLesson.getId(),
-					AppContext.currentUser.getSession(),
+					AppContext.currentUser.getLoginId(),
 					currentLesson.getWeek(),
 					currentLesson.getDayOfWeek(),
 					currentLesson.getNoOfDay());

@@ -45,7 +45,7 @@ final class NearByLocationTask implements Runnable
 				{
 					List list = ApiClient
 							.getNearBy(
-									AppContext.currentUser.getSession(),
+									AppContext.currentUser.getLoginId(),
 									activity.location.getLatitude(),
 									activity.location.getLongitude());
 					if (list == null || list.size() <= 0)

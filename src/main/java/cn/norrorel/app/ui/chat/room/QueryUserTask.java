@@ -31,13 +31,13 @@ final class QueryUserTask implements Runnable
 			if (result.startMethod == 3)
 			{
 				list = ApiClient.queryUser(result.keywords,
-						AppContext.currentUser.getSession());
+						AppContext.currentUser.getLoginId());
 			}
 			else if (result.startMethod == 2)
 			{
 				// 同班
 				list = ApiClient.queryFellow(result.areaCode,
-						AppContext.currentUser.getSession());
+						AppContext.currentUser.getLoginId());
 			}
 
 			if (list == null || list.isEmpty())

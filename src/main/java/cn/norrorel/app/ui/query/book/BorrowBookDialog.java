@@ -14,7 +14,7 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.UiUtils;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 /**
  * 账号绑定
@@ -75,7 +75,7 @@ public class BorrowBookDialog extends BaseActivity implements View.OnClickListen
         closeButton = (ImageButton) findViewById(R.id.login_close_button);
         closeButton.setOnClickListener(BorrowBookDialog.this);
         if (AppContext.isAccountReady()) {
-            passwordField.setText(AppContext.currentUser.getUsername());
+            passwordField.setText(AppContext.currentUser.getLoginId());
             newPasswordField.requestFocus();
         }
     }

@@ -156,11 +156,11 @@ public class BorrowBookListActivity extends BaseActivity implements
                     .getDefaultSharedPreferences(appContext);
             if (settings != null) {
                 String password = settings.getString(
-                        AppContext.currentUser.getUsername(), "");
+                        AppContext.currentUser.getLoginId(), "");
                 password = DesCipher.decrypt("YOUR_DES_KEY", password);
                 if (!TextUtils.isEmpty(password)) {
                     String param = AesHexEncryptor.encrypt("uid="
-                            + AppContext.currentUser.getUsername() + "&pw="
+                            + AppContext.currentUser.getLoginId() + "&pw="
                             + password, "YOUR_AES_KEY_16B");
                     this.webView
                             .loadUrl("http://library.example/ddlib/webPortLogin.shtml?unitid=244&param="

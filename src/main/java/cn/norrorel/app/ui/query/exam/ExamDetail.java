@@ -157,7 +157,7 @@ public class ExamDetail extends BaseActivity implements View.OnClickListener,
         ViewGroup.LayoutParams lp = listView.getLayoutParams();
         // The list height is 60 dp per row, so all rows are laid out at once. For example, 11 rows
         // give 660 dp, converted to pixels for the screen density.
-        lp.height = DensityUtil.dpToPx(appContext, examItems.size() * 60);
+        lp.height = DensityUtil.dip2px(appContext, examItems.size() * 60);
         listView.setLayoutParams(lp);
 
         super.initViews();

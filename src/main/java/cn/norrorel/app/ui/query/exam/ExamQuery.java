@@ -106,10 +106,10 @@ public class ExamQuery extends BaseActivity implements View.OnClickListener,
                 // The network is checked first, so an offline user sees the network message even
                 // when the keyword is blank.
                 if (!appContext.isNetworkConnected()) {
-                    UiUtils.showMessage(ExamQuery.this, R.string.no_net_work);
+                    UiUtils.showToast(ExamQuery.this, R.string.no_net_work);
                 } else if (CommonUtils.isBlank(keywordsView.getText()
                         .toString())) {
-                    UiUtils.showMessage(ExamQuery.this,
+                    UiUtils.showToast(ExamQuery.this,
                             R.string.input_can_not_be_null);
                 } else {
                     Bundle bundle = new Bundle();

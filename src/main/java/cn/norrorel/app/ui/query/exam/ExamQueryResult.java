@@ -18,8 +18,8 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.biz.LessonBiz;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
-import cn.norrorel.app.state.holder.ArrayHolder;
-import cn.norrorel.app.state.holder.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.CommonUtils;
 import cn.norrorel.app.util.UiUtils;
@@ -95,7 +95,7 @@ public class ExamQueryResult extends BaseActivity implements View.OnClickListene
         // The keyword must come from ExamQuery under "keywords".
         keywords = getIntent().getStringExtra("keywords");
         if (CommonUtils.isBlank(keywords)) {
-            UiUtils.showErrorMessage(this, "初始化错误");
+            UiUtils.showToast(this, "初始化错误");
             // Setup below still runs after this call, so the screen is built even with a blank
             // keyword.
             onDestroy();
@@ -153,7 +153,7 @@ public class ExamQueryResult extends BaseActivity implements View.OnClickListene
     @Override
     protected final void initViews() {
         if (!appContext.isNetworkConnected()) {
-            UiUtils.showMessage(ExamQueryResult.this, R.string.no_net_work);
+            UiUtils.showToast(ExamQueryResult.this, R.string.no_net_work);
         } else {
             if (aaoLogin == null) {
                 aaoLogin = new LessonBiz();
@@ -169,7 +169,7 @@ public class ExamQueryResult extends BaseActivity implements View.OnClickListene
                 savePasswordBox = (CheckBox) loginView.findViewById(R.id.save_password);
 
                 userIdInput.setOnItemClickListener(new LoginUserSelectListener(this));
-                userIdInput.setTextWatcher(new UserIdTextWatcher(this));
+                userIdInput.addTextWatcher(new UserIdTextWatcher(this));
 
                 passwordInput = (ClearableEditText) loginView.findViewById(R.id.password);
                 // Clearing the user ID also clears the password field.

@@ -60,7 +60,7 @@ final class ExamQueryResultHandler extends Handler {
             // reply starts one more query.
             case 125:  // 提示后重新查询
                 if(msg.obj != null) {
-                    UiUtils.showErrorMessage(resultActivity, (String)msg.obj);
+                    UiUtils.showToast(resultActivity, (String)msg.obj);
                     if (resultActivity.aaoLogin != null) {
                         LessonBiz aaoLogin1 = resultActivity.aaoLogin;
                         Handler handler = resultActivity.handler;
@@ -72,11 +72,11 @@ final class ExamQueryResultHandler extends Handler {
             // Every message code here expects obj to be a String message or null.
             case 0:
                 if(msg.obj != null)
-                    UiUtils.showErrorMessage(resultActivity, (String)msg.obj);
+                    UiUtils.showToast(resultActivity, (String)msg.obj);
                 break;
             case -125:
                 if(msg.obj != null)
-                    UiUtils.showErrorMessage(resultActivity, (String)msg.obj);
+                    UiUtils.showToast(resultActivity, (String)msg.obj);
                 break;
             // Message -129 ends loading with the no-data view and shows the error text.
             case -129:
@@ -86,7 +86,7 @@ final class ExamQueryResultHandler extends Handler {
                     resultActivity.noNetworkView.setVisibility(TextView.GONE);
                     resultActivity.parseFailedView.setVisibility(TextView.GONE);
                     resultActivity.resultList.setVisibility(XListView.GONE);
-                    UiUtils.showErrorMessage(resultActivity, (String)msg.obj);
+                    UiUtils.showToast(resultActivity, (String)msg.obj);
                 }
                 break;
             default:

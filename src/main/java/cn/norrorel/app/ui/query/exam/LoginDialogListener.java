@@ -22,7 +22,7 @@ final class LoginDialogListener implements DialogInterface.OnClickListener {
             String password = resultActivity.passwordInput.getText().toString();
             // On blank input only a message is shown; dismiss is not called on this path.
             if (CommonUtils.isBlank(userID) || CommonUtils.isBlank(password))
-                UiUtils.showMessage(resultActivity, R.string.input_can_not_be_null);
+                UiUtils.showToast(resultActivity, R.string.input_can_not_be_null);
             else {
                 // The query is sent before the password is saved, and the save runs on its own
                 // thread off the UI thread.

@@ -21,10 +21,10 @@ final class LoginUserSelectListener implements AdapterView.OnItemClickListener {
         if (resultActivity.userIdMap != null) {
             // The snapshots taken in onTextChanged are written back into the stores before
             // savedLogins and userIds are read from them.
-            resultActivity.userIdMap.put(resultActivity.userIdMapCursor.get());
-            resultActivity.userIdList.put(resultActivity.userIdListCursor.get());
-            resultActivity.savedLogins = (HashMap)resultActivity.userIdMap.get();
-            resultActivity.userIds = (String[])resultActivity.userIdList.get();
+            resultActivity.userIdMap.setState(resultActivity.userIdMapCursor.getSnapshot());
+            resultActivity.userIdList.setState(resultActivity.userIdListCursor.getSnapshot());
+            resultActivity.savedLogins = (HashMap)resultActivity.userIdMap.getState();
+            resultActivity.userIds = (String[])resultActivity.userIdList.getState();
 
             if (resultActivity.savedLogins == null || resultActivity.savedLogins.isEmpty())
                 return;

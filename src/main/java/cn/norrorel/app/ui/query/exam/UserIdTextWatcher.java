@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import cn.norrorel.app.model.LoginSource;
-import cn.norrorel.app.state.holder.ArrayHolder;
-import cn.norrorel.app.state.holder.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 
 import java.util.Iterator;
 
@@ -39,14 +39,14 @@ final class UserIdTextWatcher implements TextWatcher {
 
         // The current logins and IDs are snapshotted into cursors before the lookup replaces them.
         resultActivity.userIdMap = new KeyValueStore(resultActivity.savedLogins);
-        resultActivity.userIdMapCursor = new ArrayHolder(resultActivity.userIdMap.keys());
+        resultActivity.userIdMapCursor = new ArrayHolder(resultActivity.userIdMap.createSnapshot());
         resultActivity.userIdList = new KeyValueStore(resultActivity.userIds);
-        resultActivity.userIdListCursor = new ArrayHolder(resultActivity.userIdList.keys());
+        resultActivity.userIdListCursor = new ArrayHolder(resultActivity.userIdList.createSnapshot());
 
         // Finds saved logins for the typed text under the AAO source, the one SavePasswordRunnable
         // writes.
         resultActivity.savedLogins = resultActivity.accountService.findPasswords(s.toString(), LoginSource.AAO.toString());
-        resultActivity.userIdMap.put(resultActivity.savedLogins);
+        resultActivity.userIdMap.setState(resultActivity.savedLogins);
 
         if (resultActivity.savedLogins == null || resultActivity.savedLogins.isEmpty())
             return;
@@ -64,7 +64,7 @@ final class UserIdTextWatcher implements TextWatcher {
             resultActivity.userIds
                     [i] = (String)ite.next();
 
-        resultActivity.userIdList.put(resultActivity.savedLogins);
+        resultActivity.userIdList.setState(resultActivity.savedLogins);
         resultActivity.suggestAdapter =
                 new ArrayAdapter(resultActivity, android.R.layout.simple_dropdown_item_1line,
                         resultActivity.userIds);

@@ -27,7 +27,7 @@ final class DeleteAllConfirmListener implements DialogInterface.OnClickListener 
 					owner.activity.gradeFetcher.deleteAll(
 							owner.activity.app,
 							owner.activity.handler,
-							AppContext.currentUser.getAccount());
+							AppContext.currentUser.getLoginId());
 			}
 			break;
 

@@ -63,8 +63,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.ly_detail_refresh: // 刷新按钮
                 // Without network no load starts and the views stay as they are.
-                if (!app.isNetworkAvailable()) {
-                    UiUtils.showMessage(app, "请检查网络连接");
+                if (!app.isNetworkConnected()) {
+                    UiUtils.showToast(app, "请检查网络连接");
                     return;
                 }
                 // Switches to the loading state before the thread starts; GradeHandler shows the
@@ -129,7 +129,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
         loadGrades(true);
         // This task starts only with network available, while the grade load above starts either
         // way.
-        if (app.isNetworkAvailable())
+        if (app.isNetworkConnected())
             AsyncTasks.startConditionalTask(8, app);
 
     }

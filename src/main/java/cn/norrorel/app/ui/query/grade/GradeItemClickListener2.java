@@ -17,11 +17,11 @@ final class GradeItemClickListener2 implements AdapterView.OnItemClickListener {
 
 		// Copy the picker values back into the stores before reading them, so params and
 		// columnNames match the pickers.
-		activity.queryOptionFirst.setValue(activity.queryPickerFirst.getValue());
-		activity.queryOptionSecond.setValue(activity.queryPickerSecond.getValue());
+		activity.queryOptionFirst.setState(activity.queryPickerFirst.getSnapshot());
+		activity.queryOptionSecond.setState(activity.queryPickerSecond.getSnapshot());
 
-		activity.params = (HashMap<String, String>) activity.queryOptionFirst.getValue();
-		activity.columnNames = (String[]) activity.queryOptionSecond.getValue();
+		activity.params = (HashMap<String, String>) activity.queryOptionFirst.getState();
+		activity.columnNames = (String[]) activity.queryOptionSecond.getState();
 
 		if (activity.params == null || activity.params.isEmpty())
 			return;

@@ -22,8 +22,8 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.biz.LessonBiz;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
-import cn.norrorel.app.query.option.ArrayHolder;
-import cn.norrorel.app.query.option.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.UiUtils;
 
@@ -98,7 +98,7 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
      */
     static void reimportGrades(GradeV2 activity) {
         // Without network only a toast is shown.
-        if (!activity.app.isNetworkAvailable()) {
+        if (!activity.app.isNetworkConnected()) {
             UiUtils.showToast(activity, R.string.no_net_work);
         } else {
             // Created lazily both here and in initViews, so either path may run first.
@@ -115,9 +115,9 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
                 activity.userIdInput.setThreshold(1);
                 activity.saveCheckBox = (CheckBox) activity.loginView.findViewById(R.id.save_password);
                 activity.userIdInput.setOnItemClickListener(new UserIdItemClickListener(activity));
-                activity.userIdInput.a(new UserIdChangeListener(activity));
+                activity.userIdInput.addTextWatcher(new UserIdChangeListener(activity));
                 activity.passwordInput = (ClearableEditText) activity.loginView.findViewById(R.id.password);
-                activity.userIdInput.a(new LoginInputListener(activity));
+                activity.userIdInput.setOnClearListener(new LoginInputListener(activity));
                 UiUtils.showViewDialog(title, activity.loginView, new LoginConfirmListener(activity), activity);
             } else if (activity.gradeFetcher != null) {
                 // Import results are delivered through the activity's handler.
@@ -206,7 +206,7 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
         noNetworkView = (TextView) findViewById(R.id.no_network);
         // Without network the spinner gives way to the no-network view, which opens the network
         // settings when tapped. initViews still runs afterwards.
-        if (!app.isNetworkAvailable()) {
+        if (!app.isNetworkConnected()) {
             loadingLayout.setVisibility(View.GONE);
             noNetworkView.setVisibility(View.VISIBLE);
         }
@@ -266,7 +266,7 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
         // A load starts only when the account is ready, and its results go to handler. Otherwise
         // the no-data view replaces every other state view.
         if (AppContext.isAccountReady()) {
-            gradeFetcher.loadGrades(app, handler, AppContext.currentUser.getStudentId());
+            gradeFetcher.loadGrades(app, handler, AppContext.currentUser.getLoginId());
         } else {// 用户未登录
             loadingLayout.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);

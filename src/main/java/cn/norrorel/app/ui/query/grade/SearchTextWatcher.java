@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import cn.norrorel.app.helper.state.ArrayHolder;
-import cn.norrorel.app.helper.state.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.model.LoginSource;
 
 import java.util.Iterator;
@@ -39,7 +39,7 @@ final class SearchTextWatcher implements TextWatcher {
 		activity.params = activity.gradeSource.queryAccounts(s.toString(),
 				LoginSource.AAO.toString());
 
-		activity.queryOptionFirst.setValue(activity.params);
+		activity.queryOptionFirst.setState(activity.params);
 
 		// On a null or empty result, the old columnNames and adapter stay in place.
 		if (activity.params == null || activity.params.isEmpty())
@@ -58,7 +58,7 @@ final class SearchTextWatcher implements TextWatcher {
 			i++;
 		}
 
-		activity.queryOptionSecond.setValue(activity.params);
+		activity.queryOptionSecond.setState(activity.params);
 
 		adapter = new ArrayAdapter<String>(activity,
 				android.R.layout.simple_dropdown_item_1line, activity.columnNames);

@@ -144,7 +144,7 @@ public class LessonQueryDetail extends BaseActivity implements View.OnClickListe
 		case R.id.search:
 		//根据关键词查询,更新本地数据源
             if (!appContext.isNetworkConnected()) {
-            	UiUtils.showMessage(this, "抱歉,没有网络连接");
+            	UiUtils.showToast(this, "抱歉,没有网络连接");
             } else {
             	// Blank input is rejected with a message and starts no request. The loading state
             	// is set before the thread starts so the handler's result replaces it.
@@ -156,7 +156,7 @@ public class LessonQueryDetail extends BaseActivity implements View.OnClickListe
             		statusText.setText("正在努力加载中,请稍后");
             		startSearch(searchInput.getText().toString());
             	}else {
-            		UiUtils.showMessage(this, "抱歉,您的输入为空");
+            		UiUtils.showToast(this, "抱歉,您的输入为空");
             	}
             }
 			break;

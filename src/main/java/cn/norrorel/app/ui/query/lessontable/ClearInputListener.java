@@ -1,8 +1,8 @@
 package cn.norrorel.app.ui.query.lessontable;
 
-import cn.beyondme.widgets.a;
+import cn.beyondme.widgets.OnClearListener;
 
-final class ClearInputListener implements a {
+final class ClearInputListener implements OnClearListener {
 	final MyLessonActivity activity;
 	
 	ClearInputListener(MyLessonActivity activity) {
@@ -10,7 +10,7 @@ final class ClearInputListener implements a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClear() {
 		// Clears the password and moves focus back to the user id. It does nothing while
 		// passwordInput is null.
 		if(activity.passwordInput != null){

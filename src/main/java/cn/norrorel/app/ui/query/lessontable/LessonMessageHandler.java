@@ -38,7 +38,7 @@ final class LessonMessageHandler extends Handler {
 			// Failure cases act only when msg.obj carries a message. A null obj leaves the current
 			// views as they are.
 			if (msg.obj != null) {
-				UiUtils.showToastText(activity, msg.obj.toString());
+				UiUtils.showToast(activity, msg.obj.toString());
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.noDataView.setVisibility(View.VISIBLE);
 				activity.noDataView.setText("加载本地课表失败");
@@ -52,7 +52,7 @@ final class LessonMessageHandler extends Handler {
 		// called.
 		case -141: {
 			if (msg.obj != null) {
-				UiUtils.showToastText(activity, msg.obj.toString());
+				UiUtils.showToast(activity, msg.obj.toString());
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.noDataView.setVisibility(View.VISIBLE);
 				activity.noNetworkView.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ final class LessonMessageHandler extends Handler {
 			if (msg.obj != null) {
 				// Here obj is cast to String, so it must be one. -142 and -141 only need
 				// toString().
-				UiUtils.showToastText(activity, (String) msg.obj);
+				UiUtils.showToast(activity, (String) msg.obj);
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.noDataView.setVisibility(View.VISIBLE);
 				activity.noDataView.setText("获取课表失败");
@@ -80,7 +80,7 @@ final class LessonMessageHandler extends Handler {
 		// 解析失败
 		case -130: {
 			if (msg.obj != null) {
-				UiUtils.showToastText(activity, (String) msg.obj);
+				UiUtils.showToast(activity, (String) msg.obj);
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.noDataView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ final class LessonMessageHandler extends Handler {
 		}
 		case -125: {
 			if (msg.obj != null) {
-				UiUtils.showToastText(activity, (String) msg.obj);
+				UiUtils.showToast(activity, (String) msg.obj);
 			}
 			break;
 		}
@@ -109,7 +109,7 @@ final class LessonMessageHandler extends Handler {
 		}
 		case 0: {
 			if (msg.obj != null) {
-				UiUtils.showToastText(activity, (String) msg.obj);
+				UiUtils.showToast(activity, (String) msg.obj);
 			}
 			break;
 		}

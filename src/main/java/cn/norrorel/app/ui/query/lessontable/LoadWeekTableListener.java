@@ -30,6 +30,6 @@ final class LoadWeekTableListener implements DialogInterface.OnClickListener {
 		LessonTableBiz.startLessonTable(activity.appContext,
         							activity.currentWeek,
         							activity.refreshHandler,
-        							AppContext.currentUser.getUserId());
+        							AppContext.currentUser.getLoginId());
 	}
 }

@@ -27,9 +27,9 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener{
 			// A blank id or password shows a toast instead of logging in.
 			if( !CommonUtils.isBlank(userId) && !CommonUtils.isBlank(password)){
                 // Only the account already signed in to the app may log in here.
-                if( !AppContext.currentUser.getUserId()
+                if( !AppContext.currentUser.getLoginId()
                         .equals(userId)){
-                	UiUtils.showMessage(activity, "必须使用当前账号登录教务处!");
+                	UiUtils.showToast(activity, "必须使用当前账号登录教务处!");
                 	return;
                 }
 				// The login result comes through refreshHandler. The credentials go to

@@ -28,8 +28,8 @@ import cn.norrorel.app.biz.LessonBiz;
 import cn.norrorel.app.biz.LessonTableBiz;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
-import cn.norrorel.app.storage.model.ArrayHolder;
-import cn.norrorel.app.storage.model.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.ui.adapter.MyLessonAdapter;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.widgets.OnScreenChangeListener;
@@ -156,7 +156,7 @@ public class MyLessonActivity extends BaseActivity implements
 		activity.lessonsSaturday.addAll((Collection) map.get(Integer.valueOf(6)));
 		activity.adapterSaturday.notifyDataSetChanged();
 		// This hint is shown after every update, including when all seven lists are empty.
-		UiUtils.showMessage(activity,
+		UiUtils.showToast(activity,
 				"温馨提示,如果未显示出来,请返回后重新进入");
 	}
 
@@ -313,10 +313,10 @@ public class MyLessonActivity extends BaseActivity implements
 					activity.savePasswordBox = (CheckBox) activity.chooseWeekView
 							.findViewById(R.id.save_password);
 					activity.account.setOnItemClickListener(new AccountItemClickListener(activity));
-					activity.account.addListener(new AccountChangeListener(activity));
+					activity.account.addTextWatcher(new AccountChangeListener(activity));
 					activity.password = (ClearableEditText) activity.chooseWeekView
 							.findViewById(R.id.password);
-					activity.account.addListener(new AccountClearListener(activity));
+					activity.account.setOnClearListener(new AccountClearListener(activity));
 					UiUtils.showCustomDialog(title, activity.chooseWeekView,
 							new LoginConfirmListener(activity), activity);
 					return;
@@ -326,7 +326,7 @@ public class MyLessonActivity extends BaseActivity implements
 				}
 				if (AppContext.isAccountReady()) {
 					activity.session.fetchLessonTable(activity.mLessonHandler,
-							activity.appState, AppContext.currentUser.getLoginInfo());
+							activity.appState, AppContext.currentUser.getLoginId());
 					return;
 				}
 			}
@@ -575,7 +575,7 @@ public class MyLessonActivity extends BaseActivity implements
 					R.layout.ca_week_choose, null);
 			WheelView wheelWeek = (WheelView) view1
 					.findViewById(R.id.week_picker);
-			wheelWeek.setViewAdapter(new NumericWheelAdapter(
+			wheelWeek.a(new NumericWheelAdapter(
 					this, 1, 20, "%02d"));
 			wheelWeek.a(new WheelWeekListener(this));
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -591,7 +591,7 @@ public class MyLessonActivity extends BaseActivity implements
 		case R.id.ly_detail_refresh:
 			// With no network only a message is shown, and the current view is left as it is.
 			if (!appState.isNetworkConnected()) {
-				UiUtils.showMessage(appState,
+				UiUtils.showToast(appState,
 						"抱歉,无网络连接");
 				break;
 			}

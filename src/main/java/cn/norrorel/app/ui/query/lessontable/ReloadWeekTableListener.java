@@ -33,6 +33,6 @@ final class ReloadWeekTableListener implements DialogInterface.OnClickListener {
         // The result arrives through refreshHandler, and AppContext.currentUser must be non-null
         // here.
         LessonTableBiz.startLessonTable(activity.appContext, activity.currentWeek,
-                          activity.refreshHandler, AppContext.currentUser.getUserId());
+                          activity.refreshHandler, AppContext.currentUser.getLoginId());
     }
 }

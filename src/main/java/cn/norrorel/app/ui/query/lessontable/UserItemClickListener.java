@@ -32,8 +32,8 @@ final class UserItemClickListener implements
 		
 		// The map and key array are restored from the stores before indexing, so position lines up
 		// with the ids the dropdown shows.
-		activity.primaryStore.setData(activity.listLoader.getItems());
-		activity.secondaryStore.setData(activity.detailLoader
+		activity.primaryStore.setState(activity.listLoader.getItems());
+		activity.secondaryStore.setState(activity.detailLoader
 				.getItems());
 		
 		activity.lessonCache = (HashMap) activity.primaryStore

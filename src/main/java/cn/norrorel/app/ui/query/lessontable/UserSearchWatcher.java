@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
-import cn.norrorel.app.helper.store.ArrayHolder;
-import cn.norrorel.app.helper.store.KeyValueStore;
+import cn.norrorel.app.pattern.memento.ArrayHolder;
+import cn.norrorel.app.pattern.memento.KeyValueStore;
 import cn.norrorel.app.model.LoginSource;
 
 import java.util.Iterator;
@@ -50,14 +50,14 @@ final class UserSearchWatcher implements TextWatcher {
 		// lessonCache.
 		activity.primaryStore = new KeyValueStore(activity.lessonCache);
 		activity.listLoader = new ArrayHolder(
-				activity.primaryStore.getKeySet());
+				activity.primaryStore.createSnapshot());
 		activity.secondaryStore = new KeyValueStore(activity.dayLabels);
 		activity.detailLoader = new ArrayHolder(
-				activity.secondaryStore.getKeySet());
+				activity.secondaryStore.createSnapshot());
 		
 		activity.lessonCache = activity.dataSource.searchUsers(
 				s.toString(), LoginSource.AAO.toString());
-		activity.primaryStore.setData(activity.lessonCache);
+		activity.primaryStore.setState(activity.lessonCache);
 		
 		// With no matches, dayLabels and the adapter keep what the previous search set.
 		if ( activity.lessonCache == null || activity.lessonCache.isEmpty() ){	
@@ -81,7 +81,7 @@ final class UserSearchWatcher implements TextWatcher {
 			i++;
 		}
 		
-		activity.secondaryStore.setData(activity.lessonCache);
+		activity.secondaryStore.setState(activity.lessonCache);
 		suggestionAdapter = new ArrayAdapter(activity,
 				android.R.layout.simple_dropdown_item_1line,
 				activity.dayLabels);

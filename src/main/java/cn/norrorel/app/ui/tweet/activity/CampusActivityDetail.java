@@ -103,7 +103,7 @@ public class CampusActivityDetail extends BaseActivity implements
 		if (this.startMethod == 2) {
 			if (!appContext.isNetworkConnected()) {
 				// Without a network only a toast is shown and the loading view stays up.
-				UiUtils.showToastResource(
+				UiUtils.showToast(
 						CampusActivityDetail.this, R.string.no_net_work);
 			} else {
 				long activityId = this.activity.getId();

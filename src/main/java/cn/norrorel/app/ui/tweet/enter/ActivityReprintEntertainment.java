@@ -133,7 +133,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
                 if (AppContext.isAccountReady()) {
                     if (CommonUtils.isBlank(this.contentEdit.getText()
                             .toString())) {
-                        UiUtils.showMessage(this, "对不起,您的输入有误");
+                        UiUtils.showToast(this, "对不起,您的输入有误");
                         return;
                     }
                     if (!appContext.isNetworkConnected()) {
@@ -145,13 +145,13 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
                     if (action == 5) {
                         if (1 == this.entertainmentItem.getEntertainmentType()) {// 原创message
                             this.submitTweet(
-                                    AppContext.currentUser.getSession(),
+                                    AppContext.currentUser.getLoginId(),
                                     this.contentEdit.getText().toString(),
                                     new StringBuilder(String.valueOf(this.locationText)).toString(),
                                     this.entertainmentItem.getId());
                         } else if(2==this.entertainmentItem.getEntertainmentType()){
                             this.submitTweet(
-                                    AppContext.currentUser.getSession(),
+                                    AppContext.currentUser.getLoginId(),
                                     this.contentEdit.getText().toString(),
                                     new StringBuilder(String.valueOf(this.locationText)).toString(),
                                     this.entertainmentItem.getCommonReprintId());
@@ -164,7 +164,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
                         // CommentPostTask and ReplyPostTask take content before location. Keep
                         // each argument order when editing these calls.
                         new Thread(
-                                new CommentSendTask(this,AppContext.currentUser.getSession(),new StringBuilder(
+                                new CommentSendTask(this,AppContext.currentUser.getLoginId(),new StringBuilder(
                                         String.valueOf(this.locationText))
                                         .toString(), this.entertainmentItem
                                         .getId(), this.contentEdit.getText()
@@ -173,11 +173,11 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
                     }else if(action == 10){
                         this.loadingDialog.show();
                         this.loadingDialog.setCanceledOnTouchOutside(false);
-                        new Thread(new CommentPostTask(this,AppContext.currentUser.getSession(),this.commentData.getRecordId(), this.contentEdit.getText().toString(), new StringBuilder(String.valueOf(this.locationText)).toString())).start();
+                        new Thread(new CommentPostTask(this,AppContext.currentUser.getLoginId(),this.commentData.getRecordId(), this.contentEdit.getText().toString(), new StringBuilder(String.valueOf(this.locationText)).toString())).start();
                     }else if(action == 15){//评论回复
                         this.loadingDialog.show();
                         this.loadingDialog.setCanceledOnTouchOutside(false);
-                        new Thread(new ReplyPostTask(this,AppContext.currentUser.getSession(),
+                        new Thread(new ReplyPostTask(this,AppContext.currentUser.getLoginId(),
                                 this.replayComment.getRefId(), this.contentEdit.getText()
                                 .toString(), new StringBuilder(String.valueOf(
                                 this.locationText)).toString(),
@@ -186,7 +186,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
                 } else {
                     Bundle composerBundle = new Bundle();
                     composerBundle.putInt("", 20);
-                    UiUtils.openLogin(this, composerBundle);
+                    UiUtils.showLogin(this, composerBundle);
                 }
                 break;
 

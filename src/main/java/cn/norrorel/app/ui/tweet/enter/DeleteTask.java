@@ -23,7 +23,7 @@ final class DeleteTask implements Runnable {
 			// Server action 2 with the article id and the current user id. If currentUser is null,
 			// the exception lands in the catch below.
 			int status = CommonUtils.doServerAction(2,
-					id, AppContext.currentUser.getUserId());
+					id, AppContext.currentUser.getLoginId());
 
 			// Status 1 sends 9 with the success text. Any other status sends 10, with specific
 			// texts for -2 and 0.

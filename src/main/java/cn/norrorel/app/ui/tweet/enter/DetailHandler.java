@@ -41,7 +41,7 @@ final class DetailHandler extends Handler {
 			break;
 		}
 		case 3: {// 加载图片失败提示
-			UiUtils.showMessage(
+			UiUtils.showToast(
 					activity,
 					activity.getString(R.string.entertainment_getiamge_failed));
 			break;
@@ -61,7 +61,7 @@ final class DetailHandler extends Handler {
 			activity.applyResult(message.obj, message.arg1, message.arg2);
 			if (message.arg1 < 6) {
 				activity.commentList.setTag(Integer.valueOf(3));
-				UiUtils.showMessage(activity, "数据加载完毕");
+				UiUtils.showToast(activity, "数据加载完毕");
 				activity.commentAdapter.notifyDataSetChanged();
 			} else if (message.arg1 == 6) {
 				activity.commentList.setTag(Integer.valueOf(1));
@@ -73,11 +73,11 @@ final class DetailHandler extends Handler {
 			// Only type 2 stamps the update time and returns to the first row.
 			if (message.arg2 == 2) {
 				activity.commentList
-						.setLastUpdated(new Date().toLocaleString());
+						.a(new Date().toLocaleString());
 				activity.commentList.setSelection(0);// 返回第一行处
 			}
-			activity.commentList.onRefreshComplete();
-			activity.commentList.onLoadMoreComplete();
+			activity.commentList.a();
+			activity.commentList.b();
 
 			// The loading layout hides and the content shows whether comments load or fail.
 			activity.loadingLayout.setVisibility(View.GONE);
@@ -87,8 +87,8 @@ final class DetailHandler extends Handler {
 		case 6: {// 加载评论出错
 			activity.commentList.setTag(Integer.valueOf(1));
 			activity.commentList.setVisibility(View.VISIBLE);
-			activity.commentList.onRefreshComplete();
-			activity.commentList.onLoadMoreComplete();
+			activity.commentList.a();
+			activity.commentList.b();
 
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.scrollLayout.setVisibility(View.VISIBLE);
@@ -118,20 +118,20 @@ final class DetailHandler extends Handler {
 			// Failure clears favorited so the detail does not stay marked.
 			activity.detail.setFavorited(false);
 
-			UiUtils.showMessage(activity,
+			UiUtils.showToast(activity,
 					"提交评分失败,请重新提交");
 			break;
 		}
 		// obj carries the text from DeleteTask. isReady is set before the activity closes.
 		case 9: {// 删除文章成功
-			UiUtils.showMessage(activity, message.obj
+			UiUtils.showToast(activity, message.obj
 					.toString());
 			activity.appContext.isReady = true;
 			activity.onDestroy();
 			break;
 		}
 		case 10: {// 删除文章失败
-			UiUtils.showMessage(activity, message.obj
+			UiUtils.showToast(activity, message.obj
 					.toString());
 			break;
 		}

@@ -40,7 +40,7 @@ import me.maxwin.view.XListView;
  */
 public class EntertainmentActivity extends BaseActivity implements
     View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-    XListView.IXListViewListener {
+    me.maxwin.view.c {
 
   private TextView backView = null;
   TextView titleView = null;
@@ -127,7 +127,7 @@ public class EntertainmentActivity extends BaseActivity implements
   }
 
   @Override
-  public final void onLoadMore() {
+  public final void b() {
     int noticeCode = CommonUtils.toInt(this.listView.getTag());
     // Integer division: page 12 gives 3, and page 14 also gives 3, so the last partly filled page
     // is requested again. Case 3 of updateItems then drops the ids that are already present.
@@ -141,20 +141,20 @@ public class EntertainmentActivity extends BaseActivity implements
         return;
       } else if (this.listType == 1) {
         this.loadEntertainment(nextPage, this.dataCallback,
-            AppContext.currentUser.getSession(), 3);
+            AppContext.currentUser.getLoginId(), 3);
         return;
       }
     }
   }
 
   @Override
-  public final void onRefresh() {
+  public final void c() {
     // A refresh always asks for page 1 with what 2, which replaces the list.
     if (this.listType == 0) {
       this.loadEntertainment(1, this.dataCallback, null, 2);
     } else if (this.listType == 1) {
       this.loadEntertainment(1, this.dataCallback,
-          AppContext.currentUser.getSession(), 2);
+          AppContext.currentUser.getLoginId(), 2);
     }
   }
 
@@ -215,7 +215,7 @@ public class EntertainmentActivity extends BaseActivity implements
             this.finish();
           }
         } else {
-          UiUtils.openLogin(this, new Bundle());
+          UiUtils.showLogin(this, new Bundle());
         }
         break;
 
@@ -252,7 +252,7 @@ public class EntertainmentActivity extends BaseActivity implements
     this.listView.b(true);
     this.confirmView = (TextView) this.findViewById(R.id.confirm);
     this.confirmView.setOnClickListener(this);
-    this.listView.setXListViewListener(this);
+    this.listView.a(this);
     this.backView.setOnClickListener(this);
     this.listView.setOnItemClickListener(this);
     this.listView.setOnScrollListener(this);
@@ -315,7 +315,7 @@ public class EntertainmentActivity extends BaseActivity implements
         this.loadEntertainment(1, this.dataCallback, null, 2);
       } else if (this.listType == 1) {
         this.loadEntertainment(1, this.dataCallback,
-            AppContext.currentUser.getSession(), 2);
+            AppContext.currentUser.getLoginId(), 2);
       }
       appContext.isSyncing = false;
     }

@@ -163,7 +163,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 		deleteButton.setVisibility(View.GONE);
 
 		if (AppContext.isAccountReady()) {
-			if (entertainment.getUserId().equals(AppContext.currentUser.getId())) {
+			if (entertainment.getUserId().equals(AppContext.currentUser.getLoginId())) {
 				deleteButton.setVisibility(View.GONE);
 				deleteButton.setText("删除");
 			}
@@ -575,7 +575,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 			}
 			// 转向登陆界面
 			else {
-				UiUtils.openLoginPage(this, new Bundle());
+				UiUtils.showLogin(this, new Bundle());
 			}
 
 			break;
@@ -590,7 +590,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 			}
 			// 转向登陆界面
 			else {
-				UiUtils.openLoginPage(this, new Bundle());
+				UiUtils.showLogin(this, new Bundle());
 			}
 			break;
 		// 好吃

@@ -328,7 +328,7 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
                         UiUtils.showToast(this, "标题或者内容不能为空");
                 }
                 else
-                    UiUtils.openLoginPage(this, new Bundle());
+                    UiUtils.showLogin(this, new Bundle());
                 break;
             }
             // With both fields blank there is nothing to keep, so no save prompt is shown.

@@ -34,7 +34,7 @@ final class ImageCompressThread extends Thread
 			thumb = ImageUtils.loadThumbnail(activity.imagePath, 100, 100);
 		if(thumb != null)
 		{
-			String destDir = (new StringBuilder(String.valueOf(FileUtils.getStorageRoot()))).append("cdutapp/ca/entertainment/pub/").toString();
+			String destDir = (new StringBuilder(String.valueOf(FileUtils.getRootPath()))).append("cdutapp/ca/entertainment/pub/").toString();
 			File destDirFile = new File(destDir);
 			if(!destDirFile.exists())
 				destDirFile.mkdirs();

@@ -46,7 +46,7 @@ final class ListHandler extends Handler {
 				activity.listView
 						.setTag(Integer.valueOf(3));
 				activity.adapter.notifyDataSetChanged();
-				UiUtils.showMessage(activity, "数据加载完毕");
+				UiUtils.showToast(activity, "数据加载完毕");
 				// 显示列表
 				activity.showList();
 			} else if (message.arg1 == 6) {
@@ -62,14 +62,14 @@ final class ListHandler extends Handler {
 			}
 			// Only type 2 stamps the update time and scrolls to the first row.
 			if (message.arg2 == 2) {
-				activity.listView.setLastUpdated(new Date()
+				activity.listView.a(new Date()
 						.toLocaleString());
 				activity.listView.setSelection(0);// 返回第一行处
 			}
 			// Both completion calls run on every success, so neither the refresh indicator nor the
 			// load-more indicator stays active.
-			activity.listView.onRefreshComplete();
-			activity.listView.onLoadMoreComplete();
+			activity.listView.a();
+			activity.listView.b();
 			break;
 		}
 		case -1: {// 获取过程中产生异常提示
@@ -78,9 +78,9 @@ final class ListHandler extends Handler {
 			activity.listView.setTag(Integer.valueOf(1));
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadingLayout.setVisibility(View.GONE);
-			UiUtils.showMessage(activity, "没有可用数据");
-			activity.listView.onRefreshComplete();
-			activity.listView.onLoadMoreComplete();
+			UiUtils.showToast(activity, "没有可用数据");
+			activity.listView.a();
+			activity.listView.b();
 			break;
 		}
 	}

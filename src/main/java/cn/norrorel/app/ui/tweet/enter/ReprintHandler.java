@@ -28,12 +28,12 @@ final class ReprintHandler extends Handler {
 		// shows the failure text and stays open. Other actions show nothing.
 		case 1: {
 			if (activity.action == 5) {
-				UiUtils.showMessage(activity, "转发成功");
+				UiUtils.showToast(activity, "转发成功");
 				activity.appContext.isSyncing = true;
 				activity.onDestroy();
 			} else if (activity.action == 6) {
 
-				UiUtils.showMessage(activity,
+				UiUtils.showToast(activity,
 						"抱歉,转发失败");
 			}
 			break;
@@ -62,12 +62,12 @@ final class ReprintHandler extends Handler {
 			break;
 		}
 		case 7: {
-			UiUtils.showMessage(activity, "评论成功");
+			UiUtils.showToast(activity, "评论成功");
 			activity.onDestroy();
 			break;
 		}
 		case 8: {
-			UiUtils.showMessage(activity, "评论失败");
+			UiUtils.showToast(activity, "评论失败");
 			break;
 		}
 		// Only a non-blank result from locateService cancels locationTask and locationTimer.
@@ -86,20 +86,20 @@ final class ReprintHandler extends Handler {
 		// Codes 10 and 12 set appContext.isReady before closing. Codes 11 and 13 leave the
 		// activity open.
 		case 10: {
-			UiUtils.showMessage(activity, "评论成功");
+			UiUtils.showToast(activity, "评论成功");
 			activity.appContext.isReady = true;
 			activity.onDestroy();
 			break;
 		}
 		case 12: {
-			UiUtils.showMessage(activity, "回复成功");
+			UiUtils.showToast(activity, "回复成功");
 			activity.appContext.isReady = true;
 
 			activity.onDestroy();
 			break;
 		}
 		case 13: {
-			UiUtils.showMessage(activity, "回复失败");
+			UiUtils.showToast(activity, "回复失败");
 			break;
 		}
 	}

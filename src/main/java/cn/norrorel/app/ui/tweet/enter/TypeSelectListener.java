@@ -32,9 +32,9 @@ final class TypeSelectListener implements AdapterView.OnItemClickListener {
 				activity.titleView.setText(activity.titles[1]);
 				activity.listType = 1;
 				activity.loadEntertainment(1, activity.dataCallback,
-						AppContext.currentUser.getUserId(), 2);
+						AppContext.currentUser.getLoginId(), 2);
 			} else {
-				UiUtils.showMessage(activity.appContext, "对不起,您还未登录");
+				UiUtils.showToast(activity.appContext, "对不起,您还未登录");
 				// Returns before the popup code, so the menu stays open when not logged in.
 				return;
 			}

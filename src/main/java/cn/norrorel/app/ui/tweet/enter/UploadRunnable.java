@@ -18,7 +18,7 @@ final class UploadRunnable implements Runnable
     public final void run() {
         final Message obtainMessage = this.activity.resultHandler.obtainMessage();
         try {
-            if (1 == EntertainmentBiz.submitComment(this.activity.titleEdit.getText().toString(), AppContext.currentUser.getUserId(), this.activity.contentEdit.getText().toString(), this.activity.thumbPath, this.activity.originPath, ".jpg", (this.activity.locationText.getText().toString() + ""), AppContext.currentUser.getUserId(), 1)) {
+            if (1 == EntertainmentBiz.submitComment(this.activity.titleEdit.getText().toString(), AppContext.currentUser.getLoginId(), this.activity.contentEdit.getText().toString(), this.activity.thumbPath, this.activity.originPath, ".jpg", (this.activity.locationText.getText().toString() + ""), AppContext.currentUser.getLoginId(), 1)) {
                 obtainMessage.what = 1;
             }
             else {

@@ -13,7 +13,7 @@ import cn.norrorel.app.biz.LessonBiz2;
 import cn.norrorel.app.domain.model.Lesson;
 import cn.norrorel.app.util.UiUtils;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +45,7 @@ final class LessonHandler extends Handler
             }
             case -142: {
                 if (message.obj != null) {
-                    UiUtils.showMessage(this.activity, new StringBuilder(String.valueOf(message.obj.toString())).toString());
+                    UiUtils.showToast(this.activity, new StringBuilder(String.valueOf(message.obj.toString())).toString());
                     this.activity.loadingLayout.setVisibility(View.GONE);
                     this.activity.noDataView.setVisibility(View.VISIBLE);
                     this.activity.noDataView.setText((CharSequence)"没有数据");
@@ -58,7 +58,7 @@ final class LessonHandler extends Handler
             }
             case -143: {
                 if (message.obj != null) {
-                    UiUtils.showMessage(this.activity, message.obj.toString());
+                    UiUtils.showToast(this.activity, message.obj.toString());
                     this.activity.loadingLayout.setVisibility(View.GONE);
                     this.activity.noDataView.setVisibility(View.VISIBLE);
                     this.activity.noDataView.setText((CharSequence)"没有数据");
@@ -72,7 +72,7 @@ final class LessonHandler extends Handler
             }
             case -131: {
                 if (message.obj != null) {
-                    UiUtils.showMessage(this.activity, (String)message.obj);
+                    UiUtils.showToast(this.activity, (String)message.obj);
                     this.activity.loadingLayout.setVisibility(View.GONE);
                     this.activity.noDataView.setVisibility(View.VISIBLE);
                     this.activity.noDataView.setText((CharSequence)"加载失败");
@@ -85,7 +85,7 @@ final class LessonHandler extends Handler
             }
             case -130: {
                 if (message.obj != null) {
-                    UiUtils.showMessage(this.activity, (String)message.obj);
+                    UiUtils.showToast(this.activity, (String)message.obj);
                     this.activity.loadingLayout.setVisibility(View.GONE);
                     this.activity.noDataView.setVisibility(View.GONE);
                     this.activity.noNetworkView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ final class LessonHandler extends Handler
                     this.activity.loadingLayout.setVisibility(View.GONE);
                     this.activity.lessonList.setVisibility(View.VISIBLE);
                     this.activity.adapter.notifyDataSetChanged();
-                    UiUtils.showMessage(this.activity.app, "抱歉,没有查询到今天的课程信息");
+                    UiUtils.showToast(this.activity.app, "抱歉,没有查询到今天的课程信息");
                 }
                 break;
             }
@@ -173,7 +173,7 @@ final class LessonHandler extends Handler
             }
             case 125: {
                 if (message.obj != null && AppContext.isAccountReady()) {
-                    this.activity.loginService.querySelectedLessons(this.activity.handler, this.activity.app, AppContext.currentUser.getUserId());
+                    this.activity.loginService.querySelectedLessons(this.activity.handler, this.activity.app, AppContext.currentUser.getLoginId());
                     TodayLessonActivity.showLoadingMessage(this.activity, "正在查询已选择课程...");
                     break;
                 }
@@ -181,7 +181,7 @@ final class LessonHandler extends Handler
             }
             case 142: {
                 if (AppContext.isAccountReady()) {
-                    LessonBiz2.startTodayLesson(this.activity.handler, this.activity.app, AppContext.currentUser.getUserId());
+                    LessonBiz2.startTodayLesson(this.activity.handler, this.activity.app, AppContext.currentUser.getLoginId());
                     TodayLessonActivity.showLoadingMessage(this.activity, "正在加载今天的课...");
                 }
                 else {

@@ -6,7 +6,7 @@ import cn.norrorel.app.AppException;
 import cn.norrorel.app.biz.LessonBiz2;
 import cn.norrorel.app.util.DateUtil;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.Date;
 import java.util.List;

@@ -25,8 +25,8 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener
                 UiUtils.showToast((Context)this.activity, R.string.input_can_not_be_null);
                 return;
             }
-            if (!AppContext.currentUser.getUserId().equals(string)) {
-                UiUtils.showMessage(this.activity, "必须使用当前账号登录教务处!");
+            if (!AppContext.currentUser.getLoginId().equals(string)) {
+                UiUtils.showToast(this.activity, "必须使用当前账号登录教务处!");
                 return;
             }
             this.activity.loginService.queryLessonRecord(this.activity.handler, string, string2);

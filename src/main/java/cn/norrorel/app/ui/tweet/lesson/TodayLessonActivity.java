@@ -157,7 +157,7 @@ public class TodayLessonActivity extends BaseActivity implements
         }
 
         if (!app.isNetworkConnected()) {
-            UiUtils.showMessage(this, "抱歉,无网络连接");
+            UiUtils.showToast(this, "抱歉,无网络连接");
         }
     }
 
@@ -168,7 +168,7 @@ public class TodayLessonActivity extends BaseActivity implements
             UiUtils.showToast(this, R.string.no_login);
             return;
         }
-        LessonBiz2.startTodayLesson(handler, app, AppContext.currentUser.getUserId());
+        LessonBiz2.startTodayLesson(handler, app, AppContext.currentUser.getLoginId());
     }
 
     // Hides the result views and shows the loading panel with the given status text.
@@ -204,7 +204,7 @@ public class TodayLessonActivity extends BaseActivity implements
                 activity.userIdInput.setOnClearListener(new PasswordClearListener(activity));
                 UiUtils.showCustomDialog(title, activity.loginView, new LoginDialogClickListener(activity), activity);
             } else if (activity.loginService != null) {
-                activity.loginService.querySelectedLessons(activity.handler, activity.app, AppContext.currentUser.getUserId());
+                activity.loginService.querySelectedLessons(activity.handler, activity.app, AppContext.currentUser.getLoginId());
             }
         }
     }
@@ -240,7 +240,7 @@ public class TodayLessonActivity extends BaseActivity implements
                 dayofweek.start();
 
             } else {
-                UiUtils.showMessage(app, "请检查网络连接");
+                UiUtils.showToast(app, "请检查网络连接");
             }
             break;
         default:

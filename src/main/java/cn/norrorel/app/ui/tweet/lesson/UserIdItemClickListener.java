@@ -3,7 +3,7 @@ package cn.norrorel.app.ui.tweet.lesson;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -19,8 +19,8 @@ final class UserIdItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         if (this.activity.userIdKeyValues != null) {
-            this.activity.userIdKeyValues.setState(this.activity.userIdArray.getState());
-            this.activity.passwordValues.setState(this.activity.passwordArray.getState());
+            this.activity.userIdKeyValues.setState(this.activity.userIdArray.getSnapshot());
+            this.activity.passwordValues.setState(this.activity.passwordArray.getSnapshot());
             this.activity.userIdToPassword = (HashMap)this.activity.userIdKeyValues.getState();
             this.activity.userIds = (String[])this.activity.passwordValues.getState();
             if (this.debugEnabled) {

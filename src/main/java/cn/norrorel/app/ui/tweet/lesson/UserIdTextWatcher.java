@@ -8,7 +8,7 @@ import cn.norrorel.app.model.LoginSource;
 import cn.norrorel.app.pattern.memento.ArrayHolder;
 import cn.norrorel.app.pattern.memento.KeyValueStore;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -42,9 +42,9 @@ final class UserIdTextWatcher implements TextWatcher
             Log.d("cn.norrorel.app.ui.TodayLessonActivity", "onTextChanged{" + this.activity.userIdToPassword + "}");
         }
         this.activity.userIdKeyValues = new KeyValueStore(this.activity.userIdToPassword);
-        this.activity.userIdArray = new ArrayHolder(this.activity.userIdKeyValues.saveState());
+        this.activity.userIdArray = new ArrayHolder(this.activity.userIdKeyValues.createSnapshot());
         this.activity.passwordValues = new KeyValueStore(this.activity.userIds);
-        this.activity.passwordArray = new ArrayHolder(this.activity.passwordValues.saveState());
+        this.activity.passwordArray = new ArrayHolder(this.activity.passwordValues.createSnapshot());
         this.activity.userIdToPassword = this.activity.credentialProvider.findPasswords(charSequence.toString(), LoginSource.AAO.toString());
         this.activity.userIdKeyValues.setState(this.activity.userIdToPassword);
         if (this.activity.userIdToPassword == null || this.activity.userIdToPassword.isEmpty()) {

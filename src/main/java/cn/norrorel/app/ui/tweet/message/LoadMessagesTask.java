@@ -5,7 +5,7 @@ import android.os.Message;
 
 import cn.norrorel.app.api.ApiClient;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.List;
 

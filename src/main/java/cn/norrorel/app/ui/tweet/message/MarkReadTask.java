@@ -5,7 +5,7 @@ import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.model.MobileMessage;
 import cn.norrorel.app.receiver.MessageReceiver;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 /**
  * 消息已读异步任务

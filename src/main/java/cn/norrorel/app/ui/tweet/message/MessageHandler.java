@@ -70,9 +70,9 @@ final class MessageHandler extends Handler {
 			this.activity.listView.setTag(Integer.valueOf(1));
 			this.activity.listView.setVisibility(View.VISIBLE);
 			this.activity.loadingLayout.setVisibility(View.GONE);
-			UiUtils.showToastText(this.activity, "没有可用数据");
-			this.activity.listView.onRefreshComplete();
-			this.activity.listView.onLoadComplete();
+			UiUtils.showToast(this.activity, "没有可用数据");
+			this.activity.listView.a();
+			this.activity.listView.b();
 			break;
 		case 2:
 			if (msg.obj != null) {
@@ -91,7 +91,7 @@ final class MessageHandler extends Handler {
 				if (this.activity.startMethod == 3 || this.activity.startMethod == 2) {
 					this.activity.typedAdapter.notifyDataSetChanged();
 				}
-				UiUtils.showToastText(this.activity, "数据加载完毕");
+				UiUtils.showToast(this.activity, "数据加载完毕");
 				this.activity.showListView();
 			} else if (msg.arg1 == 6) {
 				this.activity.listView.setTag(Integer.valueOf(1));
@@ -108,11 +108,11 @@ final class MessageHandler extends Handler {
 			// Only when arg2 is 2 is the refresh time stamped and the list scrolled back to the
 			// top.
 			if (msg.arg2 == 2) {
-				this.activity.listView.setLastUpdated(new Date().toLocaleString());
+				this.activity.listView.a(new Date().toLocaleString());
 				this.activity.listView.setSelection(0);
 			}
-			this.activity.listView.onRefreshComplete();
-			this.activity.listView.onLoadComplete();
+			this.activity.listView.a();
+			this.activity.listView.b();
 			break;
 		case 3:
 			// currentMessage and selectedPosition must be set before this message arrives, and

@@ -34,7 +34,7 @@ import cn.norrorel.app.ui.adapter.MessageListAdapter;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.UiUtils;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -298,7 +298,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
                 // With no network, the loading view is never shown and the current list stays
                 // visible.
                 if (!appContext.isNetworkConnected()) {
-                    UiUtils.showToastMessage(appContext, "请检查网络连接");
+                    UiUtils.showToast(appContext, "请检查网络连接");
                     return;
                 }
 

@@ -23,7 +23,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// A blank telephone is sent as "无". The type id is parsed from typeEdit's tag, which
 		// onClick required to be non-blank. currentUser is used after onClick's login check.
-		this.process.submitReport(AppContext.currentUser.getUserId(),
+		this.process.submitReport(AppContext.currentUser.getLoginId(),
 				this.process.locationEdit.getText().toString(),
 				this.process.contentEdit.getText().toString(),
 				CommonUtils.isBlank(this.process.telEdit.getText().toString())?"无":this.process.telEdit.getText().toString(),

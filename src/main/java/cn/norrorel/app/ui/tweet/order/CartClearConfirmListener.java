@@ -27,7 +27,7 @@ final class CartClearConfirmListener implements DialogInterface.OnClickListener 
         if (AppContext.userTags == null || AppContext.userTags.isEmpty()) {
             return;
         }
-        UiUtils.showMessage(cart, "正在清空购物车,请稍候...");
-        cart.clearCart(AppContext.currentUser.getUserId());
+        UiUtils.showToast(cart, "正在清空购物车,请稍候...");
+        cart.clearCart(AppContext.currentUser.getLoginId());
     }
 }

@@ -26,11 +26,11 @@ final class CartHandler extends Handler {
         switch (message.what) {
             // A refused clear (-11) and an exception (-1) both leave the local cart unchanged.
             case -11: {
-                UiUtils.showMessage(cart.appContext, "清空购物车失败");
+                UiUtils.showToast(cart.appContext, "清空购物车失败");
                 break;
             }
             case -1: {
-                UiUtils.showMessage(cart.appContext, "操作失败");
+                UiUtils.showToast(cart.appContext, "操作失败");
                 break;
             }
             case 11: {// 直接把客户端的购物车清空
@@ -41,7 +41,7 @@ final class CartHandler extends Handler {
                 cart.cartAdapter.notifyDataSetChanged();
                 cart.updateTotal();
 
-                UiUtils.showMessage(cart.appContext, "清空购物车成功");
+                UiUtils.showToast(cart.appContext, "清空购物车成功");
                 break;
             }
             default:

@@ -18,7 +18,7 @@ final class CartSubmitTask implements Runnable
     {
         try
         {
-            final int res = ApiClient.addCart( Order.getCartParam( order, AppContext.currentUser.getUserId() ) );
+            final int res = ApiClient.addCart( Order.getCartParam( order, AppContext.currentUser.getLoginId() ) );
             if ( 1 == res )
             {
                 if ( order.debug )

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.norrorel.app.R;
 import cn.norrorel.app.model.FavItem;
-import cn.norrorel.app.util.StringUtils;
+import cn.norrorel.app.util.CommonUtils;
 
 final class FavAdapter extends BaseAdapter
 {
@@ -56,7 +56,7 @@ final class FavAdapter extends BaseAdapter
         }
 
         holder.title.setText( ( (FavItem) fav.favList.get( pos ) ).getTitle() );
-        holder.time.setText( StringUtils.friendlyTime( ( (FavItem) fav.favList.get( pos ) ).getDateLine() ) );
+        holder.time.setText( CommonUtils.friendlyTime( ( (FavItem) fav.favList.get( pos ) ).getDateLine() ) );
 
         return view;
     }

@@ -109,7 +109,7 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.confirm:// 餐车
 				if (!AppContext.isAccountReady()) {
-					UiUtils.showToastText(app, "对不起,您还未登录");
+					UiUtils.showToast(app, "对不起,您还未登录");
 					return;
 				}
 
@@ -161,12 +161,12 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.food_fav:// 收藏
 				if (!AppContext.isAccountReady()) {
-					UiUtils.showToastText(app, "对不起,您还未登录");
+					UiUtils.showToast(app, "对不起,您还未登录");
 					return;
 				}
 				
 				if (!app.isNetworkConnected()) {
-					UiUtils.showToastText(app, "对不起,没有网络连接");
+					UiUtils.showToast(app, "对不起,没有网络连接");
 					return;
 				}
 
@@ -180,11 +180,11 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 					int tag = Integer.valueOf(favButton.getTag().toString())
 							.intValue();
 					if (tag == 1) {
-						FavBiz.addFavAsync(AppContext.currentUser.getUserKey(),
+						FavBiz.addFavAsync(AppContext.currentUser.getLoginId(),
 								food.getRecordId(), 1, food.getFoodName(),
 								detailCallback);
 					} else if (tag == 2) {
-						FavBiz.cancelFavAsync(AppContext.currentUser.getUserKey(),
+						FavBiz.cancelFavAsync(AppContext.currentUser.getLoginId(),
 								food.getRecordId(), 1, detailCallback);
 					}
 				}
@@ -319,7 +319,7 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 		if (app.isNetworkConnected()) {
 			if (!detailRequested && food != null && AppContext.isAccountReady()) {
 				FoodBiz.startFoodByIdQuery(food.getRecordId(),
-						AppContext.currentUser.getUserKey(), detailCallback);
+						AppContext.currentUser.getLoginId(), detailCallback);
 			}
 
 			if (!favStatusRequested && food != null

@@ -13,7 +13,6 @@ import cn.norrorel.app.biz.CommonUtils;
 import cn.norrorel.app.model.FoodDs;
 import cn.norrorel.app.model.FoodSimple;
 import cn.norrorel.app.model.Response;
-import cn.norrorel.app.util.StringUtils;
 import cn.norrorel.app.util.UiUtils;
 
 import java.util.List;
@@ -162,7 +161,7 @@ final class FoodDetailHandler extends Handler
 
                     detail.food = (FoodDs) r.getData();
                     // handle image
-                    if ( !StringUtils.isBlank( detail.food.getFoodImg2() ) )
+                    if ( !cn.norrorel.app.util.CommonUtils.isBlank( detail.food.getFoodImg2() ) )
                     {
                         CommonUtils.loadImageByType( 3, detail.foodImage, detail.food.getFoodImg2() );
                     }

@@ -63,12 +63,12 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
      */
     private void requestPage(int page, FavHandler handler, String ns, int state) {
         if (!app.isNetworkConnected()) {
-            UiUtils.showToastText(app, "对不起,无网络连接");
+            UiUtils.showToast(app, "对不起,无网络连接");
             return;
         }
 
         if (!AppContext.isAccountReady()) {
-            UiUtils.showToastText(app, "对不起,您还未登录");
+            UiUtils.showToast(app, "对不起,您还未登录");
             return;
         }
 
@@ -136,13 +136,13 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
         // The next page number comes from loadedCount at six per page. For example, 12 loaded
         // gives 12 / 6 + 1 = page 3.
         requestPage((int) Math.ceil(loadedCount / 6) + 1, loader,
-                AppContext.currentUser.getUserKey(), 3);
+                AppContext.currentUser.getLoginId(), 3);
     }
 
     @Override
     public final void c() {
         // Requests page 1 as kind 2, so the result replaces the list.
-        requestPage(1, loader, AppContext.currentUser.getUserKey(), 2);
+        requestPage(1, loader, AppContext.currentUser.getLoginId(), 2);
     }
 
     public final void showList() {
@@ -250,6 +250,6 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         // Every resume, including the first, reloads page 1 as a refresh and replaces the list.
-        requestPage(1, loader, AppContext.currentUser.getUserKey(), 2);
+        requestPage(1, loader, AppContext.currentUser.getLoginId(), 2);
     }
 }

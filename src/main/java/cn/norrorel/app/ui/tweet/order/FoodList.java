@@ -149,7 +149,7 @@ public class FoodList extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 			case R.id.confirm:
 				if (!AppContext.isAccountReady()) {
-					UiUtils.showToastText(app, "对不起,您还未登录");
+					UiUtils.showToast(app, "对不起,您还未登录");
 					return;
 				}
 

@@ -142,12 +142,12 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 		// Six orders per page. With itemCount 12 this asks for page 3, and with 13 it also asks
 		// for page 3; action 3 then drops the orders already shown.
 		int pageIndex = this.itemCount / 6 + 1;
-		AppContext.currentUser.getUserId();
+		AppContext.currentUser.getLoginId();
 		this.loadData(pageIndex, this.loader, 3);
 	}
 	@Override
 	public final void c() {
-		AppContext.currentUser.getUserId();
+		AppContext.currentUser.getLoginId();
 		// Page 1 with action 2 replaces the whole list rather than appending to it.
 		this.loadData(1, this.loader, 2);
 	}
@@ -251,7 +251,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppContext.currentUser.getUserId();
+		AppContext.currentUser.getLoginId();
 		// Reloads page 1 every time the screen returns to the foreground, so the list and
 		// itemCount restart from the first page.
 		this.loadData(1, this.loader, 2);

@@ -51,7 +51,7 @@ public class MyCart extends BaseActivity implements View.OnClickListener,
 				// An empty cart is checked before login, so it gets its own message even when the
 				// user is logged out.
 				if (AppContext.userTags == null || AppContext.userTags.isEmpty()) {
-					UiUtils.showToastById(appContext, R.string.ca_food_cart_null);
+					UiUtils.showToast(appContext, R.string.ca_food_cart_null);
 					break;
 				}
 				if (!AppContext.isAccountReady()) {
@@ -64,7 +64,7 @@ public class MyCart extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.ca_food_cart_clear:
 				if (AppContext.userTags == null || AppContext.userTags.isEmpty()) {
-					UiUtils.showToastById(appContext, R.string.ca_food_cart_null);
+					UiUtils.showToast(appContext, R.string.ca_food_cart_null);
 					break;
 				}
 				if (!AppContext.isAccountReady()) {

@@ -36,9 +36,9 @@ final class MyOrderHandler extends Handler {
                 myOrder.listView.setTag(1);
                 myOrder.listView.setVisibility(View.VISIBLE);
                 myOrder.loadingLayout.setVisibility(View.GONE);
-                UiUtils.showMessage(myOrder, "没有可用数据");
-                myOrder.listView.completeRefresh();
-                myOrder.listView.completeLoad();
+                UiUtils.showToast(myOrder, "没有可用数据");
+                myOrder.listView.a();
+                myOrder.listView.b();
                 break;
             }
             case 11: {// 加载我的订单列表
@@ -49,7 +49,7 @@ final class MyOrderHandler extends Handler {
                 if (message.arg1 < 6) {
                     myOrder.listView.setTag(3);
                     myOrder.adapter.notifyDataSetChanged();
-                    UiUtils.showMessage(myOrder, "数据加载完毕");
+                    UiUtils.showToast(myOrder, "数据加载完毕");
                     myOrder.showList();
                 } else if (message.arg1 == 6) {
                     myOrder.listView.setTag(1);
@@ -64,12 +64,12 @@ final class MyOrderHandler extends Handler {
 
                 // Only load mode 2 stamps the refresh time and scrolls back to the top.
                 if (message.arg2 == 2) {
-                    myOrder.listView.setRefreshTime(new Date().toLocaleString());
+                    myOrder.listView.a(new Date().toLocaleString());
                     myOrder.listView.setSelection(0);
                 }
 
-                myOrder.listView.completeRefresh();
-                myOrder.listView.completeLoad();
+                myOrder.listView.a();
+                myOrder.listView.b();
 
                 break;
             }

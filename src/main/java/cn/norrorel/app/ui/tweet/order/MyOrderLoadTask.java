@@ -52,7 +52,7 @@ final class MyOrderLoadTask implements Runnable {
         // 设置强制刷新模式
         final boolean isForcedRefresh = (loadMode == 2 || loadMode == 3 || loadMode == 1);
         try {
-            final FoodOrderList res = FoodBiz.loadFoodPage(pageIndex, 6, AppContext.currentUser.getUserId(), myOrder.appContext, isForcedRefresh);
+            final FoodOrderList res = FoodBiz.loadFoodPage(pageIndex, 6, AppContext.currentUser.getLoginId(), myOrder.appContext, isForcedRefresh);
             // A null result, missing data or an empty page sends -11.
             if (res != null && res.getDatas() != null && !res.getDatas().isEmpty()) {
                 final Message msg = resultHandler.obtainMessage();

@@ -44,7 +44,7 @@ public class Order extends BaseActivity implements View.OnClickListener,
 				FoodSimple food = (FoodSimple) AppContext.userTags.get(i);
 				if (food.getCount() > 0) {
 					builder.append("{");
-					builder.append("\"userid\":\"" + AppContext.currentUser.getUserId() + "\",");
+					builder.append("\"userid\":\"" + AppContext.currentUser.getLoginId() + "\",");
 					builder.append("\"goods_id\":" + food.getGoodsId() + ",");
 					builder.append("\"goods_number\":" + food.getCount() + ",");
 					builder.append("\"goods_name\":\"" + food.getGoodsName() + "\"");
@@ -141,7 +141,7 @@ public class Order extends BaseActivity implements View.OnClickListener,
 		if (AppContext.isAccountReady()) {
 			boolean isReady = this.appContext.isNetworkConnected();
 			if (isReady) {
-				String userId = AppContext.currentUser.getUserId();
+				String userId = AppContext.currentUser.getLoginId();
 				new Thread(new OrderLoadTask(this, userId)).start();
 			}
 		}

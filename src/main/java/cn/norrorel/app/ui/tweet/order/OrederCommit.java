@@ -68,7 +68,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 					// amount is the item's own total price, not the order sum. Every entry repeats
 					// the same user and delivery fields.
 					builder.append("\"amount\":" + food.getTotalPrice() + ",");
-					builder.append("\"userid\":\"" + AppContext.currentUser.getUserId() + "\",");
+					builder.append("\"userid\":\"" + AppContext.currentUser.getLoginId() + "\",");
 					// The typed fields go through JSONObject.quote, which adds the surrounding
 					// quotes and escapes quotes and backslashes in the input.
 					builder.append("\"delivery_address\":" + JSONObject.quote(address) + ",");

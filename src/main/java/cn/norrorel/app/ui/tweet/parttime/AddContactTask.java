@@ -63,7 +63,7 @@ final class AddContactTask implements Runnable {
 
 			// Any exception up to and including this save is reported to the handler as -1.
 			ContactDao.saveContact(bean, this.activity,
-					AppContext.currentUser.getUserId());
+					AppContext.currentUser.getLoginId());
 			if (activity.debug) {
 				Log.d("PartTimeJobDetailActivity", "Bean:" + bean);
 			}

@@ -19,6 +19,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The id was already checked to be above 0 before this listener was made.
-		parent.activity.sendReply(commentId,AppContext.currentUser.getUserId());
+		parent.activity.sendReply(commentId,AppContext.currentUser.getLoginId());
 	}
 }

@@ -35,7 +35,7 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 			// position counts from 1, as in the other comment listeners.
 			String commentUserId = (activity.commentList.get(position-1)).getUserId();
 			String tweetUserId = activity.playData.getUserId();
-			if (AppContext.currentUser.getUserId().equals(commentUserId)|| AppContext.currentUser.getUserId().equals(tweetUserId)) {
+			if (AppContext.currentUser.getLoginId().equals(commentUserId)|| AppContext.currentUser.getLoginId().equals(tweetUserId)) {
 				long commentId = (activity.commentList.get(position-1)).getRecordId();
 				// Record ids of 0 or less get neither a dialog nor a message.
 				if (commentId > 0) {

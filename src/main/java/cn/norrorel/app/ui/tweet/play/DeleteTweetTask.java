@@ -24,7 +24,7 @@ final class DeleteTweetTask implements Runnable {
 
 		try {
 			int deleteStatus = CommonUtils.doServerAction(
-					1, tweetId,AppContext.currentUser.getUserId());
+					1, tweetId,AppContext.currentUser.getLoginId());
 			if (deleteStatus == 1) {
 				message.obj = activity.getString(R.string.delete_success);
 				message.what = 9;

@@ -40,7 +40,7 @@ import me.maxwin.view.XListView;
 public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		View.OnLongClickListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		XListView.IXListViewListener {
+		me.maxwin.view.c {
 
 	private int contextAction = 0;
 
@@ -139,7 +139,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void b() {
 		int currentItemIndex = CommonUtils.toInt(listView.getTag());
 		// Assumes six items per page, so 12 items loaded gives page 12 / 6 + 1 = 3.
 		int pageIndex = this.itemCount / 6 + 1;
@@ -152,23 +152,23 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 			if (listType == 0) {
 				// The first argument carries the page number and the last the action code used by
 				// handleListData.
-				loadPage(pageIndex, loadHandler, AppContext.currentUser.getCookie(), 1,
+				loadPage(pageIndex, loadHandler, AppContext.currentUser.getLoginId(), 1,
 						3);
 			} else if (listType == 1) {
-				loadPage(pageIndex, loadHandler, AppContext.currentUser.getCookie(), 2,
+				loadPage(pageIndex, loadHandler, AppContext.currentUser.getLoginId(), 2,
 						3);
 			}
 		}
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void c() {
 		// Refresh always restarts from page 1 with action 2.
 		if (listType == 0) {
-			loadPage(1, loadHandler, AppContext.currentUser.getCookie(), 1,
+			loadPage(1, loadHandler, AppContext.currentUser.getLoginId(), 1,
 					2);
 		} else if (listType == 1) {
-			loadPage(1, loadHandler, AppContext.currentUser.getCookie(), 2,
+			loadPage(1, loadHandler, AppContext.currentUser.getLoginId(), 2,
 					2);
 		}
 	}
@@ -263,7 +263,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		appContext = (AppContext) getApplication();
 		// Returning here skips all view setup, so nothing below may run without a ready account.
 		if (!AppContext.isAccountReady()) {
-			UiUtils.toastMessage((Context) this, R.string.no_login);
+			UiUtils.showToast((Context) this, R.string.no_login);
 			onDestroy();
 			return;
 		} else {
@@ -303,7 +303,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		confirmButton = (TextView) findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(this);
 
-		listView.setXListViewListener(this);
+		listView.a(this);
 
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -317,7 +317,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		listView.setVisibility(View.GONE);
 
 		// Initial load: page 1, list kind 1, action 1.
-		loadPage(1, loadHandler, AppContext.currentUser.getCookie(),
+		loadPage(1, loadHandler, AppContext.currentUser.getLoginId(),
 				1, 1);
 
 		registerForContextMenu(listView);
@@ -385,16 +385,16 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 						.println("PlayActivity.onItemLongClick(){choose data[context_hide == CONTEXT_ACTION_HIDE"
 								+ items.get(i - 1) + "]}");
 				if (!AppContext.isAccountReady()) {
-					UiUtils.toastMessage((Context) this, R.string.no_login);
+					UiUtils.showToast((Context) this, R.string.no_login);
 					break;
 				}
 				if (!appContext.isNetworkConnected()) {
-					UiUtils.toastMessage((Context) this, R.string.no_net_work);
+					UiUtils.showToast((Context) this, R.string.no_net_work);
 					break;
 				}
 				SimplePlay playItem = (SimplePlay) items.get(i - 1);
 				long id = playItem.getRecordId();
-				String cookie = AppContext.currentUser.getCookie();
+				String cookie = AppContext.currentUser.getLoginId();
 				new Thread(new FetchDetailTask(this, id, cookie)).start();
 
 				// The row is removed locally right after the task starts, without waiting for its
@@ -419,10 +419,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		// Refreshes from page 1 on each resume once the app context reports ready.
 		if (appContext.isReady) {
 			if (listType == 0) {
-				loadPage(1, loadHandler, AppContext.currentUser.getCookie(),
+				loadPage(1, loadHandler, AppContext.currentUser.getLoginId(),
 						1, 2);
 			} else if (listType == 1) {
-				loadPage(1, loadHandler, AppContext.currentUser.getCookie(),
+				loadPage(1, loadHandler, AppContext.currentUser.getLoginId(),
 						2, 2);
 			}
 		}

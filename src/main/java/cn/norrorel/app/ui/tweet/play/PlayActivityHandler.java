@@ -38,8 +38,8 @@ final class PlayActivityHandler extends Handler {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadingLayout.setVisibility(View.GONE);
 			UiUtils.showToast(activity, "没有可用数据");
-			activity.listView.finishRefresh();
-			activity.listView.finishLoadMore();
+			activity.listView.a();
+			activity.listView.b();
 			break;
 
 		case 1:{
@@ -63,12 +63,12 @@ final class PlayActivityHandler extends Handler {
 				
 				// An arg2 of 2 marks a refresh, which stamps the time and scrolls back to the top.
 				if (msg.arg2 == 2) {
-					activity.listView.setRefreshTime(new Date().toLocaleString());
+					activity.listView.a(new Date().toLocaleString());
 					activity.listView.setSelection(0);
 				}
 				
-				activity.listView.finishRefresh();
-				activity.listView.finishLoadMore();
+				activity.listView.a();
+				activity.listView.b();
 			}
 			break;	
 			
@@ -95,9 +95,9 @@ final class PlayActivityHandler extends Handler {
 				// Other types reload nothing.
 				if (res.getErrCode() == 1) {// 成功后根据列表类型重新加载动态数据
 					if (activity.listType == 0)
-						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getUserId(), 1, 2);
+						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 1, 2);
 					else if (activity.listType == 1)
-						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getUserId(), 2, 2);
+						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 2, 2);
 				}
 
 			}

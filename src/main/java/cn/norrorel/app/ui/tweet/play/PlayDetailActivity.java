@@ -292,7 +292,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 UiUtils.openCommentEditor(this, bundle1);
             } else {
                 Bundle bundle = new Bundle();
-                UiUtils.openLogin(this, bundle);
+                UiUtils.showLogin(this, bundle);
             }
             break;
         case R.id.confirm:
@@ -416,7 +416,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         if (this.startMethod == 1) {
             // The delete button appears only when the logged-in session matches the play's user
             // id.
-            if (AppContext.isAccountReady() && this.playData.getUserId().equals(AppContext.currentUser.getSession())) {
+            if (AppContext.isAccountReady() && this.playData.getUserId().equals(AppContext.currentUser.getLoginId())) {
                 this.confirmButton.setVisibility(View.VISIBLE);
             }
             if (this.playData.getHideFlag() == 1) {
@@ -459,7 +459,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
             }
         } else if (this.startMethod == 2) {
             if (!this.appContext.isNetworkConnected()) {
-                UiUtils.showToastRes((Context) this, R.string.no_net_work);
+                UiUtils.showToast((Context) this, R.string.no_net_work);
                 // Returning here skips the listener registration at the end of the method, which
                 // repeats what was already set above.
                 return;

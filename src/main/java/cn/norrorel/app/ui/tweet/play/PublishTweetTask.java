@@ -23,7 +23,7 @@ final class PublishTweetTask implements Runnable {
 		try {
 
 			// The hide box maps to 1 or 0; appending "" turns the location text into a String.
-			int publishStatus = PlayBiz.submitPlayRecord(AppContext.currentUser.getUserId(),
+			int publishStatus = PlayBiz.submitPlayRecord(AppContext.currentUser.getLoginId(),
 					activity.contentEditor.getText().toString(), activity.thumbPath, activity.originImagePath,
 					(activity.hidePubBox.isChecked() ? 1 : 0), activity.locationText.getText() + "",".jpg");
 

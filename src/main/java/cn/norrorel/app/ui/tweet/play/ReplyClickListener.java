@@ -38,7 +38,7 @@ final class ReplyClickListener implements View.OnClickListener {
 			UiUtils.openReplyPage(activity, bundle);
 		} else{
 			Bundle bundle = new Bundle();
-			UiUtils.openLoginPage(activity, bundle);
+			UiUtils.showLogin(activity, bundle);
 		}
 		
 	}
