@@ -12,6 +12,7 @@ import cn.norrorel.app.domain.model.LessonType;
 import cn.norrorel.app.domain.model.Score;
 import cn.norrorel.app.domain.model.SelectType;
 import cn.norrorel.app.domain.model.Teacher;
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +45,7 @@ public final class AaoWebApi extends SchoolApi {
     private final String appTag = "AAOAPI";
     // 调试开关
     private final boolean active = true;
-    private final String baseUrl = "http://203.0.113.10";
+    private final String baseUrl = "http://" + AppConfig.campusHost;
     private DefaultHttpClient httpClient = new DefaultHttpClient();
     private AaoWebApi() {
     }
@@ -93,7 +94,7 @@ public final class AaoWebApi extends SchoolApi {
         HttpPost httpPost = new HttpPost(url);
         // headers
         httpPost.addHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpPost.addHeader("Referer", "http://203.0.113.10/");
+        httpPost.addHeader("Referer", "http://" + AppConfig.campusHost + "/");
         httpPost.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36");
         httpPost.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
         httpPost.addHeader("Accept-Language", "zh-CN,zh;q=0.8,en;q=0.6");
@@ -114,7 +115,7 @@ public final class AaoWebApi extends SchoolApi {
     private static HttpGet buildGet(String url) {
         HttpGet httpGet = new HttpGet(url);
         httpGet.addHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpGet.addHeader("Referer", "http://203.0.113.10/");
+        httpGet.addHeader("Referer", "http://" + AppConfig.campusHost + "/");
         httpGet.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36");
         httpGet.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
         httpGet.addHeader("Accept-Language", "zh-CN,zh;q=0.8,en;q=0.6");
@@ -195,7 +196,7 @@ public final class AaoWebApi extends SchoolApi {
     // 自由选课
     @Override
     public final ErrorCode selectFreeCourse(String courseId, String lessonId, String major) throws IOException {
-        return requestSelection("http://203.0.113.10/sel_freesys/freeexe.php?kcbh={0}&jxbh={1}&zy={2}", courseId, lessonId,
+        return requestSelection("http://" + AppConfig.campusHost + "/sel_freesys/freeexe.php?kcbh={0}&jxbh={1}&zy={2}", courseId, lessonId,
                 major);
     }
 
@@ -205,7 +206,7 @@ public final class AaoWebApi extends SchoolApi {
         String enLessonNos = CommonUtils.joinStrings(lessonNos, "%20");
         // 构造http请求
         HttpGet httpGet = buildGet(
-                CommonUtils.formatTemplate("http://203.0.113.10/sel_printkb/printkb.php?jxbno={0}&xnxq={1}&act=jxb",
+                CommonUtils.formatTemplate("http://" + AppConfig.campusHost + "/sel_printkb/printkb.php?jxbno={0}&xnxq={1}&act=jxb",
                         enLessonNos, semester));
 
         // 执行请求
@@ -231,7 +232,7 @@ public final class AaoWebApi extends SchoolApi {
     public final List getPlanCourses(Context context) throws IOException {
         List<Lesson> lessons = new ArrayList<Lesson>();
         // 构造请求
-        HttpGet httpGet = buildGet(context.getString(R.string.aao_jh_sys));
+        HttpGet httpGet = buildGet(baseUrl + context.getString(R.string.aao_jh_sys));
         // 执行请求
         if (httpClient == null) {
             httpClient = new DefaultHttpClient();
@@ -240,40 +241,40 @@ public final class AaoWebApi extends SchoolApi {
         try {
             // 分析响应
             String page = readResponse(response);
-            org.a.b.e doc = org.a.c.a.a(page, "");
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(page, "");
             // 第一个表格，课程列表
-            org.a.d.f trs = doc.c("table").a(0).c("tr");
+            org.jsoup.select.Elements trs = doc.select("table").get(0).select("tr");
             // 遍历行
-            Iterator<org.a.b.g> it = trs.iterator();
+            Iterator<org.jsoup.nodes.Element> it = trs.iterator();
             it.next();
             while (it.hasNext()) {
-                org.a.d.f tds = it.next().c("td");
+                org.jsoup.select.Elements tds = it.next().select("td");
                 Lesson lesson = new Lesson();
-                lesson.setCourseNo(tds.a(0).p());
-                lesson.setFullName(tds.a(1).p());
-                String lessonCountText = tds.a(2).p();
+                lesson.setCourseNo(tds.get(0).text());
+                lesson.setFullName(tds.get(1).text());
+                String lessonCountText = tds.get(2).text();
                 lesson.setLessonNum(Integer.valueOf(
                         CommonUtils.isBlank(lessonCountText) ? 0 : Integer.parseInt(lessonCountText)));
-                lesson.setType(LessonType.fromChineseName(tds.a(3).p()));
+                lesson.setType(LessonType.fromChineseName(tds.get(3).text()));
 
                 // 忽略tds.a(4)一列
-                lesson.setLessonNo(tds.a(5).p());
+                lesson.setLessonNo(tds.get(5).text());
 
                 Teacher teacher = new Teacher();
-                teacher.setName(tds.a(6).p());
-                teacher.setSex(tds.a(7).p());
+                teacher.setName(tds.get(6).text());
+                teacher.setSex(tds.get(7).text());
 
                 lesson.setTeacher(teacher);
 
-                String maxStuNumText = tds.a(8).p();
+                String maxStuNumText = tds.get(8).text();
                 lesson.setMaxStudentNum(Integer.valueOf(
                         maxStuNumText.equals("未限") ? -1 : Integer.parseInt(maxStuNumText)));
 
-                lesson.setNowStudentNum(Integer.valueOf(Integer.parseInt(tds.a(9).p())));
+                lesson.setNowStudentNum(Integer.valueOf(Integer.parseInt(tds.get(9).text())));
 
-                lesson.setExtra(tds.a(10).p());
+                lesson.setExtra(tds.get(10).text());
 
-                lesson.setSelected(Boolean.valueOf(tds.a(11).c("input").a(0).g("checked")));
+                lesson.setSelected(Boolean.valueOf(tds.get(11).select("input").get(0).hasAttr("checked")));
                 lesson.setFamily(SelectType.SINGLE_SELECT);
                 lessons.add(lesson);
             }
@@ -305,33 +306,33 @@ public final class AaoWebApi extends SchoolApi {
         try {
             // 分析响应
             String page = readResponse(response);
-            org.a.b.e doc = org.a.c.a.a(page, "");
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(page, "");
             // 第一个表格，成绩列表
-            org.a.d.f trs = doc.c("table").a(0).c("tr");
+            org.jsoup.select.Elements trs = doc.select("table").get(0).select("tr");
             SimpleDateFormat dateformat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
 
             // 遍历行,跳过表头
-            Iterator<org.a.b.g> it = trs.iterator();
+            Iterator<org.jsoup.nodes.Element> it = trs.iterator();
             it.next();
             while (it.hasNext()) {
 
-                org.a.b.g tr = it.next();
-                org.a.d.f tds = tr.c("td");
+                org.jsoup.nodes.Element tr = it.next();
+                org.jsoup.select.Elements tds = tr.select("td");
                 Score mark = new Score();
 
                 try {
-                    mark.setSeason(tds.a(0).p());
-                    mark.setLessonNo(tds.a(1).p());
-                    mark.setLessonName(tds.a(2).p());
-                    String markText = tds.a(3).p();
+                    mark.setSeason(tds.get(0).text());
+                    mark.setLessonNo(tds.get(1).text());
+                    mark.setLessonName(tds.get(2).text());
+                    String markText = tds.get(3).text();
                     mark.setValue(Float.valueOf((markText == null || markText.length() <= 0) ? -1.1f
                             : Float.parseFloat(markText)));
-                    mark.setEvaluation(tds.a(4).p());
-                    mark.setLessonNum(Integer.valueOf(Integer.parseInt(tds.a(6).p())));
-                    mark.setGrade(Float.valueOf(Float.parseFloat(tds.a(7).p())));
-                    mark.setExtra(tds.a(8).p());
-                    mark.setUpdated(dateformat.parse(tds.a(9).p()));
+                    mark.setEvaluation(tds.get(4).text());
+                    mark.setLessonNum(Integer.valueOf(Integer.parseInt(tds.get(6).text())));
+                    mark.setGrade(Float.valueOf(Float.parseFloat(tds.get(7).text())));
+                    mark.setExtra(tds.get(8).text());
+                    mark.setUpdated(dateformat.parse(tds.get(9).text()));
                 } catch (Exception e) {
                     if (active) Log.e(appTag, "解析错误");
                     e.printStackTrace();
@@ -352,7 +353,7 @@ public final class AaoWebApi extends SchoolApi {
                 }
 
                 // 警告
-                String bg = tr.f("bgcolor");
+                String bg = tr.attr("bgcolor");
                 mark.setWarning(Boolean.valueOf(bg != null && bg.equals("#ffdddd")));
 
                 marks.add(mark);
@@ -370,7 +371,7 @@ public final class AaoWebApi extends SchoolApi {
     public final List getFreeCourses(Context context) throws IOException {
         List<Lesson> lessons = new ArrayList<Lesson>();
         // 构造请求
-        HttpGet httpGet = buildGet(context.getString(R.string.free_select));
+        HttpGet httpGet = buildGet(baseUrl + context.getString(R.string.free_select));
 
         if (httpClient == null) {
             httpClient = new DefaultHttpClient();
@@ -381,47 +382,47 @@ public final class AaoWebApi extends SchoolApi {
         try {
             // 分析响应
             String page = readResponse(response);
-            org.a.b.e doc = org.a.c.a.a(page, "");
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(page, "");
             // 第一个表格，课程列表
-            org.a.d.f trs = doc.c("table").a(0).c("tr");
+            org.jsoup.select.Elements trs = doc.select("table").get(0).select("tr");
             // 遍历行,跳过表头
-            Iterator<org.a.b.g> it = trs.iterator();
+            Iterator<org.jsoup.nodes.Element> it = trs.iterator();
             it.next();
             while (it.hasNext()) {
-                org.a.d.f tds = it.next().c("td");
+                org.jsoup.select.Elements tds = it.next().select("td");
                 Lesson lesson = new Lesson();
-                lesson.setCourseNo(tds.a(1).p());
-                org.a.b.g link = tds.a(2).c("a").a(0);
-                lesson.setFullName(link.p());
-                lesson.setLessonUrl(baseUrl + link.f("href"));
+                lesson.setCourseNo(tds.get(1).text());
+                org.jsoup.nodes.Element link = tds.get(2).select("a").get(0);
+                lesson.setFullName(link.text());
+                lesson.setLessonUrl(baseUrl + link.attr("href"));
 
-                String lessonCountText = tds.a(3).p();
+                String lessonCountText = tds.get(3).text();
                 lesson.setLessonNum(Integer.valueOf(lessonCountText == null
                         || lessonCountText.length() <= 0 ? -1 : Integer.parseInt(lessonCountText)));
 
-                lesson.setGrade(Float.valueOf(Float.parseFloat(tds.a(4).p())));
+                lesson.setGrade(Float.valueOf(Float.parseFloat(tds.get(4).text())));
 
-                lesson.setType(LessonType.fromChineseName(tds.a(5).p()));
+                lesson.setType(LessonType.fromChineseName(tds.get(5).text()));
 
-                lesson.setLessonNo(tds.a(6).p());
+                lesson.setLessonNo(tds.get(6).text());
 
                 Teacher teacher = new Teacher();
-                teacher.setName(tds.a(7).p());
-                teacher.setSex(tds.a(8).p());
+                teacher.setName(tds.get(7).text());
+                teacher.setSex(tds.get(8).text());
 
                 lesson.setTeacher(teacher);
 
-                String maxStuNumText = tds.a(9).p();
+                String maxStuNumText = tds.get(9).text();
                 lesson.setMaxStudentNum(Integer.valueOf(
                         maxStuNumText.equals("未限") ? -1 : Integer.parseInt(maxStuNumText)));
 
-                String nowStuNumText = tds.a(10).p();
+                String nowStuNumText = tds.get(10).text();
                 lesson.setNowStudentNum(Integer.valueOf(
                         nowStuNumText == null || nowStuNumText.length() <= 0 ? -1 : Integer.parseInt(nowStuNumText)));
 
-                lesson.setExtra(tds.a(11).p());
+                lesson.setExtra(tds.get(11).text());
 
-                lesson.setSelected(Boolean.valueOf(tds.a(13).c("input").a(0).g("disabled")));
+                lesson.setSelected(Boolean.valueOf(tds.get(13).select("input").get(0).hasAttr("disabled")));
                 lesson.setFamily(SelectType.FREE_SELECT);
                 lessons.add(lesson);
             }
@@ -464,28 +465,28 @@ public final class AaoWebApi extends SchoolApi {
             try {
                 String page = readResponse(response);
 
-                org.a.b.e doc = org.a.c.a.a(page, "");
+                org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(page, "");
                 // 第一个表格，考试列表
-                org.a.d.f trs = doc.c("table").a(0).c("tr");
-                Iterator<org.a.b.g> it = trs.iterator();
+                org.jsoup.select.Elements trs = doc.select("table").get(0).select("tr");
+                Iterator<org.jsoup.nodes.Element> it = trs.iterator();
                 exams = new ArrayList<Exam>();
                 // 遍历行,跳过表头
                 it.next();
                 while (it.hasNext()) {
-                    org.a.d.f tds = it.next().c("td");
+                    org.jsoup.select.Elements tds = it.next().select("td");
 
                     Exam exam = new Exam();
-                    exam.setExamId(Integer.valueOf(Integer.parseInt(tds.a(0).p())));
-                    exam.setLesson(tds.a(1).p());
-                    exam.setDate(tds.a(2).p());
-                    exam.setRoom(tds.a(3).p());
-                    exam.setClazz(tds.a(4).p());
-                    exam.setStuNum(Integer.valueOf(Integer.parseInt(tds.a(5).p())));
-                    exam.setInstitute(tds.a(6).p());
-                    exam.setMajor(tds.a(7).p());
-                    exam.setType(tds.a(8).p());
-                    exam.setGroup(tds.a(9).p());
-                    exam.setState(tds.a(10).p());
+                    exam.setExamId(Integer.valueOf(Integer.parseInt(tds.get(0).text())));
+                    exam.setLesson(tds.get(1).text());
+                    exam.setDate(tds.get(2).text());
+                    exam.setRoom(tds.get(3).text());
+                    exam.setClazz(tds.get(4).text());
+                    exam.setStuNum(Integer.valueOf(Integer.parseInt(tds.get(5).text())));
+                    exam.setInstitute(tds.get(6).text());
+                    exam.setMajor(tds.get(7).text());
+                    exam.setType(tds.get(8).text());
+                    exam.setGroup(tds.get(9).text());
+                    exam.setState(tds.get(10).text());
                     exams.add(exam);
                 }
 
@@ -514,7 +515,7 @@ public final class AaoWebApi extends SchoolApi {
         try {
             // 分析响应
             String page = readResponse(response);
-            org.a.b.e doc = org.a.c.a.a(page, "");
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(page, "");
 
             Matcher semesterMatcher = semesterPattern.matcher(page);
             if (semesterMatcher.find()) {
@@ -524,41 +525,41 @@ public final class AaoWebApi extends SchoolApi {
             if (active) Log.d(appTag, "semester:" + getSemester());
 
             // 遍历行,跳过表头
-            Iterator<org.a.b.g> it = doc.c("table").a(0).c("tr").iterator();
+            Iterator<org.jsoup.nodes.Element> it = doc.select("table").get(0).select("tr").iterator();
             it.next();
             while (it.hasNext()) {
 
-                org.a.b.g tr = it.next();
-                org.a.d.f tds = tr.c("td");
+                org.jsoup.nodes.Element tr = it.next();
+                org.jsoup.select.Elements tds = tr.select("td");
                 Lesson lesson = new Lesson();
-                lesson.setCourseNo(tds.a(1).p());
+                lesson.setCourseNo(tds.get(1).text());
 
-                lesson.setFullName(tds.a(2).p());
+                lesson.setFullName(tds.get(2).text());
 
-                String lessonCountText = tds.a(3).p();
+                String lessonCountText = tds.get(3).text();
                 lesson.setLessonNum(Integer.valueOf(
                         lessonCountText == null || lessonCountText.length() <= 0 ? -1 : Integer.parseInt(lessonCountText)));
 
-                lesson.setType(LessonType.fromChineseName(tds.a(4).p()));
+                lesson.setType(LessonType.fromChineseName(tds.get(4).text()));
 
-                lesson.setLessonNo(tds.a(5).p());
+                lesson.setLessonNo(tds.get(5).text());
 
                 Teacher teacher = new Teacher();
-                teacher.setName(tds.a(6).p());
-                teacher.setSex(tds.a(7).p());
+                teacher.setName(tds.get(6).text());
+                teacher.setSex(tds.get(7).text());
 
                 lesson.setTeacher(teacher);
 
-                String maxStuNumText = tds.a(8).p();
+                String maxStuNumText = tds.get(8).text();
                 lesson.setMaxStudentNum(Integer.valueOf((maxStuNumText == null || maxStuNumText.length() == 0
                         || maxStuNumText.equals("未限")) ? -1 : Integer.parseInt(maxStuNumText)));
 
-                String nowStuNumText = tds.a(9).p();
+                String nowStuNumText = tds.get(9).text();
                 lesson.setNowStudentNum(Integer.valueOf(
                         nowStuNumText == null || nowStuNumText.length() <= 0 ? -1 : Integer.parseInt(nowStuNumText)));
 
-                lesson.setWill(tds.a(10).p());
-                lesson.setExtra(tds.a(11).p());
+                lesson.setWill(tds.get(10).text());
+                lesson.setExtra(tds.get(11).text());
                 lesson.setSelected(Boolean.valueOf(true));
                 lessons.add(lesson);
             }

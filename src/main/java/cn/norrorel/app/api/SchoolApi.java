@@ -3,6 +3,7 @@ package cn.norrorel.app.api;
 import android.content.Context;
 
 import cn.norrorel.app.domain.model.ErrorCode;
+import cn.norrorel.app.model.AppConfig;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,21 +13,21 @@ import java.util.List;
  */
 public abstract class SchoolApi extends ApiBase {
     // 登录URL
-    protected final String loginUrl = "http://203.0.113.10/login.php";
+    protected final String loginUrl = "http://" + AppConfig.campusHost + "/login.php";
     // 课表查询url
-    protected final String printTimetableUrl = "http://203.0.113.10/sel_printkb/printkb.php?jxbno={0}&xnxq={1}&act=jxb";
+    protected final String printTimetableUrl = "http://" + AppConfig.campusHost + "/sel_printkb/printkb.php?jxbno={0}&xnxq={1}&act=jxb";
     // 已选课程查询
-    protected final String courseListUrl = "http://203.0.113.10/sel_listsys/sel_listsys.php";
+    protected final String courseListUrl = "http://" + AppConfig.campusHost + "/sel_listsys/sel_listsys.php";
     // 成绩查询url
-    protected final String gradeUrl = "http://203.0.113.10/sys_xj_xscj/sys_xj_xscj.php";
+    protected final String gradeUrl = "http://" + AppConfig.campusHost + "/sys_xj_xscj/sys_xj_xscj.php";
     // 考试安排查询url
-    protected final String examUrl = "http://203.0.113.10/sys_xj_ksap2/sys_xj_ksap2.php";
+    protected final String examUrl = "http://" + AppConfig.campusHost + "/sys_xj_ksap2/sys_xj_ksap2.php";
     // 已选课程查询页面(可以退课的页面)
-    protected final String selectListUrl = "http://203.0.113.10/sel_listsys/sel_listsys.php";
+    protected final String selectListUrl = "http://" + AppConfig.campusHost + "/sel_listsys/sel_listsys.php";
     // 计划内选课url
-    protected final String planSelectUrl = "http://203.0.113.10/sel_jhsys/jhexe.php?kcbh={0}&jxbh={1}&zy={2}";
+    protected final String planSelectUrl = "http://" + AppConfig.campusHost + "/sel_jhsys/jhexe.php?kcbh={0}&jxbh={1}&zy={2}";
     // 计划外选课url
-    protected final String freeSelectUrl = "http://203.0.113.10/sel_freesys/freeexe.php?kcbh={0}&jxbh={1}&zy={2}";
+    protected final String freeSelectUrl = "http://" + AppConfig.campusHost + "/sel_freesys/freeexe.php?kcbh={0}&jxbh={1}&zy={2}";
     private String semester = "";
     protected boolean sessionValid = false;
 

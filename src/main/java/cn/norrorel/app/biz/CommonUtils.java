@@ -10,6 +10,7 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.AppException;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.ApiClient;
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.FileUtils;
 import cn.norrorel.app.util.VersionInfo;
 
@@ -41,7 +42,7 @@ public final class CommonUtils {
 		// The year fills both the folder and the file name: year Y gives .../letter/VY/VY.html.
 		Calendar calendar = Calendar.getInstance(); // 此时打印它获取的是系统当前时间
 		int year = calendar.get(Calendar.YEAR); // 获取年份
-		return "http://203.0.113.10/Other/File/html/letter/V" + year + "/V"
+		return "http://" + AppConfig.campusHost + "/Other/File/html/letter/V" + year + "/V"
 				+ year + ".html";
 	}
 
@@ -281,7 +282,7 @@ public final class CommonUtils {
 		Calendar calendar = Calendar.getInstance(); // 此时打印它获取的是系统当前时间
 		int year = calendar.get(Calendar.YEAR); // 获取年份
 		// Same year pattern as getLetterUrl, under Navigation.
-		return "http://203.0.113.10/Other/File/html/Navigation/V" + year
+		return "http://" + AppConfig.campusHost + "/Other/File/html/Navigation/V" + year
 				+ "/V" + year + ".html";
 	}
 
@@ -304,7 +305,7 @@ public final class CommonUtils {
 		Calendar calendar = Calendar.getInstance(); // 此时打印它获取的是系统当前时间
 		int year = calendar.get(Calendar.YEAR); // 获取年份
 		// Same year pattern as getLetterUrl, under SchoolBus.
-		return "http://203.0.113.10/Other/File/html/SchoolBus/V" + year
+		return "http://" + AppConfig.campusHost + "/Other/File/html/SchoolBus/V" + year
 				+ "/V" + year + ".html";
 	}
 

@@ -71,7 +71,7 @@ final class GetLessonTableHtmlTask implements Runnable {
 				}
 			}
 			// 文件不存在或者大小为0，重新下载
-			String html = LessonBiz.service.getLessonTableHtml(lessonCodes, term);
+			String html = LessonBiz.service.getTimetable(lessonCodes, term);
 			// Blank HTML returns before anything is written, leaving any existing empty file as it
 			// is.
 			if (CommonUtils.isBlank(html)) {

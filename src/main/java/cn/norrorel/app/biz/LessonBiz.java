@@ -63,7 +63,7 @@ public class LessonBiz {
 
 	public final void getDataFromLocal(Context context, Handler handler,
 			String cookie) {
-		(new Thread(new LocalDataLoadTask(this, handler, cookie, context),
+		(new Thread(new DeleteAllGradesTask(this, handler, cookie, context),
 				LessonBiz.class + "#getDataFromLocal")).start();
 	}
 

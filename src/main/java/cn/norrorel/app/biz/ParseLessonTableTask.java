@@ -49,7 +49,7 @@ final class ParseLessonTableTask implements Runnable {
 				// AppContext.currentUser must be set here; if it is null, the exception path
 				// reports -142.
 				new LessonTableParserV2(
-						AppContext.currentUser.getServiceHelper(), appContext)
+						AppContext.currentUser.getLoginId(), appContext)
 						.parse2(new String(baos.toByteArray(), "gbk"));
 				baos.close();
 				msg.what = 142;

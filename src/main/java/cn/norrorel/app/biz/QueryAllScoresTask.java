@@ -36,7 +36,7 @@ final class QueryAllScoresTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			List list = LessonBiz.service.queryAllScores();
+			List list = LessonBiz.service.getGrades();
 			msg.what = 126;
 			msg.obj = list;
 			handler.sendMessage(msg);

@@ -33,7 +33,7 @@ final class QueryFreeLessonsTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			List list = LessonBiz.service.fetchFreeLessons(context);
+			List list = LessonBiz.service.getFreeCourses(context);
 			msg.what = 133;
 			msg.obj = list;
 			handler.sendMessage(msg);

@@ -18,7 +18,7 @@ final class QuerySelectedLessonsTask implements Runnable {
 	final LessonBiz lessonBiz;
 	private final Context context;
 	private final Handler handler;
-	private final String termCode;
+	final String termCode;
 
 	QuerySelectedLessonsTask(LessonBiz lessonBiz, Handler handler,
 			String termCode, Context context) {
@@ -38,17 +38,15 @@ final class QuerySelectedLessonsTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			List list = LessonBiz.service.querySelectedLessons();
+			List list = LessonBiz.service.getSelectedCourses();
 			msg.what = 130;
 			msg.obj = list;
 			handler.sendMessage(msg);
 
 			// 将课程列表保存到数据库
 			if (!CommonUtils.isBlank(termCode)
-					&& termCode.equals(LessonBiz.service.getTermCode())
 					&& !list.isEmpty()) {
-				// Saves only when termCode is non-blank, equals the service's current term and the
-				// list is non-empty, so a caller asking with another term writes nothing.
+				// Saves under the user key the caller gave (termCode), where the local read looks.
 				new Thread(
 						new SaveSelectedLessonsTask(this, context, list),
 						"thread#"

@@ -34,7 +34,7 @@ final class QuerySingleLessonsTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			List list = LessonBiz.service.fetchSingleLessons(context);
+			List list = LessonBiz.service.getPlanCourses(context);
 			msg.what = 134;
 			msg.obj = list;
 			handler.sendMessage(msg);

@@ -2,6 +2,7 @@ package cn.norrorel.app.biz;
 
 import android.content.Context;
 
+import cn.norrorel.app.AppContext;
 import cn.norrorel.app.database.GradeV2Provider;
 
 import java.util.List;
@@ -20,8 +21,8 @@ final class SaveScoresTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Keyed by the service's term code as read when this thread runs, not when the query ran.
-		new GradeV2Provider(context, LessonBiz.service.getTermCode())
+		// Keyed by the current user, as the grade screen reads them.
+		new GradeV2Provider(context, AppContext.currentUser.getLoginId())
 				.save(list);
 	}
 }

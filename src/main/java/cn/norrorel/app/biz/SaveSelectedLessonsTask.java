@@ -21,9 +21,8 @@ final class SaveSelectedLessonsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Replaces the stored lessons for the service's current term, read when this thread runs,
-		// with the fetched list.
-		new LessonDao(LessonBiz.service.getTermCode(), context)
+		// Replaces the stored lessons of the user the query was made for with the fetched list.
+		new LessonDao(task.termCode, context)
 				.replaceLessons(list);
 	}
 }

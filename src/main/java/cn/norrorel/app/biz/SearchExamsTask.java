@@ -46,7 +46,7 @@ final class SearchExamsTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			List list = LessonBiz.service.searchExams(keyword);
+			List list = LessonBiz.service.getExamSchedule(keyword);
 			// Null means no data and reports -129. An empty list still reports 129 but starts no
 			// save thread.
 			if (list != null) {

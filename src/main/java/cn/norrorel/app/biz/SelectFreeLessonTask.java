@@ -42,7 +42,7 @@ final class SelectFreeLessonTask implements Runnable {
 				handler.sendMessage(msg);
 				return;
 			}
-			ErrorCode errorCode = LessonBiz.service.selectFreeLesson(did, cid,
+			ErrorCode errorCode = LessonBiz.service.selectFreeCourse(did, cid,
 					"F");
 			if (errorCode == ErrorCode.SUCCESS) {
 				msg.what = 135;

@@ -45,7 +45,7 @@ final class SelectSingleLessonTask implements Runnable {
 			}
 			// "N" is the mode passed for this selection; the free-lesson task passes "F" to
 			// selectFreeLesson instead.
-			ErrorCode errorCode = LessonBiz.service.selectLesson(did, cid, "N");
+			ErrorCode errorCode = LessonBiz.service.selectPlanCourse(did, cid, "N");
 			if (errorCode == ErrorCode.SUCCESS) {
 				msg.what = 135;
 				msg.obj = "选课成功";

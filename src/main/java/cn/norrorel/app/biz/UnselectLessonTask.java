@@ -41,7 +41,7 @@ final class UnselectLessonTask implements Runnable {
 			}
 			// equals is called on the returned code, so a null result throws and ends in the -132
 			// exception path.
-			if (LessonBiz.service.unselectLesson(lessonId).equals(
+			if (LessonBiz.service.dropCourse(lessonId).equals(
 					ErrorCode.SUCCESS)) {
 				msg.what = 132;
 				msg.obj = "退选成功";

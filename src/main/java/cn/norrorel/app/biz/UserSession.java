@@ -34,7 +34,7 @@ public final class UserSession {
     private static String TAGS_KEY = "TAGS";
     private static String SIGNATURE_KEY = "SIGNATURE";// 签名
     private static String GENDER_KEY = "GENDER";      // 性别
-    private static String GENDER_KEY_2 = "GENDER";
+    private static String GENDER_KEY_2 = "AGE";
     private static String CONSTELLATION_KEY = "CONSTELLATION";//星座
     private static String MAJOR_KEY = "MAJOR";  //专业
     private static String ADDRESS_KEY = "ADDRESS";
@@ -142,7 +142,7 @@ public final class UserSession {
         editor.putString(SIGNATURE_KEY ,
                 DesCipher.encrypt("placeholder_key", user.getSignature() ));
         editor.putInt(GENDER_KEY , user.getGender() );
-        editor.putInt(GENDER_KEY , user.getAge());
+        editor.putInt(GENDER_KEY_2 , user.getAge());
         editor.putString(CONSTELLATION_KEY,
                 DesCipher.encrypt("placeholder_key", user.getConstellation()));
         editor.putString(MAJOR_KEY, DesCipher.encrypt("placeholder_key", user.getMajor()));

@@ -2,6 +2,8 @@ package cn.norrorel.app.util;
 
 import android.os.Environment;
 
+import cn.norrorel.app.model.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,7 +46,7 @@ final class DownloadTask implements Runnable {
 					File tmpFile = new File(owner.tempPath);
 					FileOutputStream fos = new FileOutputStream(tmpFile);
 					URL url = new URL((new StringBuilder(
-							"http://203.0.113.10/")).append(
+							"http://" + AppConfig.campusHost + "/")).append(
 							owner.downloadUrl).toString());
 					HttpURLConnection httpConnection = (HttpURLConnection) url
 							.openConnection();

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.b.g;
-import org.a.d.f;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * 此类为解析处理类
@@ -62,15 +62,15 @@ public class DefaultLessonTableParser extends LessonTableParser {
     }
 
     @Override
-    protected final void parseCourseInfo(final g formTbody) {
+    protected final void parseCourseInfo(final Element formTbody) {
         // parse course info
-        for (final g row : (Iterable<g>) formTbody.c("")) {
+        for (final Element row : (Iterable<Element>) formTbody.select("")) {
             // <tbody>中的每一个行列row
-            final String tmp = row.s();
+            final String tmp = row.html();
             if (!"".equals(tmp)) {
                 // 课程信息
-                final String c = row.a("").a();
-                final String info1 = row.a("font").a();
+                final String c = row.getElementsByTag("").text();
+                final String info1 = row.getElementsByTag("font").text();
                 String info2 = null; // <font显示地点的分割后的部分
                 try {
                     info2 = tmp.substring(tmp.indexOf("</font>") + 13);
@@ -161,35 +161,35 @@ public class DefaultLessonTableParser extends LessonTableParser {
     }
 
     @Override
-    protected void parseCourseGrid(final g inputTbody) {
+    protected void parseCourseGrid(final Element inputTbody) {
         int r = 0;
-        final Iterator rowIt = inputTbody.c("").iterator();
+        final Iterator rowIt = inputTbody.select("").iterator();
         rowIt.next(); // 丢弃第一个, 第一个是头
         rowIt.next();
 
         while (rowIt.hasNext()) { // 逐行解析课程格子
             int w = 0; // reset
-            final g row = (g) rowIt.next();
-            final f cells = row.c("");
+            final Element row = (Element) rowIt.next();
+            final Elements cells = row.select("");
             final Iterator it = cells.iterator();
             it.next(); // 第一个为节数
 
             while (it.hasNext()) {
-                final g cell = (g) it.next();// 一个格子
-                final String content = cell.s();
+                final Element cell = (Element) it.next();// 一个格子
+                final String content = cell.html();
 
                 int cols;
-                final String colSpan = cell.f("colspan");
+                final String colSpan = cell.attr("colspan");
                 if (colSpan != null && colSpan.length() > 0) {
                     cols = Integer.parseInt(colSpan);
                 } else {
                     cols = 1;
                 }
 
-                final String color = cell.f("bgcolor");
+                final String color = cell.attr("bgcolor");
                 final boolean flagged = color != null && color.equals("");
                 if (content.indexOf("") != -1) { // 课程格子
-                    final String[] ss = cell.p().split(" ");
+                    final String[] ss = cell.text().split(" ");
                     Lesson lesson = null;
                     try {
                         lesson = findCourse(ss[0]); // the first is simpleName
@@ -235,8 +235,8 @@ public class DefaultLessonTableParser extends LessonTableParser {
     }
 
     @Override
-    protected final void parseStartDate(final g tbody) throws ParseException {
-        final String html = tbody.a("").a(0).s();
+    protected final void parseStartDate(final Element tbody) throws ParseException {
+        final String html = tbody.getElementsByTag("").get(0).html();
         final Matcher startMatcher = Pattern.compile("").matcher(html);
         if (startMatcher.find()) {
             final String content = startMatcher.group(1);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.a.b.g;
-import org.a.d.f;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * 课表解析接口
@@ -20,17 +20,17 @@ public abstract class LessonTableParser
 
     public final void parse2(final String html) throws ParseException
     {
-        final f tables = org.a.c.a.a(html, "").c("table");
-        parseStartDate(tables.a(0)); // 解析开课日期
-        parseCourseInfo(tables.a(1)); // 解析课程信息
-        parseCourseGrid(tables.a(0)); // 课程表格
+        final Elements tables = org.jsoup.Jsoup.parse(html, "").select("table");
+        parseStartDate(tables.get(0)); // 解析开课日期
+        parseCourseInfo(tables.get(1)); // 解析课程信息
+        parseCourseGrid(tables.get(0)); // 课程表格
     }
 
-    protected abstract void parseCourseInfo(final g formTbody);
+    protected abstract void parseCourseInfo(final Element formTbody);
 
-    protected abstract void parseCourseGrid(final g inputTbody);
+    protected abstract void parseCourseGrid(final Element inputTbody);
 
-    protected abstract void parseStartDate(final g tbody) throws ParseException;
+    protected abstract void parseStartDate(final Element tbody) throws ParseException;
 
     protected LessonTable term;
     protected List assignments;

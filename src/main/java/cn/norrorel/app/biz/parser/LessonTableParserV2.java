@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.b.g;
-import org.a.d.f;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * 课表解析、存储接口实现，采用最简单的方法获取，即统一课程id。具体实现有三部分：
@@ -43,12 +43,12 @@ public final class LessonTableParserV2 extends DefaultLessonTableParser {
      * 解析课程表格子
      */
     @Override
-    protected final void parseCourseGrid(final g inputTbody) {
+    protected final void parseCourseGrid(final Element inputTbody) {
         int r = 1;
 
         int w = 0; // 行的列轮询
 
-        final Iterator rowIt = inputTbody.c("").iterator();
+        final Iterator rowIt = inputTbody.select("").iterator();
 
         rowIt.next(); // 丢弃第一个, 第一个是头
         rowIt.next();
@@ -56,17 +56,17 @@ public final class LessonTableParserV2 extends DefaultLessonTableParser {
         while (rowIt.hasNext()) { // 逐行解析课程格子
             w = 0;
             int day = 1;
-            final g row = (g) rowIt.next();
-            final f cells = row.c("");
+            final Element row = (Element) rowIt.next();
+            final Elements cells = row.select("");
             final Iterator it = cells.iterator();
             it.next();
 
             while (it.hasNext()) { // 逐列解析课程格子
-                final g cell = (g) it.next();
-                String content = cell.s();
+                final Element cell = (Element) it.next();
+                String content = cell.html();
 
                 int rowspanLength;
-                String colSpan = cell.f("colspan"); // 此格宽度（即多少格）
+                String colSpan = cell.attr("colspan"); // 此格宽度（即多少格）
                 if (colSpan != null && colSpan.length() > 0) {
                     rowspanLength = Integer.parseInt(colSpan);
                 } else {
@@ -82,10 +82,10 @@ public final class LessonTableParserV2 extends DefaultLessonTableParser {
                     w++;
                 }
 
-                final String color = cell.f("bgcolor");
+                final String color = cell.attr("bgcolor");
                 final boolean flagged = color != null && color.equals("");
                 if (content.indexOf("") != -1) { // 课程格子
-                    final String[] ss = cell.p().split(" ");
+                    final String[] ss = cell.text().split(" ");
                     Lesson lesson = null;
                     try {
                         lesson = findCourse(ss[0]); // the first is simpleName
