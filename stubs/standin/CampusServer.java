@@ -77,6 +77,8 @@ public final class CampusServer {
 		CampusServer cs = new CampusServer(dataDir);
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		http.createContext("/", cs::handle);
+		LibraryPages.install(http, cs.db, cs);
+		AaoPages.install(http, cs.db, cs);
 		http.setExecutor(Executors.newFixedThreadPool(8));
 		http.start();
 		return http.getAddress().getPort();
@@ -975,7 +977,7 @@ public final class CampusServer {
 			}
 			Map<String, Object> o = food(r);
 			o.put("IsFav", where("favs", fv -> eq(fv.get("UserID"), s(p, "login_id")) && n(fv, "RefID") == n(r, "Record_id") && n(fv, "TypeID") == 1)
-					.isEmpty() ? 0 : 1);
+					.isEmpty() ? 1 : 2); // 1 may be added, 2 may be cancelled
 			return foodReply(1, "ok", 1, o);
 		});
 		on("getRecommandV2", p -> { // foods matching the words, best marked first; Count = portions ordered
@@ -985,7 +987,7 @@ public final class CampusServer {
 					|| s(r, "Merchant_name").contains(kw) || s(r, "FoodIntroduce").contains(kw)), "GoodMark")) {
 				if (l.size() < n(p, "needSize")) {
 					Map<String, Object> o = food(r);
-					o.put("Count", where("orders", x -> n(x, "GoodsID") == n(r, "Record_id")).stream().mapToLong(x -> n(x, "GoodsAmount")).sum());
+					o.put("Count", where("orders", x -> n(x, "GoodsID") == n(r, "Record_id")).stream().mapToLong(x -> n(x, "GoodsNumber")).sum());
 					l.add(o);
 				}
 			}
@@ -1024,7 +1026,7 @@ public final class CampusServer {
 			for (Map<String, Object> i : items) {
 				Map<String, Object> r = one("foods", "Record_id", n(i, "goods_id"));
 				t("orders").add(row("OrderID", nextId("orders", "OrderID"), "UserID", s(i, "userid"), "CreateTime", now(), "OrderStatus", 0,
-						"GoodsAmount", n(i, "goods_number"), "GoodsID", n(i, "goods_id"), "GoodsName", r == null ? s(i, "goods_name") : s(r, "Food_name"),
+						"GoodsAmount", Math.round(f(i, "amount")), "GoodsNumber", n(i, "goods_number"), "GoodsID", n(i, "goods_id"), "GoodsName", r == null ? s(i, "goods_name") : s(r, "Food_name"),
 						"Amount", f(i, "amount"), "Address", s(i, "delivery_address"), "Mobile", s(i, "mobile"), "Tel", s(i, "tel"),
 						"Consignee", s(i, "consignee"), "MerchantId", s(i, "merchat_id")));
 				t("carts").removeIf(c -> eq(c.get("UserID"), s(i, "userid")));
@@ -1041,7 +1043,7 @@ public final class CampusServer {
 					.forEach(r -> l.add(pick(r, "CreateTime", "OrderStatus", "OrderID", "GoodsAmount", "GoodsID", "GoodsName")));
 			return orNull(l);
 		});
-		on("doFoodMark", p -> { // "mark,number of marks"; markType 1 good, else worse
+		on("doFoodMark", p -> { // "good marks,worse marks"; markType 1 good, else worse
 			Map<String, Object> r = one("foods", "Record_id", n(p, "recordID"));
 			if (r == null) {
 				return "";
@@ -1049,7 +1051,7 @@ public final class CampusServer {
 			String key = n(p, "markType") == 1 ? "GoodMark" : "WorseMark";
 			r.put(key, n(r, key) + 1);
 			r.put("Mark_value", n(r, "GoodMark"));
-			return n(r, "Mark_value") + "," + (n(r, "GoodMark") + n(r, "WorseMark"));
+			return n(r, "GoodMark") + "," + n(r, "WorseMark");
 		});
 		on("selFavByUserID", p -> {
 			List<Object> l = new ArrayList<>();

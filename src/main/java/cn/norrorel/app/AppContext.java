@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.norrorel.app.biz.ConfigBiz;
 import cn.norrorel.app.model.AppGridItem;
+import cn.norrorel.app.model.FoodSimple;
 import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.model.WeiboAccessInfo;
 import cn.norrorel.app.util.CommonUtils;
@@ -49,7 +50,7 @@ public class AppContext extends Application {
 	public static WeiboAccessInfo weiboInfo;
 	public static ActivityStack activityStack;
 
-	public static List<String> userTags = null;
+	public static List<FoodSimple> userTags = null;
 	public static UserBean currentUser = null;
 	public static List<AppGridItem> tabItems = null;
 	public static boolean hasLoggedIn = false;

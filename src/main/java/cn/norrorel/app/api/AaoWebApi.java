@@ -450,7 +450,7 @@ public final class AaoWebApi extends SchoolApi {
         postBody.add(new BasicNameValuePair("year", Integer.toString(
                 calendar.get(Calendar.YEAR))));
         postBody.add(new BasicNameValuePair("mon", Integer.toString(
-                calendar.get(Calendar.MONTH))));
+                calendar.get(Calendar.MONTH) + 1)));
         postBody.add(new BasicNameValuePair("day", Integer.toString(
                 calendar.get(Calendar.DATE))));
         httpPost.setEntity(new UrlEncodedFormEntity(postBody, "gb2312"));

@@ -1579,6 +1579,7 @@ Log.e(TAG, "update password, exception");
 				}
 
 				if (bigImg != null) {
+					stream.reset();
 					in2 = new FileInputStream(bigImg);
 					while((count = in2.read(buffer)) != -1){
 						stream.write(buffer, 0, count);
@@ -1639,6 +1640,7 @@ Log.e(TAG, "update password, exception");
 				}
 
 				if (blockImg != null) {
+					stream.reset();
 					in2 = new FileInputStream(blockImg);
 					while((count = in2.read(buffer)) != -1){
 						stream.write(buffer, 0, count);

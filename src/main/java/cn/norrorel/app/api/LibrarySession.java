@@ -1,6 +1,7 @@
 package cn.norrorel.app.api;
 
-import cn.norrorel.app.model.library.BookInfo;
+import cn.norrorel.app.model.AppConfig;
+import cn.norrorel.app.model.book.BookInfo;
 import cn.norrorel.app.domain.model.ErrorCode;
 import cn.norrorel.app.util.CommonUtils;
 
@@ -37,15 +38,15 @@ public final class LibrarySession extends ScheduleApi{
 	private static Object lock = new Object();
 	private static ScheduleApi instance = null;
 
-	private final String loginUrl="http://203.0.113.10/gdlisweb2/ReaderLogin.aspx";
-	private final String tableUrl="http://203.0.113.10/gdlisweb2/ReaderTable.aspx";
-	private final String bespeakUrl="http://203.0.113.10/gdlisweb2/CheckBespeak.aspx?BookID={0}&BookCode={1}";
+	private final String loginUrl="http://"+AppConfig.campusHost+"/gdlisweb2/ReaderLogin.aspx";
+	private final String tableUrl="http://"+AppConfig.campusHost+"/gdlisweb2/ReaderTable.aspx";
+	private final String bespeakUrl="http://"+AppConfig.campusHost+"/gdlisweb2/CheckBespeak.aspx?BookID={0}&BookCode={1}";
 	@SuppressWarnings("unused")
-	private final String defaultUrl="http://203.0.113.10/gdlisweb2/default.aspx";
+	private final String defaultUrl="http://"+AppConfig.campusHost+"/gdlisweb2/default.aspx";
 	@SuppressWarnings("unused")
-	private final String tableListUrl="http://203.0.113.10/gdlisweb2/tableList.aspx?Page={0}";
+	private final String tableListUrl="http://"+AppConfig.campusHost+"/gdlisweb2/tableList.aspx?Page={0}";
 	@SuppressWarnings("unused")
-	private final String baseViewUrl="http://203.0.113.10/gdlisweb2/BaseView.aspx?ID={0}";
+	private final String baseViewUrl="http://"+AppConfig.campusHost+"/gdlisweb2/BaseView.aspx?ID={0}";
 
 	private LibrarySession() {
 		
@@ -88,7 +89,7 @@ public final class LibrarySession extends ScheduleApi{
 			String page = readResponse(httpResponse);
 			// Parsed only to refresh the hidden fields. The raw text is returned because login
 			// checks its prefix.
-			org.a.b.e fields = org.a.c.a.a(page, "");
+			org.jsoup.nodes.Document fields = org.jsoup.Jsoup.parse(page, "");
 			collectHiddenFields(fields);
 			return page;
 		} catch (Throwable t) {
@@ -104,20 +105,20 @@ public final class LibrarySession extends ScheduleApi{
 				.addHeader("User-Agent",
 						"Mozilla/5.0 (Windows NT 5.1; rv:2.0.1) Gecko/20100101 Firefox/4.0.1");
 		httpGet.addHeader("Referer",
-				"http://www.catalog.example/gdlisweb2/ReaderLogin.aspx");
+				"http://"+AppConfig.campusHost+"/gdlisweb2/ReaderLogin.aspx");
 		return httpGet;
 	}
 
 	// Keeps the ASP.NET hidden fields (names starting with "__") for the next post
-	private void collectHiddenFields(org.a.b.e document) {
+	private void collectHiddenFields(org.jsoup.nodes.Document document) {
 
-		Iterator<org.a.b.g> inputs = document.a("input").iterator();
+		Iterator<org.jsoup.nodes.Element> inputs = document.getElementsByTag("input").iterator();
 		do {
 			if (!inputs.hasNext())
 				break;
-			org.a.b.g el = (org.a.b.g) inputs.next();
-			String name = el.f("name");
-			String value = el.f("value");
+			org.jsoup.nodes.Element el = (org.jsoup.nodes.Element) inputs.next();
+			String name = el.attr("name");
+			String value = el.attr("value");
 			// A later field with the same name overwrites the stored value, so the map always
 			// holds the values from the latest page.
 			if (name.startsWith("__"))
@@ -126,11 +127,11 @@ public final class LibrarySession extends ScheduleApi{
 
 	}
 
-	private org.a.b.e fetchDocument(HttpRequestBase httpMethod) {
+	private org.jsoup.nodes.Document fetchDocument(HttpRequestBase httpMethod) {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpMethod);
 			String response = readResponse(httpResponse);
-			org.a.b.e document = org.a.c.a.a(response, "");
+			org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(response, "");
 			collectHiddenFields(document);
 			return document;
 		} catch (Throwable t) {
@@ -162,7 +163,7 @@ public final class LibrarySession extends ScheduleApi{
 				.addHeader("User-Agent",
 						"Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1; WOW64; Trident/4.0; SLCC2; .NET CLR 2.0.50727; .NET4.0C; .NET4.0E)");
 		httpPost.addHeader("Referer",
-				"http://203.0.113.10/gdlisweb2/ReaderLogin.aspx");
+				loginUrl);
 		httpPost.addHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
 		httpPost.addHeader("X-MicrosoftAjax", "Delta=true");
@@ -214,19 +215,21 @@ public final class LibrarySession extends ScheduleApi{
 	public final Date getDate(String bookid, String bookcode) {
 
 		Date date = null;
-		org.a.b.e document = fetchDocument(newGet(CommonUtils.formatTemplate(
+		org.jsoup.nodes.Document document = fetchDocument(newGet(CommonUtils.formatTemplate(
 				bespeakUrl, bookid, bookcode)));
-		org.a.b.g lbMessage = document.d("LbMessage");
+		org.jsoup.nodes.Element lbMessage = document.getElementById("LbMessage");
 		// Month and day may be one or two digits.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 		Matcher m = Pattern.compile("新的归还时间为:(.*?)请按时归还图书").matcher(
-				lbMessage.p());
-		// Returns null when the message lacks the phrase or the date does not parse.
-		if (m.find())
-			try {
-				date = sdf.parse(m.group(1));
-			} catch (ParseException e1) {
-			}
+				lbMessage.text());
+		// A message without the phrase is the library's refusal, thrown with its text for the
+		// renewal task to show. Returns null when the date does not parse.
+		if (!m.find())
+			throw new IllegalStateException(lbMessage.text());
+		try {
+			date = sdf.parse(m.group(1));
+		} catch (ParseException e1) {
+		}
 		return date;
 	}
 
@@ -235,10 +238,10 @@ public final class LibrarySession extends ScheduleApi{
 		List<BookInfo> records = new ArrayList<BookInfo>();
 		Matcher m;
 		// Returns an empty list when the page has no DataGrid1.
-		org.a.b.g datagrid = fetchDocument(newGet(this.tableUrl))
-				.d("DataGrid1");
+		org.jsoup.nodes.Element datagrid = fetchDocument(newGet(this.tableUrl))
+				.getElementById("DataGrid1");
 		if (datagrid != null) {
-			Iterator itx = datagrid.c("tr").iterator();
+			Iterator itx = datagrid.select("tr").iterator();
 			// skip the header row
 			itx.next();
 			// One matcher, reset for each row. Group 1 is the renew count and group 2 the BookID.
@@ -249,27 +252,27 @@ public final class LibrarySession extends ScheduleApi{
 					.matcher("");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
 			while (itx.hasNext()) {
-				org.a.b.g td = (org.a.b.g) itx.next();
+				org.jsoup.nodes.Element td = (org.jsoup.nodes.Element) itx.next();
 				System.out.println(td.toString());
-				org.a.d.f columns = td.l();
+				org.jsoup.select.Elements columns = td.children();
 				BookInfo record = new BookInfo();
-				record.setCode(columns.a(0).p());
-				record.setTitle(columns.a(1).p());
+				record.setCode(columns.get(0).text());
+				record.setTitle(columns.get(1).text());
 				// A bad date leaves that field unset, but the row is still added.
 				try {
-					record.setBorrowDate(sdf.parse(columns.a(2).p()));
-					record.setDueDate(sdf.parse(columns.a(3).p()));
+					record.setBorrowDate(sdf.parse(columns.get(2).text()));
+					record.setReturnDate(sdf.parse(columns.get(3).text()));
 				} catch (ParseException e) {
 				}
 
 				// A cell without the link leaves the renew count and book id unset.
-				m.reset(columns.a(4).s());
+				m.reset(columns.get(4).html());
 				if (m.find()) {
 					record.setRenewCount(Integer.valueOf(Integer.parseInt(m.group(1))));
-					record.setBookId(Integer.valueOf(Integer.parseInt(m.group(2))));
+					record.setId(Integer.valueOf(Integer.parseInt(m.group(2))));
 				}
-				record.setCollection(columns.a(5).p());
-				record.setLocation(columns.a(6).p());
+				record.setCollection(columns.get(5).text());
+				record.setLocation(columns.get(6).text());
 				records.add(record);
 			}
 

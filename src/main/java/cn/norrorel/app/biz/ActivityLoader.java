@@ -45,7 +45,7 @@ public final class ActivityLoader {
                             + activityList.toString());
                 }
                 if (activityList.getDatas().size() > 0 && pageindex == 1) {// 过滤错误页数据
-                    activityList.setCacheKey(mCacheKey);
+                    activityList.setMessage(mCacheKey);
                     context.saveObject(activityList, mCacheKey, 0);
 
                 }

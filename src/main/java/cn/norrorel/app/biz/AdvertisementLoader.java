@@ -33,7 +33,7 @@ public final class AdvertisementLoader {
             final AppContext appContext) throws AppException {
 
         String url = "file:///";
-        final String cacheFileName = "displaydetail_" + id
+        final String cacheFileName = "adver_" + id
                 + ".html";
         String cacheDirPath = appContext.getFilesDir()
                 .getAbsolutePath();

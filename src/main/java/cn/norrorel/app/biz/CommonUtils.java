@@ -28,8 +28,8 @@ public final class CommonUtils {
 	private static boolean isDebug = false;
 
 	// 用户相关的服务器操作
-	public static int doServerAction(int type, long uid, String accName) {
-		return ApiClient.deleteTweetByType(type, uid, accName);
+	public static int doServerAction(int type, long uid, String accName) throws AppException {
+		return ApiClient.deleteTweet(type, uid, accName);
 	}
 
 	// 学校邮报地址
@@ -80,8 +80,8 @@ public final class CommonUtils {
 				// matches that URL.
 				orifile.renameTo(newFile);
 				// The old avatar file is found from the current avatar path, so this must run
-				// before setAvatar replaces it.
-				String oriavatar = AppContext.currentUser.getAvatar();
+				// before setUserHead replaces it.
+				String oriavatar = AppContext.currentUser.getUserHead();
 				String oriAvatarNames[] = oriavatar.split("/");
 				File oriAvatarFile = new File(orifile.getParent()
 						+ File.separator
@@ -91,7 +91,7 @@ public final class CommonUtils {
 					if (isDebug)
 						Log.d("CommonBiz", "删除原始头像文件");
 				}
-				AppContext.currentUser.setAvatar(str);
+				AppContext.currentUser.setUserHead(str);
 				File tempFileDIr = orifile.getParentFile();
 				// Removes leftover "crop_" and "oringin_" files from the same folder.
 				for (File innerFile : tempFileDIr.listFiles()) {
@@ -264,7 +264,7 @@ public final class CommonUtils {
 
 	// 提交反馈信息
 	public static boolean submitFeedback(AppContext appContext,
-			String feedbackContent, String userName) {
+			String feedbackContent, String userName) throws AppException {
 		String osversion = Build.VERSION.RELEASE; // 手机系统版本
 		String model = Build.MODEL;// 机型，如：HTC Nexus One
 		String softwareversion = VersionInfo.getVersionText(appContext);// 当前软件版本

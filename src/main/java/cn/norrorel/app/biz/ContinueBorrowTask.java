@@ -26,7 +26,8 @@ final class ContinueBorrowTask implements Runnable {
 
 	/**
 	 * Login is checked before the credentials: 0 if not logged in, -139 for blank credentials or
-	 * any exception, 139 with the Date from getDate in obj.
+	 * any exception (with the library's message when it refuses), 139 with the Date from getDate
+	 * in obj.
 	 */
 	public final void run() {
 		final Handler fhandler = handler;
@@ -55,7 +56,7 @@ final class ContinueBorrowTask implements Runnable {
 			Log.e("BookBiz",
 					"continueBorrowBook exception{" + e.getMessage() + "}");
 			msg.what = -139;
-			msg.obj = "续借图书失败";
+			msg.obj = e instanceof IllegalStateException ? e.getMessage() : "续借图书失败";
 			fhandler.sendMessage(msg);
 		}
 	}

@@ -104,7 +104,7 @@ public final class EntertainmentBiz {
 	}
 
 	public static boolean addRecord(String token, String userID, long id,
-			String comment) {
+			String comment) throws AppException {
 		boolean result = ApiClient.pubEntertainmentComment(token, userID, id,
 				comment);
 		return result;
@@ -118,12 +118,12 @@ public final class EntertainmentBiz {
 		return result;
 	}
 
-	public static int[] getRecordIndexes(int type2, long id) {
+	public static int[] getRecordIndexes(int type2, long id) throws AppException {
 		int[] result = ApiClient.updateRemark(type2, id);
 		return result;
 	}
 
-	public static int getCommentCount(long id) {
+	public static int getCommentCount(long id) throws AppException {
 		int result = ApiClient.updateClicks(id);
 		return result;
 	}
@@ -201,7 +201,7 @@ public final class EntertainmentBiz {
 	}
 
 	public static boolean deleteRecord(String phoneNumber, String userID,
-			String pwd, long recommend) {
+			String pwd, long recommend) throws AppException {
 		boolean flag = ApiClient.reprintEntertainment(phoneNumber, userID, pwd,
 				recommend);
 		return flag;

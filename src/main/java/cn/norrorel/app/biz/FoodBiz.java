@@ -30,11 +30,11 @@ public class FoodBiz {
 			Log.d(TAG, "Load Data Detail:pageIndex=" + pageIndex + " pageIndex="
 					+ 6);
 		FoodOrderList list = null;
-		String key = "foodfav_" + pageIndex + "_" + 6 + "_" + userID;
+		String key = "foodorder_" + pageIndex + "_" + 6 + "_" + userID;
 		if (ac.isNetworkConnected() && (!ac.hasObject(key) || isNet)) {
 			try {
 				list = new FoodOrderList();
-				list.setDatas(ApiClient.getOrdersByUser(pageIndex, 6, userID));
+				list.setDatas(ApiClient.getOrderList(pageIndex, 6, userID));
 				if (list.getDatas() == null)
 					throw new NullPointerException();
 				if (DEBUG)
@@ -57,7 +57,7 @@ public class FoodBiz {
 		return list;
 	}
 
-	public static String getFoodTypeName(long foodID, int type) {
+	public static String getFoodTypeName(long foodID, int type) throws AppException {
 		return ApiClient.markFood(foodID, type);
 	}
 
@@ -67,7 +67,7 @@ public class FoodBiz {
 	 * @param userID
 	 * @return
 	 */
-	public static int getFoodCount(String userID) {
+	public static int getFoodCount(String userID) throws AppException {
 		int re = ApiClient.addOrder(userID);
 		return re;
 	}

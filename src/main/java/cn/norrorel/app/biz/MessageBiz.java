@@ -49,7 +49,7 @@ public final class MessageBiz {
      * @param message 反馈消息.
      */
     public static boolean verifyMessage(long messageId, String message) throws AppException {
-        return ApiClient.reportMessage(messageId, message);
+        return ApiClient.messageReport(messageId, message);
     }
 
     }

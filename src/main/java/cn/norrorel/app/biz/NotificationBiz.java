@@ -25,7 +25,7 @@ public final class NotificationBiz {
         if(appContext.isNetworkConnected() &&(!appContext.hasObject(cacheKey)||isRefresh)){
             try {
                 datas=new ListHolderOne();
-                datas.setItems(ApiClient.getAaoList(pageIndex, 6));
+                datas.setItems(ApiClient.getDataByAao(pageIndex, 6));
                 if (datas.getItems() == null)
                     throw AppException.fromException(new Exception());
                 if(datas.getItems().size()>0&&pageIndex==1) {
@@ -45,7 +45,7 @@ public final class NotificationBiz {
         return datas;
     }
 
-    public static DetailNotification loadNotificationDetail(int noticeId,Context context) {
+    public static DetailNotification loadNotificationDetail(int noticeId,Context context) throws AppException {
         return ApiClient.getAaoDetailForDisplay(noticeId,context);
     }
 

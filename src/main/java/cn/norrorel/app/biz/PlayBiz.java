@@ -20,16 +20,16 @@ public final class PlayBiz {
         return 0;
     }
 
-    public static int queryStatus(int userId, long dueTo) {
-        return ApiClient.markObject(userId, dueTo);
+    public static int queryStatus(int userId, long dueTo) throws AppException {
+        return ApiClient.replyObject(userId, dueTo);
     }
 
-    public static int queryStatusByKey(long keyId, String cookie) {
-        return ApiClient.deletePlayComment(keyId, cookie);
+    public static int queryStatusByKey(long keyId, String cookie) throws AppException {
+        return ApiClient.deletePlayCommentById(keyId, cookie);
     }
 
     public static int submitComment(String key, long dueTo, String content,
-                                    String cookie, long noticeId) {
+                                    String cookie, long noticeId) throws AppException {
         return ApiClient.pubPlayComment(key, dueTo, content, cookie, 0L);
     }
 
@@ -115,7 +115,7 @@ public final class PlayBiz {
     }
 
     public static int updatePlayRecord(String outlook, long dueTo,
-                                       String realFeeling, String suggestion, long playId) {
+                                       String realFeeling, String suggestion, long playId) throws AppException {
         return ApiClient.replyComment(outlook, dueTo, realFeeling, suggestion,
                 playId);
     }

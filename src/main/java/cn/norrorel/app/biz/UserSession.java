@@ -162,7 +162,7 @@ public final class UserSession {
 
         editor.putBoolean(VOICE_KEY, user.isVoice());
         editor.putBoolean(HAVESETGRADEPASSWORD_KEY, user.isHaveSetGradePassword());
-        editor.putBoolean(HAVECONFIRMPASSWORD_KEY, user.isHaveConfirmPassword());
+        editor.putBoolean(HAVECONFIRMPASSWORD_KEY, user.isGradePasswordEnabled());
         editor.putInt(CUSTOMCHATSTATUS_KEY,user.getLevel());//这里的用户状态
         editor.putBoolean(AUTOGETMESSAGE_KEY, user.isLocked());
         editor.putInt(CONNDELTATIME_KEY, user.getRemindInterval());
@@ -252,7 +252,7 @@ public final class UserSession {
 
             user.setVoice(preferences.getBoolean(VOICE_KEY, true));
             user.setHaveSetGradePassword(preferences.getBoolean(HAVESETGRADEPASSWORD_KEY, true));
-            user.setHaveConfirmPassword(preferences.getBoolean(HAVECONFIRMPASSWORD_KEY, true));
+            user.setGradePasswordEnabled(preferences.getBoolean(HAVECONFIRMPASSWORD_KEY, true));
             user.setLevel(preferences.getInt(CUSTOMCHATSTATUS_KEY, -1));
             user.setLocked(preferences.getBoolean(AUTOGETMESSAGE_KEY, false));
             user.setRemindInterval(preferences.getInt(CONNDELTATIME_KEY, 5));

@@ -80,7 +80,7 @@ public final class ContactDao {
 
 
 	/**
-	 * 插入联系人
+	 * 插入联系人; a contact saved again (edited) replaces its row with the same _id
 	 * @param cb 数据封装
 	 * @param ctx 上下文
 	 * @param user 当前登录用户
@@ -95,6 +95,7 @@ public final class ContactDao {
 			//初始化sql helper
 			UserDbHelper helper = new UserDbHelper(ctx,user);
 			db = helper.getWritableDatabase();
+			db.execSQL("delete from mycontact where _id=?", new Object[]{cb.getContactId()});
 			db.execSQL("insert into mycontact(_id ,_displayname,_phoneNum,_sortKey,_address,_timestamp) values(?,?,?,?,?,?)",
 					new Object[]{cb.getContactId(),cb.getDisplayName(),
 					cb.getPhoneNum(),cb.getSortKey(),cb.getAddress(),cb.getCreateTime()});

@@ -98,7 +98,7 @@ public final class FoodWrapper extends BaseModel {
 		return merchantName;
 	}
 
-	public final List getFoodCollect() {
+	public final List<FoodSimple> getFoodCollect() {
 		return foodCollect;
 	}
 

@@ -293,7 +293,7 @@ public final class UserBean extends BaseModel {
 		return userHead;
 	}
 
-	public final boolean isHaveConfirmPassword() {
+	public final boolean isGradePasswordEnabled() {
 		return haveConfirmPassword;
 	}
 
@@ -385,7 +385,7 @@ public final class UserBean extends BaseModel {
 	}
 
 	public final void markDone(boolean done) {
-		this.done = true;
+		this.done = done;
 	}
 
 	public final void setEndHour(int endHour) {
@@ -400,7 +400,7 @@ public final class UserBean extends BaseModel {
 		this.localPath = localPath;
 	}
 
-	public final void setHaveConfirmPassword(boolean haveConfirmPassword) {
+	public final void setGradePasswordEnabled(boolean haveConfirmPassword) {
 		this.haveConfirmPassword = haveConfirmPassword;
 	}
 

@@ -34,13 +34,11 @@ public class MessageReceiver extends BroadcastReceiver {
 				if (newData != lastCount) {
 					int former = lastCount;
 					lastCount = newData;
-					Notification notification;
+					Notification.Builder builder = new Notification.Builder(context);
 					if (newData > former) {
 						String ticker = "您有 " + (newData - former) + " 条最新信息";
-						notification = new Notification(R.drawable.ic_launcher,
-								ticker, System.currentTimeMillis());
-					} else {
-						notification = new Notification();
+						builder.setSmallIcon(R.drawable.ic_launcher).setTicker(ticker)
+								.setWhen(System.currentTimeMillis());
 					}
 					Intent appIntent = new Intent(context,
 							MyMessageActivity.class);
@@ -50,21 +48,21 @@ public class MessageReceiver extends BroadcastReceiver {
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-					notification.setLatestEventInfo(context, from, message,
-							contentIntent);
+					Notification notification = builder.setContentTitle(from)
+							.setContentText(message).setContentIntent(contentIntent).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					if (newData > former) {
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
 
 						if (AppContext.isAccountReady()) {
 
-							if (AppContext.currentUser.isServiceAccepted()) {
+							if (AppContext.currentUser.isVoice()) {
 								notification.sound = Uri.parse("android.resource://"
 										+ context.getPackageName()
 										+ "/2131099650");
 
 								if (AppContext.currentUser
-										.isVibrationEnabled()) {
+										.isNotify()) {
 									long[] vibreat = { 100, 250, 100, 500 };
 									notification.vibrate = vibreat;
 								}

@@ -18,6 +18,8 @@ public class MeeageService extends Service {
 
 	int interval = 1000 * 60 * 5;
 
+	private Thread pollThread = null;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return new MeeageBinder(this);
@@ -35,8 +37,18 @@ public class MeeageService extends Service {
 			Log.d(tag, "user[" + AppContext.currentUser + "]");
 			MeeageHandler handler = new MeeageHandler(this);
 
-			new Thread(new MessagePollTask(this, handler)).start();
+			pollThread = new Thread(new MessagePollTask(this, handler));
+			pollThread.start();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// stops the poll, e.g. when the user logs out
+		if (pollThread != null) {
+			pollThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 }

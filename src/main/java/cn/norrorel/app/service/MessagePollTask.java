@@ -26,7 +26,7 @@ final class MessagePollTask implements Runnable {
 		while (true) {
 			try {
 				service.interval = 1000 * 60
-						* AppContext.currentUser.getRefreshMinutes();
+						* AppContext.currentUser.getRemindInterval();
 				int startHour = AppContext.currentUser.getStartHour();
 				int startMinute = AppContext.currentUser.getStartMinute();
 				int endHour = AppContext.currentUser.getEndHour();
@@ -57,6 +57,9 @@ final class MessagePollTask implements Runnable {
 				} else {
 					Thread.sleep(service.interval);
 				}
+			} catch (InterruptedException stopped) {
+				// the service was destroyed
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -2,7 +2,7 @@ package cn.norrorel.app.util;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements
+public final class CancelDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	@Override

@@ -62,7 +62,7 @@ final class DownloadTask implements Runnable {
 					downloaded = 0;
 					do {
 						offset = is.read(buffer);
-						downloaded += offset;
+						downloaded += Math.max(offset, 0);
 						owner.downloadedSize = (new StringBuilder(String
 								.valueOf(df.format((float) downloaded / 1024F / 1024F))))
 								.append("MB").toString();

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class TencentHelper {
 	private static com.tencent.tauth.d tencentInstance = null;
 	
-	public static com.tencent.tauth.d getTencent(Context globalContext)
+	public static com.tencent.tauth.d createTencent(Context globalContext)
 	{
 		if(tencentInstance == null)
 		{

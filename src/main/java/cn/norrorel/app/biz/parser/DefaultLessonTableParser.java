@@ -264,7 +264,7 @@ public class DefaultLessonTableParser extends LessonTableParser {
             // 保存周次日历布置
             Log.i(logTag, logTag + "saveLessonAssign");
             try {
-                new LessonAssignDao(context, termCode).saveAll(assignments);
+                new LessonAssignDao(context, termCode).replaceAssignments(assignments);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norrorel.app.R;
-import cn.norrorel.app.model.Book;
+import cn.norrorel.app.model.book.BookInfo;
 import cn.norrorel.app.util.ImageUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class BookAdapter extends BaseAdapter {
     List books;
     Context context;
     private LayoutInflater inflater;
-    private Book currentBook;
+    private BookInfo currentBook;
     private int itemLayoutId ;
 
     @Override
@@ -49,7 +49,7 @@ public final class BookAdapter extends BaseAdapter {
 
         // Scratch field for this call only. It is cleared again before returning so no book stays
         // referenced after the row is built.
-        this.currentBook = (Book) this.books.get(selectedBookPosition);
+        this.currentBook = (BookInfo) this.books.get(selectedBookPosition);
         BookViewHolder bookItemViewHolder;
         View convertView = bookListView;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import cn.norrorel.app.R;
-import cn.norrorel.app.model.Book;
+import cn.norrorel.app.model.book.BookInfo;
 
 /**
  * Handles a tap on a row's reborrow button by asking for confirmation in a dialog.
@@ -24,7 +24,7 @@ final class BorrowClickListener implements View.OnClickListener {
         // The book is looked up again by position at click time. If the list has changed since
         // binding, the dialog names whatever book is now at that index, and an index past the end
         // throws.
-        Book book = (Book) this.adapter.books.get(this.position);
+        BookInfo book = (BookInfo) this.adapter.books.get(this.position);
         new AlertDialog.Builder(this.adapter.context)
                 .setTitle(R.string.app_name)
                 .setMessage(this.adapter.context.getString(R.string.reborrow_book)

@@ -45,11 +45,11 @@ public final class CircleGroupAdapter extends BaseExpandableListAdapter {
 	private static CharSequence buildStatusText(ResultHolder groupMember) {
 		String result = null;
 		try {
-			result = groupMember.getData().getNickname()
+			result = groupMember.getData().getUserName()
 					+ (groupMember.getState() == 0 ? "[离线]" : "[在线]");
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = groupMember.getData().getNickname();
+			result = groupMember.getData().getUserName();
 		}
 		return result;
 	}
@@ -122,14 +122,14 @@ public final class CircleGroupAdapter extends BaseExpandableListAdapter {
 		CommonUtils.loadUserHead(userhead, remote_head_url);
 		userName.setText(buildStatusText(currentChild));
 		signature.setText(currentChild.getData()
-				.getSignature());
-		String jid = currentChild.getData().getJid();
+				.getAutograph());
+		String jid = currentChild.getData().getUserId();
 		  String userNo = JidUtils.getUsername(jid);
 	      //判断当前的学号是否非空
 			if (!TextUtils.isEmpty(userNo)) {
 				//绑定学号
 				userhead.setTag(new StringBuilder(String.valueOf(userNo))
-							.append("ca").append(currentChild.getData().getNickname()).toString());
+							.append("ca").append(currentChild.getData().getUserName()).toString());
 			}
 			// A new listener is attached on every bind; it reads the tag as user number, "ca",
 			// nickname.

@@ -31,6 +31,6 @@ final class CircleUserHeadClickListener implements View.OnClickListener {
 			extras.putString("username", strs[1]);
 		
 		
-			UiUtils.startUserActivity(adapter.activity, extras);}
+			UiUtils.openUserProfile(adapter.activity, extras);}
 	}
 }

@@ -22,7 +22,7 @@ final class ContactDialListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!TextUtils.isEmpty(view.getTag().toString())) {
-            UiUtils.dial(adapter.activity, view.getTag().toString());
+            UiUtils.dialPhone(adapter.activity, view.getTag().toString());
         }
     }
 }

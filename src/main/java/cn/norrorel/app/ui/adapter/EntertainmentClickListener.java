@@ -30,7 +30,7 @@ final class EntertainmentClickListener implements View.OnClickListener {
 		extras.putString("userno", strs[0]);
 		extras.putString("username", strs[1]);
 	
-		UiUtils.startUserActivity(adapter.activity,
+		UiUtils.openUserProfile(adapter.activity,
 				extras);
 	}else{
 		UiUtils.showToast(adapter.appContext, "对不起,当前无网络连接");

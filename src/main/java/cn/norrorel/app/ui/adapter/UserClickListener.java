@@ -30,7 +30,7 @@ final class UserClickListener implements View.OnClickListener {
 		String[] parts = v.getTag().toString().split("A");
 		params.putString("userno", parts[0]);
 		params.putString("username", parts[1]);
-		UiUtils.showUserInfo(owner.activity, params);
+		UiUtils.openUserProfile(owner.activity, params);
 	}
 
 }

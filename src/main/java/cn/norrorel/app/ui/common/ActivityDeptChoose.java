@@ -126,9 +126,6 @@ public class ActivityDeptChoose extends BaseActivity implements View.OnClickList
 					Intent intent = new Intent(ActivityDeptChoose.this, ActivityMajorChoose.class);
 					startActivityForResult(intent, 137);
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-					// The list is dropped once the major page opens, because the department name
-					// it needs is already stored in statusText.
-					depts = null;
 				}else{
 					Intent intent = new Intent();
 					// This uses the same key and code 41 as a major choice, so the caller reads

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 /**
- * Runs one filter on the activity's filteredBitmap off the UI thread, with progressDialog shown
+ * Runs one filter on the activity's img off the UI thread, with progressDialog shown
  * while it works.
  */
 public final class FilterTask extends android.os.AsyncTask
@@ -26,7 +26,7 @@ public final class FilterTask extends android.os.AsyncTask
     Image localImage = null;
     Bitmap localBitmap;
     try {
-      localImage = new Image(this.activity.filteredBitmap);
+      localImage = new Image(this.activity.img);
       // With a null filter no processing runs and the image is returned as wrapped.
       if (this.filter != null) {
         localImage = this.filter.process(localImage);

@@ -123,7 +123,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
 		backButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		hideButton.setOnClickListener(this);
-		filterList.setFilterAdapter(new FilterAdapter(ImageFilterActivity.this, ImageFilterActivity.this));
+		filterList.setAdapter(new FilterAdapter(ImageFilterActivity.this, ImageFilterActivity.this));
 		try
 		{
 			Bitmap imgTemp = ImageUtils.decodeFile(imagePath, null);

@@ -43,7 +43,7 @@ public class ActivityGenderChoose extends BaseActivity implements View.OnClickLi
 		this.femaleImage.setOnClickListener(this);
 		// Only the exact string "男" marks male as selected. Any other value, including null, shows
 		// female as selected.
-		if("男".equals( AppContext.currentUser.getGender())){
+		if("男".equals( AppContext.currentUser.getGenderText())){
 			this.maleImage.setVisibility(View.VISIBLE);
 			this.femaleImage.setVisibility(View.INVISIBLE);
 		}else{
@@ -86,6 +86,6 @@ public class ActivityGenderChoose extends BaseActivity implements View.OnClickLi
 			onDestroy();
 			break;
 		}
-		Log.d("ActivityGenderChoose", AppContext.currentUser.getGender());
+		Log.d("ActivityGenderChoose", AppContext.currentUser.getGenderText());
 	}
 }

@@ -27,7 +27,7 @@ public class ChatMainOperate extends BaseActivity implements
 	private boolean finishing;
 
 	// Finishes the activity without running the hide animation.
-	static void finishWithoutAnimation(ChatMainOperate operate) {
+	static void finishAfterHide(ChatMainOperate operate) {
 		operate.superFinish();
 	}
 

@@ -27,7 +27,7 @@ public class ContactOperate extends BaseActivity implements
 	private boolean finishing;
 
 	// Finishes the activity without running the hide animation.
-	static void finishWithoutAnimation(ContactOperate operate) {
+	static void finishAfterHide(ContactOperate operate) {
 		operate.superFinish();
 	}
 

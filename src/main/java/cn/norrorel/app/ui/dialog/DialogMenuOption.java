@@ -28,7 +28,7 @@ public class DialogMenuOption extends BaseActivity implements
 	private boolean finishing;
 
 	// Finishes the activity without running the hide animation.
-	static void finishWithoutAnimation(DialogMenuOption option) {
+	static void finishAfterHide(DialogMenuOption option) {
 		option.superFinish();
 	}
 

@@ -30,7 +30,7 @@ public class ShareDialog extends BaseActivity implements
 	private boolean finishing;
 
 	// Finishes the activity without running the hide animation.
-	static void finishWithoutAnimation(ShareDialog dialog) {
+	static void finishAfterHide(ShareDialog dialog) {
 		dialog.superFinish();
 	}
 

@@ -23,7 +23,7 @@ final class LoadAppListTask implements Runnable{
 			if (items != null && items.length > 0) {
 				msg.what = 8;
 				msg.obj = items;
-				activity.updateAppTabs(true);
+				activity.appListLoaded = true;
 			}else {
 				// Nothing is sent when no items come back, so the flipper keeps what it shows.
 				return;

@@ -206,7 +206,7 @@ public class MainActivity extends MainBaseActivity implements
 		ViewGroup.LayoutParams queryUserParams = this.queryUserList.getLayoutParams();
 		// The height is fixed from the entry count: 10 dp plus 50 dp per entry, converted to
 		// pixels. E.g. two names give 110 dp.
-		queryUserParams.height = DensityUtil.dip2px(this, 10 + queryUserNames.length * 50);
+		queryUserParams.height = DensityUtil.dip2px(this, 10 + categoryLabels.length * 50);
 		this.queryUserList.setLayoutParams(queryUserParams);
 		this.loadingLayout = (LinearLayout) findViewById(R.id.loading);
 		this.loadingLayout.setVisibility(View.VISIBLE);
@@ -238,14 +238,14 @@ public class MainActivity extends MainBaseActivity implements
 		this.appUtilList = (ListView) findViewById(R.id.app_utils);
 		ViewGroup.LayoutParams appParams = this.appUtilList.getLayoutParams();
 		// 60 dp per icon, so the six utility icons give 360 dp.
-		appParams.height = DensityUtil.dip2px(this, appUtilIcons.length * 60);
+		appParams.height = DensityUtil.dip2px(this, applistIcons.length * 60);
 		this.appUtilList.setLayoutParams(appParams);
 		this.appUtilList.setOnItemClickListener(this);
 		this.appUtilList.setAdapter(appUtilAdapter);
 		this.freshmanList = (ListView) findViewById(R.id.app_freshman);
 		ViewGroup.LayoutParams freshmanParams = this.freshmanList.getLayoutParams();
 		// 60 dp per icon, so the three freshman icons give 180 dp.
-		freshmanParams.height = DensityUtil.dip2px(this, freshmanIcons.length * 60);
+		freshmanParams.height = DensityUtil.dip2px(this, serviceIcons.length * 60);
 		this.freshmanList.setLayoutParams(freshmanParams);
 		this.freshmanList.setOnItemClickListener(this);
 		this.freshmanList.setAdapter(freshmanAdapter);
@@ -274,12 +274,11 @@ public class MainActivity extends MainBaseActivity implements
 			// they are. A non-empty array shorter than three ends in the catch below, with only
 			// the earlier pages updated.
 			if (pageItems != null && pageItems.length > 0) {
-				// A page with an empty label shows the placeholder and is tagged Integer 0.
-				// Otherwise the tag is the item id as a Long, so tag readers see two different
-				// types.
+				// A page with an empty label shows the placeholder and is tagged 0, which a tap
+				// ignores. Otherwise the tag is the item id.
 				if (TextUtils.isEmpty(pageItems[0].getLabel())) {
 					this.pageView1.setImageBitmap(AppContext.avatarBitmap);
-					this.pageView1.setTag(Integer.valueOf(0));
+					this.pageView1.setTag(Long.valueOf(0));
 				} else {
 					this.pageView1.setTag(Long.valueOf(pageItems[0].getId()));
 					AppContext.serviceHelper.loadImage(this.pageView1,
@@ -288,7 +287,7 @@ public class MainActivity extends MainBaseActivity implements
 				}
 				if (TextUtils.isEmpty(pageItems[1].getLabel())) {
 					this.pageView2.setImageBitmap(AppContext.avatarBitmap);
-					this.pageView2.setTag(Integer.valueOf(0));
+					this.pageView2.setTag(Long.valueOf(0));
 				} else {
 					this.pageView2.setTag(Long.valueOf(pageItems[1].getId()));
 					AppContext.serviceHelper.loadImage(this.pageView2,
@@ -297,7 +296,7 @@ public class MainActivity extends MainBaseActivity implements
 				}
 				if (TextUtils.isEmpty(pageItems[2].getLabel())) {
 					this.pageView3.setImageBitmap(AppContext.avatarBitmap);
-					this.pageView3.setTag(Integer.valueOf(0));
+					this.pageView3.setTag(Long.valueOf(0));
 				} else {
 					this.pageView3.setTag(Long.valueOf(pageItems[2].getId()));
 					AppContext.serviceHelper.loadImage(this.pageView3,
@@ -341,7 +340,7 @@ public class MainActivity extends MainBaseActivity implements
 			}
 			this.appGridAdapter.notifyDataSetChanged();
 		} else if (30 == resultCode) {
-			AppContext.currentUser.setNeedRefresh(true);
+			AppContext.currentUser.markDone(false);
 			UiUtils.refreshUser(this);
 		} else if (31 == resultCode) {
 			final String name = AppContext.currentUser.getLoginId();
@@ -593,7 +592,7 @@ public class MainActivity extends MainBaseActivity implements
 		}
 		return super.onContextItemSelected(item);
 	}
-	Handler mainHandler = new MainHandler(this);
+	Handler uiHandler = new MainHandler(this);
 	private ReceiveUserIDBroadCastReciver userIdReceiver = null;
 	/** NotificationManagerHelper */
 	NotificationHelper notificationHelper = null;
@@ -607,6 +606,8 @@ public class MainActivity extends MainBaseActivity implements
 	 * Gates the room manage and room search rows in onItemClick.
 	 */
 	private boolean roomListReady = false;
+	/** The first two digits of the province chosen on the wheel. */
+	String chooedProvinceId = "";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -674,36 +675,36 @@ public class MainActivity extends MainBaseActivity implements
 				this.getResources(), R.drawable.icon_default_activity);
 		// 查询类菜单
 		this.menuGridAdapter = new MenuGridAdapter(this);
-		this.queryNames = this.getResources().getStringArray(
+		this.menuLabels = this.getResources().getStringArray(
 				R.array.array_query);
-		this.queryIcons = new int[] { R.drawable.query_grade,
+		this.menuIcons = new int[] { R.drawable.query_grade,
 				R.drawable.query_lesson, R.drawable.query_exam,
 				R.drawable.query_book, R.drawable.query_rate };
 		// 小常用菜单
-		this.appUtilIcons = new int[] { R.drawable.icon_app_location,
+		this.applistIcons = new int[] { R.drawable.icon_app_location,
 				R.drawable.icon_app_contact, R.drawable.icon_app_barcode,
 				R.drawable.icon_app_aao, R.drawable.icon_app_lib,
 				R.drawable.icon_app_network, };
-		this.appUtilNames = this.getResources().getStringArray(
+		this.applistItems = this.getResources().getStringArray(
 				R.array.app_utils_string_array);
 		this.appUtilAdapter = new AppListAdapter(this);
 		// 新生服务
 		this.freshmanAdapter = new ServiceAdapter(this);
-		this.freshmanNames = this.getResources().getStringArray(
+		this.serviceLabels = this.getResources().getStringArray(
 				R.array.app_freshman_string_array);
-		this.freshmanIcons = new int[] { R.drawable.icon_app_envlope,
+		this.serviceIcons = new int[] { R.drawable.icon_app_envlope,
 				R.drawable.icon_app_fresh_navigation,
 				R.drawable.icon_app_school_bus };
-		this.nearbyIcons = new int[] { R.drawable.icon_app_location,
+		this.shortcutIcons = new int[] { R.drawable.icon_app_location,
 				R.drawable.icon_app_location };
-		this.chatRoomNames = this.getResources().getStringArray(
+		this.shortcutLabels = this.getResources().getStringArray(
 				R.array.arrayChatRoom);
 		// 聊天室列表
 		this.nearbyAdapter = new ShortcutAdapter(this);
 		// 查询圈子用户
-		this.queryUserIcons = new int[] { R.drawable.icon_app_location,
+		this.categoryIcons = new int[] { R.drawable.icon_app_location,
 				R.drawable.icon_app_location };
-		this.queryUserNames = this.getResources().getStringArray(
+		this.categoryLabels = this.getResources().getStringArray(
 				R.array.array_query_user);
 		this.queryUserAdapter = new CategoryAdapter(this);
 		this.chatRoomItems = new ArrayList();
@@ -712,13 +713,13 @@ public class MainActivity extends MainBaseActivity implements
 		this.circleAdapter = new CircleGroupAdapter(this, this.circleItems);
 		this.chatThreadIds = new HashMap();
 		this.roomManageAdapter = new NoticeAdapter(this);
-		this.roomManageNames = this.getResources().getStringArray(
+		this.noticeLabels = this.getResources().getStringArray(
 				R.array.array_room_manage);
-		this.roomManageIcons = new int[] { R.drawable.icon_app_location };
+		this.noticeIcons = new int[] { R.drawable.icon_app_location };
 		this.roomSearchAdapter = new FeatureAdapter(this);
-		this.roomSearchNames = this.getResources().getStringArray(
+		this.featureLabels = this.getResources().getStringArray(
 				R.array.array_room_search);
-		this.roomSearchIcons = new int[] { R.drawable.icon_app_location };
+		this.featureIcons = new int[] { R.drawable.icon_app_location };
 		this.initViews();
 		// appGrid is only assigned in initViews, so the context menu is registered after that
 		// call.
@@ -950,7 +951,7 @@ public class MainActivity extends MainBaseActivity implements
 				data.putString("initurl",
 						CommonUtils.getLetterUrl());
 				data.putString("inittitle",
-						this.freshmanNames[0]);
+						this.serviceLabels[0]);
 				UiUtils.showBrowser(this, data);
 				break;
 			case 1:
@@ -958,7 +959,7 @@ public class MainActivity extends MainBaseActivity implements
 				data2.putString("initurl",
 						CommonUtils.getNavigationUrl());
 				data2.putString("inittitle",
-						this.freshmanNames[1]);
+						this.serviceLabels[1]);
 				UiUtils.showBrowser(this, data2);
 				break;
 			case 2:
@@ -966,7 +967,7 @@ public class MainActivity extends MainBaseActivity implements
 				data3.putString("initurl",
 						CommonUtils.getSchoolBusUrl());
 				data3.putString("inittitle",
-						this.freshmanNames[2]);
+						this.serviceLabels[2]);
 				UiUtils.showBrowser(this, data3);
 				break;
 			}
@@ -1047,9 +1048,8 @@ public class MainActivity extends MainBaseActivity implements
 		boolean flag = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back exits the app, then saves the Weibo token unless skipWeiboSave is set. This is
+			// Back saves the Weibo token unless skipWeiboSave is set, then exits the app. This is
 			// the same save onDestroy performs.
-			UiUtils.exitApp(this);
 			if (!this.skipWeiboSave) {
 				try {
 					if (AppContext.weiboInfo != null) {
@@ -1063,6 +1063,7 @@ public class MainActivity extends MainBaseActivity implements
 					e.printStackTrace();
 				}
 			}
+			UiUtils.exitApp(this);
 			break;
 		case KeyEvent.KEYCODE_MENU:
 			this.slidingMenu.d(true);
@@ -1100,12 +1101,12 @@ public class MainActivity extends MainBaseActivity implements
 	protected void onResume() {
 		if (AppContext.currentUser != null) {
 			this.pageTransformType = AppContext.currentUser
-					.getPageTransformType();
+					.getMenuPosition();
 		}
 		// 刷新用户信息
 		if (this.appContext.isNetworkConnected()
 				&& AppContext.currentUser != null
-				&& !AppContext.currentUser.isSynced()) {
+				&& !AppContext.currentUser.isDone()) {
 			ProfileExpiredHandler handler = new ProfileExpiredHandler(this);
 			new Thread(new RefreshUserTask(this, handler)).start();
 		}
@@ -1162,19 +1163,19 @@ public class MainActivity extends MainBaseActivity implements
 	 * While this is false, each online onResume starts LoadAppListTask.
 	 */
 	boolean appListLoaded = false;
-	String[] queryNames = null;
-	int[] queryIcons = null;
+	String[] menuLabels = null;
+	int[] menuIcons = null;
 	// 主界面左右滑动对象
 	private ScrollLayout mainScroll = null;
 	// 周边测试List
 	private ListView nearbyList = null;
-	int[] nearbyIcons = null;
-	String[] chatRoomNames = null;
+	int[] shortcutIcons = null;
+	String[] shortcutLabels = null;
 	private ShortcutAdapter nearbyAdapter = null;
 	// 按圈子查询List
 	private ListView queryUserList = null;
-	int[] queryUserIcons = null;
-	String[] queryUserNames = null;
+	int[] categoryIcons = null;
+	String[] categoryLabels = null;
 	private CategoryAdapter queryUserAdapter = null;
 	// 最近圈子用户
 	List circleItems = null;
@@ -1185,21 +1186,21 @@ public class MainActivity extends MainBaseActivity implements
 	private ListView roomManageList = null;
 	// 房间搜索List
 	private ListView searchRoomList = null;
-	String[] roomManageNames = null;
-	String[] roomSearchNames = null;
-	int[] roomManageIcons = null;
-	int[] roomSearchIcons = null;
+	String[] noticeLabels = null;
+	String[] featureLabels = null;
+	int[] noticeIcons = null;
+	int[] featureIcons = null;
 	private NoticeAdapter roomManageAdapter = null;
 	private FeatureAdapter roomSearchAdapter = null;
 	// 常用功能List
-	int[] appUtilIcons = null;
-	String[] appUtilNames = null;
+	int[] applistIcons = null;
+	String[] applistItems = null;
 	private AppListAdapter appUtilAdapter = null;
 	private ListView appUtilList = null;
 	// 新生服务List
 	private ListView freshmanList = null;
-	String[] freshmanNames = null;
-	int[] freshmanIcons = null;
+	String[] serviceLabels = null;
+	int[] serviceIcons = null;
 	private ServiceAdapter freshmanAdapter = null;
 	TextView chatRoomTab = null;
 	TextView chatCircleTab = null;

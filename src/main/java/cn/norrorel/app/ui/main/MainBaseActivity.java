@@ -13,7 +13,7 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.ui.dialog.ChatMainOperate;
 import cn.norrorel.app.ui.menu.MenuFragment;
-import cn.norrorel.app.ui.widgets.MainScrollLayout;
+import cn.norrorel.app.ui.widgets.ScrollLayout;
 import cn.norrorel.app.util.MetaDataReader;
 
 import com.baidu.android.pushservice.PushManager;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MainBaseActivity extends com.slidingmenu.lib.a.c implements View.OnClickListener{
 
 	private AppContext appContext = null;
-	private MainScrollLayout scrollLayout = null;
+	private ScrollLayout scrollLayout = null;
 	
 	RadioButton mainTab = null;
 	private RadioButton  queryTab = null;
@@ -246,7 +246,7 @@ public class MainBaseActivity extends com.slidingmenu.lib.a.c implements View.On
 			e.printStackTrace();
 		}
 		
-		this.scrollLayout = (MainScrollLayout) this.findViewById(R.id.main_main_scrolllayout);
+		this.scrollLayout = (ScrollLayout) this.findViewById(R.id.main_main_scrolllayout);
 		//设置默认页面MainTab
       	scrollLayout.snapToScreen(0);
 		// Every tab shares onClick and is told apart by view id.

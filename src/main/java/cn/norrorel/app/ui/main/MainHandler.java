@@ -34,9 +34,9 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 
 		case 119: // re-sync friend contacts.
-			// Skipped while no friendsSyncer has been set.
-			if (activity.friendsSyncer != null) {
-				activity.friendsSyncer.sync(this, activity);
+			// Skipped while no contactManager has been set.
+			if (activity.contactManager != null) {
+				activity.contactManager.loadRoster(this, activity);
 			}
 			break;
 
@@ -44,24 +44,24 @@ final class MainHandler extends Handler {
 			if (msg.obj != null) {
 				Log.i("MainActivity", "CODE_INIT_FRIENDS_SUCCESS");
 				List friends = (List) msg.obj;
-				// A null or empty list, or a missing friendList, shows the empty view and leaves
-				// the existing entries in friendList.
-				if (activity.friendList != null && friends != null
+				// A null or empty list, or a missing circleItems, shows the empty view and leaves
+				// the existing entries in circleItems.
+				if (activity.circleItems != null && friends != null
 						&& !friends.isEmpty()) {
-					// Contents are replaced in place, so the friendList reference never changes
+					// Contents are replaced in place, so the circleItems reference never changes
 					// here.
-					activity.friendList.clear();
-					activity.friendList.addAll(friends);
-					activity.friendAdapter.notifyDataSetChanged();
-					activity.friendsListView.setVisibility(View.VISIBLE);
-					activity.loadingView.setVisibility(View.GONE);
-					activity.emptyView.setVisibility(View.GONE);
-					activity.errorView.setVisibility(View.GONE);
+					activity.circleItems.clear();
+					activity.circleItems.addAll(friends);
+					activity.circleAdapter.notifyDataSetChanged();
+					activity.circleList.setVisibility(View.VISIBLE);
+					activity.loadingLayout.setVisibility(View.GONE);
+					activity.noFriendsView.setVisibility(View.GONE);
+					activity.loadFailedView.setVisibility(View.GONE);
 				} else {
-					activity.friendsListView.setVisibility(View.GONE);
-					activity.loadingView.setVisibility(View.GONE);
-					activity.emptyView.setVisibility(View.VISIBLE);
-					activity.errorView.setVisibility(View.GONE);
+					activity.circleList.setVisibility(View.GONE);
+					activity.loadingLayout.setVisibility(View.GONE);
+					activity.noFriendsView.setVisibility(View.VISIBLE);
+					activity.loadFailedView.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -70,10 +70,10 @@ final class MainHandler extends Handler {
 				UiUtils.showToast(activity, msg.obj.toString());
 			}
 			// The error view is shown even when no message text was supplied.
-			activity.friendsListView.setVisibility(View.GONE);
-			activity.loadingView.setVisibility(View.GONE);
-			activity.emptyView.setVisibility(View.GONE);
-			activity.errorView.setVisibility(View.VISIBLE);
+			activity.circleList.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.noFriendsView.setVisibility(View.GONE);
+			activity.loadFailedView.setVisibility(View.VISIBLE);
 
 			break;
 		// Only shows the supplied text as a toast; views are left as they are.
@@ -92,15 +92,15 @@ final class MainHandler extends Handler {
 
 				// chatBody must hold both chatThreadId and chatTo, since toString() on a missing
 				// value throws NullPointerException.
-				if (!activity.chatThreads.containsKey(chatBody.get("chatThreadId").toString())) {
-					activity.chatThreads.put(chatBody.get("chatTo").toString(), chatBody.get("chatThreadId").toString());
+				if (!activity.chatThreadIds.containsKey(chatBody.get("chatThreadId").toString())) {
+					activity.chatThreadIds.put(chatBody.get("chatTo").toString(), chatBody.get("chatThreadId").toString());
 				}
 			}
 			break;
 
 		case 18: // add user message received.
 			if (msg.obj != null) {
-				if (activity.debug) {
+				if (activity.debugEnabled) {
 					Log.d("MainActivity",
 							"add user message received[" + msg.obj + "]");
 				}
@@ -135,7 +135,7 @@ final class MainHandler extends Handler {
 			if (msg.obj != null) {
 				// msg.obj must be a ViewFlipperItem array, as posted by LoadAppListTask.
 				ViewFlipperItem[] models = (ViewFlipperItem[]) msg.obj;
-				activity.showViewFlipperItems(models);
+				activity.setPageItems(models);
 			}
 			break;
 

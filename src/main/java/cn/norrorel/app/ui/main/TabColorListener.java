@@ -15,25 +15,25 @@ final class TabColorListener implements OnScreenChangeListener {
 	public final void onScreenChanged(//
 			int newScreen//
 	) {
-		// Screens 0, 1 and 2 select tabLabelOne, Two and Three; the selected label gets the
+		// Screens 0, 1 and 2 select chatRoomTab, chatCircleTab and chatFriendsTab; the selected label gets the
 		// selected colour and the other two the unselected one. Any other index leaves all colours
 		// unchanged.
 		switch (newScreen) {
 		case 0:
-			activity.tabLabelOne.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
-			activity.tabLabelTwo.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
-			activity.tabLabelThree.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatRoomTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
+			activity.chatCircleTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatFriendsTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
 			break;
 		case 1:
-			activity.tabLabelOne.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
-			activity.tabLabelTwo.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
-			activity.tabLabelThree.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatRoomTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatCircleTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
+			activity.chatFriendsTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
 
 			break;
 		case 2:
-			activity.tabLabelOne.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
-			activity.tabLabelTwo.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
-			activity.tabLabelThree.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
+			activity.chatRoomTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatCircleTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_unselected));
+			activity.chatFriendsTab.setTextColor(activity.getResources().getColor(R.color.chat_menu_color_selected));
 
 			break;
 		}

@@ -183,7 +183,7 @@ public class ActivityCommonSetting extends BaseActivity
 		
 		// 持久保存菜单切换效果
 		if (AppContext.isAccountReady()){
-			AppContext.currentUser.setMenuAnimMode(animMode);
+			AppContext.currentUser.setMenuPosition(animMode);
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class ActivityCommonSetting extends BaseActivity
 		player.setOnCompletionListener(completionListener);
 		
 		String[] contents = this.getResources().getStringArray(R.array.array_settting_message); 
-		messages = new ArrayList<OptionItem>();
+		messages = new ArrayList<SettingEntry>();
 		for (int i = 0; i < contents.length; i++) {
 			String content = contents[i];
 			
@@ -212,7 +212,7 @@ public class ActivityCommonSetting extends BaseActivity
 			String[] array = content.split(",");
 			String optionName = array[0];
 			int endIcon = Integer.parseInt(array[1]);
-			messages.add(new OptionItem(this,  optionName, endIcon));
+			messages.add(new SettingEntry(this,  optionName, endIcon));
 		}
 		messageAdapter = new CommonSettingAdapter(this);
 		
@@ -226,7 +226,7 @@ public class ActivityCommonSetting extends BaseActivity
 		/*4-用户设置*/
 		
 		// 快捷菜单切换_0
-		animMode = AppContext.currentUser.getMenuAnimMode();
+		animMode = AppContext.currentUser.getMenuPosition();
 		
 		dragAnimBox = (RelativeLayout)this.findViewById(R.id.menu_anim_drag_box);
 		drawerAnimBox = (RelativeLayout)this.findViewById(R.id.menu_anim_drawer_box);

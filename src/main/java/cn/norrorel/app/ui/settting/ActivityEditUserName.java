@@ -49,7 +49,7 @@ public class ActivityEditUserName extends BaseActivity
 						// Without a logged-in account, valid input is dropped, no result is set
 						// and the screen stays open.
 						if (AppContext.isAccountReady()) {
-							AppContext.currentUser.setNickname(usernameEdit
+							AppContext.currentUser.setNickName(usernameEdit
 									.getText().toString() + "");
 
 							setResult(0x24, new Intent()); // 返回修改是否成功
@@ -82,7 +82,7 @@ public class ActivityEditUserName extends BaseActivity
 		/*2-用户信息*/
 		usernameEdit = (EditText)findViewById(R.id.et_modify_username_username);
 		if (AppContext.isAccountReady()) {
-			usernameEdit.setText(AppContext.currentUser.getNickname()
+			usernameEdit.setText(AppContext.currentUser.getNickName()
 					+ "");
 			usernameEdit.setSelection(usernameEdit.getText().length());
 		}

@@ -121,8 +121,8 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                // The save prompt appears only for non-blank text. The key is still passed to
-                // super afterwards.
+                // The save prompt appears only for non-blank text, and then takes the key; an
+                // empty text lets super close the screen.
                 if (!CommonUtils.isBlank(contentEdit.getText().toString())){
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setTitle(getString(R.string.app_name));
@@ -132,6 +132,7 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
                     AlertDialog dialog = alertDialog.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
+                    return true;
                 }
                 break;
             }

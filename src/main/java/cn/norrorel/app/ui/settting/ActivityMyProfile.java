@@ -22,7 +22,6 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.AppManagers;
-import cn.norrorel.app.image.ImageLoader;
 import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.common.ActivityChooseProvince;
@@ -148,10 +147,10 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
         constellationView.setText(CommonUtils.getConstellation(
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
         // Age is derived from the birth year alone.
-        ageView.setText(String.valueOf(CommonUtils.getAge(calendar.get(Calendar.YEAR))));
+        ageView.setText(String.valueOf(CommonUtils.getAgeFromBirthYear(calendar.get(Calendar.YEAR))));
         AppContext.currentUser.setBirthYear(calendar.get(Calendar.YEAR));
         AppContext.currentUser.setBirthMonth(calendar.get(Calendar.MONTH) + 1);
-        AppContext.currentUser.setBirthDay(calendar.get(Calendar.DATE));
+        AppContext.currentUser.setBirthday(calendar.get(Calendar.DATE));
         if (debug)
             Log.d("ActivityMyProfile",
                 "Year=" + calendar.get(Calendar.YEAR) + "Month="
@@ -318,7 +317,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
                             {
                                 // Sends the friend request only in mode 7, with a ready account, a
                                 // network connection and a non-blank userNo.
-                                AppManagers.getDataCache().requestFriend(userNo);
+                                AppManagers.getDataCache().addFriend(JidUtils.toJid(userNo), userName, "我的好友", this);
                                 break;
                             }
 
@@ -645,7 +644,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
                 
                 if (!CommonUtils.isBlank(AppContext.currentUser.getUserHead()))
                 {
-                    ImageLoader.loadUserHead(this.headImage,
+                    cn.norrorel.app.biz.CommonUtils.loadUserHead(this.headImage,
                         AppContext.currentUser.getUserHead());
                 }
                 else

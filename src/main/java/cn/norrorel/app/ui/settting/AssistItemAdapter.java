@@ -10,7 +10,7 @@ import cn.norrorel.app.model.SimpleItem;
 
 final class AssistItemAdapter extends BaseAdapter {
 
-    private AssistItemAdapter(AssitFunction assitfunction) {
+    AssistItemAdapter(AssitFunction assitfunction) {
         function = assitfunction;
     }
 

@@ -23,7 +23,7 @@ final class AutoConnCancelListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		button.setChecked(false);
 		if(AppContext.isAccountReady()){
-			AppContext.currentUser.setAutoConnServer(false);
+			AppContext.currentUser.setLocked(false);
 		}
 	}
 	

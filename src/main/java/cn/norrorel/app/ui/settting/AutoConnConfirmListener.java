@@ -19,7 +19,7 @@ final class AutoConnConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (AppContext.isAccountReady()) {
-			AppContext.currentUser.setAutoConnServer(true);
+			AppContext.currentUser.setLocked(true);
 		}
 	}
 

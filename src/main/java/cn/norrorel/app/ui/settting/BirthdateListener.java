@@ -19,7 +19,7 @@ final class BirthdateListener
         activity.birthdayCalendar.set(1, i);
         activity.birthdayCalendar.set(2, j);
         activity.birthdayCalendar.set(5, k);
-        activity.showBirthday(activity.birthdayCalendar);
+        activity.updateBirthday(activity.birthdayCalendar);
     }
 
     final ActivityMyProfile activity;

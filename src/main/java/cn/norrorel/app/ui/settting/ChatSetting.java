@@ -71,10 +71,10 @@ public class ChatSetting extends BaseActivity implements View.OnClickListener,
 		if (AppContext.isAccountReady()) {
 			// set current status
 			ChatStatus cs = (ChatStatus) statusItems.get(
-					AppContext.currentUser.getStatusIndex());
+					AppContext.currentUser.getLevel());
 
 			cs.setChecked(true);
-			statusItems.set(AppContext.currentUser.getStatusIndex(), cs);
+			statusItems.set(AppContext.currentUser.getLevel(), cs);
 		}
 
 		statusAdapter = new ChatStatusAdapter(ChatSetting.this);
@@ -137,7 +137,7 @@ public class ChatSetting extends BaseActivity implements View.OnClickListener,
 			// to check that row.
 			if (AppContext.isAccountReady()) {
 				// set current status
-				AppContext.currentUser.setStatusIndex(position);
+				AppContext.currentUser.setLevel(position);
 			}
 
 			break;

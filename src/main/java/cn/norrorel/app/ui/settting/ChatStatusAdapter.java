@@ -11,7 +11,7 @@ import cn.norrorel.app.R;
 
 final class ChatStatusAdapter extends BaseAdapter {
 
-    private ChatStatusAdapter(ChatSetting chatsetting) {
+    ChatStatusAdapter(ChatSetting chatsetting) {
         owner = chatsetting;
     }
 

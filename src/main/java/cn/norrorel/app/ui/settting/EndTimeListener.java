@@ -24,8 +24,8 @@ final class EndTimeListener
         {
             AppContext.currentUser.setEndHour(i);
             AppContext.currentUser.setEndMinute(j);
-            // The end time is stored first. If the current user is not then in the silent period,
-            // the ca_inavlid_end_time message is shown, but the value stays set.
+            // The end time is stored first. An end not after the start is refused:
+            // isInSilentPeriod puts the range back to 8:00-22:00 and ca_inavlid_end_time is shown.
             if(!AppContext.currentUser.isInSilentPeriod())
                 UiUtils.showToast((Context) activity, R.string.ca_inavlid_end_time);
         }

@@ -7,7 +7,7 @@ import cn.norrorel.app.util.UiUtils;
 
 final class FeedbackHandler extends Handler {
 
-    private FeedbackHandler(ActivityFeedBack activityfeedback) {
+    FeedbackHandler(ActivityFeedBack activityfeedback) {
         activity = activityfeedback;
     }
 

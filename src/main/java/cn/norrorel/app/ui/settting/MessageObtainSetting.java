@@ -109,7 +109,7 @@ public class MessageObtainSetting extends BaseActivity implements
 
 		if (AppContext.isAccountReady()) {
 			obtainTimeView
-					.setText("系统将在时间段" + AppContext.currentUser.getObtainTimeRange() + "内自动获取消息");
+					.setText("系统将在时间段" + AppContext.currentUser.getSilentTimeRange() + "内自动获取消息");
 		}
 	}
 
@@ -153,7 +153,7 @@ public class MessageObtainSetting extends BaseActivity implements
 			String all = "";
 
 			if (AppContext.isAccountReady())
-				all = "系统将在时间段" + AppContext.currentUser.getObtainTimeRange()
+				all = "系统将在时间段" + AppContext.currentUser.getSilentTimeRange()
 						+ "内自动获取消息";
 
 			// An empty string means no account is ready, so the label keeps its previous text.

@@ -86,7 +86,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 					// Integer.parseInt(tip[2]) throws if an entry has fewer than three fields or a
 					// non-numeric third field.
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
-							AppContext.currentUser.getSoundStatus(), Integer.parseInt(tip[2])));
+							AppContext.currentUser.isVoice(), Integer.parseInt(tip[2])));
 				} else {
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
 							tip[1], Integer.parseInt(tip[2])));
@@ -96,7 +96,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 			case 1:
 				if (AppContext.isAccountReady()) {
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
-							AppContext.currentUser.getVibrateStatus(),
+							AppContext.currentUser.isNotify(),
 							Integer.parseInt(tip[2])));
 				} else {
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
@@ -107,7 +107,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 			case 2:
 				if (AppContext.isAccountReady()) {
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
-							AppContext.currentUser.getLightStatus(), Integer.parseInt(tip[2])));
+							AppContext.currentUser.isLocked(), Integer.parseInt(tip[2])));
 				} else {
 					tipItems.add(new KeyValueItem(MessageSetting.this, tip[0],
 							tip[1], Integer.parseInt(tip[2])));
@@ -132,7 +132,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 			switch (i) {
 			case 0:
 				if (AppContext.isAccountReady()) {
-					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], "每" + AppContext.currentUser.getObtainMinutes() + "分钟", Integer.parseInt(obtain[2])));
+					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], "每" + AppContext.currentUser.getRemindInterval() + "分钟", Integer.parseInt(obtain[2])));
 				}else{
 					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], obtain[1], Integer.parseInt(obtain[2])));
 				}
@@ -140,7 +140,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 				break;
 			case 1:
 				if (AppContext.isAccountReady()) {
-					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], AppContext.currentUser.getObtainTimeRange(), Integer.parseInt(obtain[2])));
+					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], AppContext.currentUser.getSilentTimeRange(), Integer.parseInt(obtain[2])));
 				}else{
 					obtainItems.add(new KeyValueItem(MessageSetting.this,obtain[0], obtain[1], Integer.parseInt(obtain[2])));
 				}

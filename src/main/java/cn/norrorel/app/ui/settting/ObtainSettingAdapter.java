@@ -75,12 +75,12 @@ final class ObtainSettingAdapter extends BaseAdapter {
 			}
 		}
 		TextView name = (TextView) view.findViewById(R.id.item1);
-		name.setText(((OptionItem) setting.deltaItems.get(pos)).getKey());
+		name.setText(((OptionItem) setting.deltaItems.get(pos)).getName());
 		TextView value = (TextView) view.findViewById(R.id.item2);
 		value.setCompoundDrawables(null, null, null, null);
 		// Only the value 1 draws the arrow. setCompoundDrawables draws with the drawable's own
 		// bounds, so they are set to its intrinsic size first.
-		if (((OptionItem) setting.deltaItems.get(pos)).getArrowRight() == 1) {
+		if (((OptionItem) setting.deltaItems.get(pos)).getValue() == 1) {
 			Drawable drawable = setting.getResources().getDrawable(
 					R.drawable.icon_app_list_arrow);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

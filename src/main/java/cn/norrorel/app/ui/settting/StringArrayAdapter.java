@@ -9,7 +9,7 @@ import cn.norrorel.app.R;
 
 final class StringArrayAdapter extends BaseAdapter{
 
-    private StringArrayAdapter(AssitFunction assitfunction) {
+    StringArrayAdapter(AssitFunction assitfunction) {
         function = assitfunction;
     }
 

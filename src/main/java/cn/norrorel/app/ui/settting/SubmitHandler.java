@@ -7,7 +7,7 @@ import cn.norrorel.app.util.UiUtils;
 
 final class SubmitHandler extends Handler {
 
-    private SubmitHandler(ActivityMyProfile activitymyprofile) {
+    SubmitHandler(ActivityMyProfile activitymyprofile) {
         activity = activitymyprofile;
     }
 

@@ -27,19 +27,19 @@ final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListe
 		case 0:
 			// Changes are stored only while an account is ready.
 			if (AppContext.isAccountReady()) {
-				AppContext.currentUser.setFirstTipOption(isChecked);
+				AppContext.currentUser.setVoice(isChecked);
 			}
 			break;
 		case 1:
 			if (AppContext.isAccountReady()) {
-				AppContext.currentUser.setSecondTipOption(isChecked);
+				AppContext.currentUser.setNotify(isChecked);
 			}
 			break;
 		case 2:
 			if (AppContext.isAccountReady()) {
 				if (!isChecked) {
 					if (AppContext.isAccountReady()) {
-						AppContext.currentUser.setAutoConnServer(false);
+						AppContext.currentUser.setLocked(false);
 					}
 					break;
 				} else {

@@ -77,14 +77,14 @@ final class SwitchSettingAdapter extends BaseAdapter {
 		TextView name = (TextView) view.findViewById(R.id.item1);
 		name.setText(((KeyValueItem) setting.tipItems.get(pos)).getKey());
 		SwitchButton onSwitch = (SwitchButton) view.findViewById(R.id.item2);
-		// Set to off before any listener is attached, so this reset reaches no listener.
+		// The stored state is set before the listener is attached, so binding reaches no listener.
 		onSwitch.setChecked(false);
-		onSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, pos));
 		// The value must parse as an integer. Only 1 turns the switch on.
 		if (Integer.parseInt(((KeyValueItem) setting.tipItems.get(pos))
 				.getValue()) == 1) {
 			onSwitch.setChecked(true);
 		}
+		onSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, pos));
 		return view;
 	}
 

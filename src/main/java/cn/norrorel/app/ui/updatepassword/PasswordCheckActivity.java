@@ -65,7 +65,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 		passwordStorage						=		new PasswordStore(this, AppContext.currentUser.getLoginId());
 		this.messageView 					= 		(TextView)		findViewById(R.id.title);
 		this.patternView 					= 		(LockPatternView)findViewById(R.id.lockpatternview);
-		this.patternView.setOnPatternListener(this);
+		this.patternView.setCallback(this);
 		backButton							= 		(TextView) findViewById(R.id.go_back);
 		backButton.setOnClickListener(this);
 		titleView							= 		(TextView) findViewById(R.id.detail_title);
@@ -82,7 +82,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public final void onPatternStart() {}
+	public final void onPatternCleared() {}
 	
 	@Override
 	public final void setItems(List list) {
@@ -92,7 +92,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 			state = PasswordState.PWD_CORRECT;
 		} else {
 			state = PasswordState.PWD_ERROR;
-			this.patternView.setDisplayMode(AnimState.Wrong);
+			this.patternView.setAnimState(AnimState.Wrong);
 		}
 		Thread thread = new Thread(new PasswordCheckTask(this));
 		thread.start();

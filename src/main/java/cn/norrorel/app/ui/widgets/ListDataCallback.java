@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ListDataCallback {
 
-	void onStart();
+	void onPatternCleared();
 	
 	void setItems(List items);
 	

@@ -24,7 +24,7 @@ import cn.norrorel.app.scan.decoding.CaptureHandler;
 import cn.norrorel.app.capture.InactivityTimer;
 import cn.norrorel.app.ui.main.BaseActivity;
 
-import com.a.a.l;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -61,7 +61,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * 扫描成功后的处理：提示音、震动并返回扫描结果
      */
-    public final void handleDecode(l obj, Bitmap compressedBitmap)
+    public final void handleDecode(Result obj, Bitmap compressedBitmap)
     {
         inactivityTimer.resetTimer();
 
@@ -78,11 +78,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             vibrator.vibrate(200L);
         }
 
-        String textOrUrl = obj.d().toString();
+        String textOrUrl = obj.getBarcodeFormat().toString();
         if (textOrUrl != null)
         {
             Intent resultIntent = new Intent();
-            String strResult = TextUtils.isEmpty(obj.a()) ? "" : obj.a();
+            String strResult = TextUtils.isEmpty(obj.getText()) ? "" : obj.getText();
             resultIntent.putExtra("scan_result", strResult);
             this.setResult(46, resultIntent);
             this.onDestroy();

@@ -23,8 +23,9 @@ import cn.norrorel.app.util.UiUtils;
 
 import java.util.Date;
 
-import net.sourceforge.a.a.a_2;
-import net.sourceforge.a.g;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * Editor for one contact. The "startmethod" extra sets the mode: 1 edits the ContactBean passed in
@@ -108,21 +109,21 @@ public class UpdateOrEditContact extends BaseActivity implements View.OnClickLis
                             Log.d("UpdateOrEditContact", "Array:" + arrays.toString());
 
                         // 获取默认的汉语拼音对象
-                        net.sourceforge.a.a.b defaultFormat = new net.sourceforge.a.a.b();
+                        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
 
                         // 设置汉语拼音的声调
-                        defaultFormat.a(a_2.a);
+                        defaultFormat.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);
 
                         // 获取中文的汉语拼音
-                        String[] pinyinArray = g.a(arrays[0],
+                        String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(arrays[0],
                                 defaultFormat);
 
-                        // The sort key is the first character of the first reading returned. If
-                        // none is returned, it is the upper-cased first character of the name; for
-                        // example, "alice" gives "A". Only that fallback is upper-cased.
+                        // The sort key is the upper-cased first character of the first reading
+                        // returned, as on the letter bar: "张" gives "Z". If none is returned, it is
+                        // the upper-cased first character of the name; for example, "alice" gives "A".
                         if (pinyinArray != null && pinyinArray.length > 0)
                         {
-                            contact.setSortKey(String.valueOf(pinyinArray[0].toCharArray()[0]));
+                            contact.setSortKey(String.valueOf(pinyinArray[0].toUpperCase().toCharArray()[0]));
                         }
                         else
                         {

@@ -168,17 +168,17 @@ public class AaoMenuList extends BaseActivity implements DialogInterface.OnClick
                         // LessonDetail reads the same "extra_method" key with a default of 1. Row
                         // 0 passes 3 and row 1 passes 2.
                         extra.putInt("extra_method", 3);
-                        UiUtils.openLessonPage(this, extra);
+                        UiUtils.openSelectedLesson(this, extra);
                         break;
                     case 1:
                         extra = new Bundle();
                         extra.putInt("extra_method", 2);
-                        UiUtils.openLessonPage(this, extra);
+                        UiUtils.openSelectedLesson(this, extra);
                         break;
                     case 2:
                         // No bundle is passed here, so a reader of "extra_method" gets its
                         // default.
-                        UiUtils.openLessonPage(this, null);
+                        UiUtils.openSelectedLesson(this, null);
                         break;
                     default:
                         break;
@@ -192,7 +192,7 @@ public class AaoMenuList extends BaseActivity implements DialogInterface.OnClick
                         UiUtils.openGradeScore(this, null);
                         break;
                     case 1:
-                        UiUtils.openExamPlan(this, null);
+                        UiUtils.showExam(this, null);
                         break;
                     default:
                         break;

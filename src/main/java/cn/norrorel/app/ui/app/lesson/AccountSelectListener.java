@@ -24,9 +24,9 @@ final class AccountSelectListener implements AdapterView.OnItemClickListener {
 			lessonDetail.pendingTaskA.setState(lessonDetail.pendingTaskC.getSnapshot());
 			lessonDetail.pendingTaskB.setState(lessonDetail.pendingTaskD.getSnapshot());
 			lessonDetail.paramMap = (HashMap<String, String>) lessonDetail.pendingTaskA
-					.getData();
+					.getState();
 			lessonDetail.detailValues = (String[]) lessonDetail.pendingTaskB
-					.getData();
+					.getState();
 			// 比对后填充密码输入框
 			if (lessonDetail.paramMap != null && !lessonDetail.paramMap.isEmpty()
 					&& position >= 0 && position + 1 <= lessonDetail.paramMap.size()) {
@@ -34,7 +34,7 @@ final class AccountSelectListener implements AdapterView.OnItemClickListener {
 				// same order as the adapter rows.
 				String key = lessonDetail.detailValues[position];
 				if (lessonDetail.passwordView != null) {
-					lessonDetail.passwordView.setText(lessonDetail.paramMap.get(key));
+					lessonDetail.passwordView.setText((String) lessonDetail.paramMap.get(key));
 				}
 			}
 		}

@@ -18,7 +18,7 @@ final class AddLessonDialogListener implements DialogInterface.OnClickListener {
 		// called.
 		case DialogInterface.BUTTON_POSITIVE:
 			// 取出用户名和密码
-            String username = lesson.userIdInput.getText().toString();
+            String username = lesson.userIdView.getText().toString();
 			String password = lesson.passwordInput.getText().toString();
 			// 用户名或密码为空则提示输入框基本信息没有输入完整
 			if (!CommonUtils.isBlank(username)

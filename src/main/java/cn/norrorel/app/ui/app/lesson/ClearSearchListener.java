@@ -13,7 +13,7 @@ final class ClearSearchListener implements OnClearListener {
         // happens when passwordInput is null.
         if (lesson.passwordInput != null) {
             lesson.passwordInput.setText("");
-            lesson.userIdInput.requestFocus();
+            lesson.userIdView.requestFocus();
         }
 	}
 }

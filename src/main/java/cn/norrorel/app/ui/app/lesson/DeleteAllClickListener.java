@@ -15,7 +15,7 @@ final class DeleteAllClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		lesson.showInputView();
+		SelectedLesson.dismissPopup(lesson);
 		// The confirm text is a resource format string whose placeholder is filled with "课程".
 		UiUtils.showConfirmDialog(R.string.app_name, String.format(lesson.getResources().getString(R.string.ca_confirm_delete_all),"课程") ,new DeleteAllDialogListener(this),lesson);
 	}

@@ -15,7 +15,7 @@ import cn.norrorel.app.model.KeyValue;
 final class LessonAdapter extends BaseAdapter {
 	final LessonDetail lessonDetail;
 
-	private LessonAdapter(LessonDetail detail) {
+	LessonAdapter(LessonDetail detail) {
 		lessonDetail = detail;
 	}
 

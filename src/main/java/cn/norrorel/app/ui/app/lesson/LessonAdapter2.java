@@ -59,7 +59,7 @@ final class LessonAdapter2 extends BaseAdapter {
         Lesson lessonRecord = (Lesson) lesson.lessons.get(position);
         // Each field is filled into a resource format string, for example the lesson number into
         // ca_lesson_num.
-        holder.genderText.setText(String.format(lesson.getString(R.string.ca_common_gender),lessonRecord.getTeacher().getGender()));
+        holder.genderText.setText(String.format(lesson.getString(R.string.ca_common_gender),lessonRecord.getTeacher().getSex()));
         holder.teacherName.setText(String.format(lesson.getString(R.string.ca_lesson_teacher_name),lessonRecord.getTeacher().getName()));
         holder.lessonName.setText(lessonRecord.getFullName());
         holder.lessonType.setText(String.format(lesson.getString(R.string.ca_common_type),LessonType.toChineseName(lessonRecord.getType())));

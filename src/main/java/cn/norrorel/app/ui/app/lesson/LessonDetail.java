@@ -79,10 +79,10 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
     /** 教务处业务层 */
     public LessonBiz lessonApi = null;
 
-    KeyValueStore primaryStore = null;
-    KeyValueStore secondaryStore = null;
-    ArrayHolder primaryHolder = null;
-    ArrayHolder secondaryHolder = null;
+    KeyValueStore pendingTaskA = null;
+    KeyValueStore pendingTaskB = null;
+    ArrayHolder pendingTaskC = null;
+    ArrayHolder pendingTaskD = null;
 
     /**
      * 当前请求类型:1:查看课程信息 2:退课 3:选课
@@ -163,7 +163,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
                     // called back.
                     actionMode = 2;
                     if (lessonApi != null) {
-                        lessonApi.quitLesson(handler, courseLabel);
+                        lessonApi.unselectLesson(handler, courseLabel);
                     }
                 }
 
@@ -178,7 +178,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
             case R.id.no_network:
 
-                UiUtils.reloadPage(this);
+                UiUtils.openNetworkSettings(this);
 
                 break;
 
@@ -209,7 +209,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
                 // 获取详细信息
                 if (lessonApi != null) {
-                    lessonApi.queryLessonInfo(this.handler, lessonNoArray,"2013_1");
+                    lessonApi.loadLessonTable(this.handler, lessonNoArray,"2013_1");
                 }
 
                 break;
@@ -395,7 +395,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
             actionMode = 3;
 
             if (lessonApi != null) {
-                lessonApi.withdrawLesson(this.handler, this.lessonInfo.getCourseNo(), this.lessonInfo.getLessonNo());
+                lessonApi.selectFreeLessonById(this.handler, this.lessonInfo.getCourseNo(), this.lessonInfo.getLessonNo());
             }
         }
     }
@@ -406,7 +406,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
             actionMode = 3;
             if (lessonApi != null) {
-                lessonApi.chooseLesson(this.handler, this.lessonInfo.getCourseNo(), this.lessonInfo.getLessonNo());
+                lessonApi.selectSingleLesson(this.handler, this.lessonInfo.getCourseNo(), this.lessonInfo.getLessonNo());
             }
         }
     }

@@ -35,19 +35,19 @@ final class LessonDetailHandler extends Handler {
 			}
 			break;
 		case -132:
-			LessonDetail.refreshState(lessonDetail, 0);
+			lessonDetail.actionMode = 0;
 			if (msg.obj != null) {
 				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -131:
-			LessonDetail.refreshState(lessonDetail, 0);
+			lessonDetail.actionMode = 0;
 			if (msg.obj != null) {
 				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
 			break;
 		case -125:
-			LessonDetail.refreshState(lessonDetail, 0);
+			lessonDetail.actionMode = 0;
 			if (msg.obj != null) {
 				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
@@ -57,7 +57,7 @@ final class LessonDetailHandler extends Handler {
 			if (msg.obj != null) {
 				UiUtils.showToast(lessonDetail, (String)msg.obj);
 			}
-			LessonDetail.refreshState(lessonDetail, 0);
+			lessonDetail.actionMode = 0;
 			break;
 		// After a success message this continues the action chosen by actionMode 1 to 4. It does
 		// nothing when obj or lessonApi is null.
@@ -68,11 +68,11 @@ final class LessonDetailHandler extends Handler {
 					if (lessonDetail.actionMode == 1)
 						lessonDetail.lessonApi.loadLessonTable(this,
 								new String[] { lessonDetail.lessonInfo
-										.getLessonCode() },
+										.getLessonNo() },
 								"2013_1");
 					else if (lessonDetail.actionMode == 2) {
 						lessonDetail.lessonApi.unselectLesson(this,
-								lessonDetail.lessonInfo.getLessonCode());
+								lessonDetail.lessonInfo.getLessonNo());
 					} else if (lessonDetail.actionMode == 3){
 						lessonDetail.chooseLesson();
 					} else if(lessonDetail.actionMode == 4){

@@ -24,8 +24,8 @@ final class LessonItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) { //参数position是用户选择列表项的位置。
 		if (lesson.userAdapter != null) {
-			lesson.userAdapter.setState(lesson.matchedAccounts.getState());
-			lesson.passwordAdapter.setState(lesson.accountStore.getState());
+			lesson.userAdapter.setState(lesson.matchedAccounts.getSnapshot());
+			lesson.passwordAdapter.setState(lesson.accountStore.getSnapshot());
 			lesson.cache = (HashMap<String, String>) lesson.userAdapter.getState();
 			lesson.names = (String[]) lesson.passwordAdapter.getState();
 			if (lesson.cache != null && !lesson.cache.isEmpty()) {

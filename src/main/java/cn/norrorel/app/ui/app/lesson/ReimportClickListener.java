@@ -13,12 +13,12 @@ final class ReimportClickListener implements View.OnClickListener {
     }
 
 	/**
-	 * Brings back the input view first. The reload only happens if ReimportDialogListener gets the
+	 * Dismisses the popup first. The reload only happens if ReimportDialogListener gets the
 	 * positive button.
 	 */
 	@Override
 	public void onClick(View v) {
-		lesson.showInputView();
+		SelectedLesson.dismissPopup(lesson);
 		UiUtils.showConfirmDialog(R.string.app_name, R.string.ca_confirm_reimport, new ReimportDialogListener(this), lesson);
 	}
 }

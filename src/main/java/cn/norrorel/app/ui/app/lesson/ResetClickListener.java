@@ -10,11 +10,11 @@ final class ResetClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only calls showInputView, and the lesson list stays as it is.
+	 * Only dismisses the popup, and the lesson list stays as it is.
 	 */
 	@Override
 	public void onClick(View v) {
-		lesson.showInputView();
+		SelectedLesson.dismissPopup(lesson);
 	}
 
 }

@@ -18,7 +18,7 @@ final class SaveLessonRunnable implements Runnable {
     @Override
     public final void run() {// 保存用户信息
         if (listener.lesson.parser != null) {
-        	listener.lesson.parser.saveAccount(username, password,
+        	listener.lesson.parser.savePassword(username, password,
                 LoginSource.AAO.toString());
         }
     }

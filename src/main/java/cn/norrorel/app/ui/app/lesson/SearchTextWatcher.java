@@ -51,7 +51,7 @@ final class SearchTextWatcher implements TextWatcher {
 					 lesson.passwordAdapter.createSnapshot());
 			 // cache takes the search result even when it is null or empty. names is rebuilt only
 			 // for a non-empty result.
-			 lesson.cache = lesson.parser.findAccounts(s.toString(),
+			 lesson.cache = lesson.parser.findPasswords(s.toString(),
 					LoginSource.AAO.toString());
 			 lesson.userAdapter.setState(lesson.cache);
 			if (lesson.cache != null && !lesson.cache.isEmpty()) {
@@ -70,7 +70,7 @@ final class SearchTextWatcher implements TextWatcher {
 				adapter = new ArrayAdapter<Object>(lesson,
 						android.R.layout.simple_dropdown_item_1line,
 						lesson.names);
-				 lesson.userIdInput.setAdapter(adapter);
+				 lesson.userIdView.setAdapter(adapter);
 			}
 		}
 	}

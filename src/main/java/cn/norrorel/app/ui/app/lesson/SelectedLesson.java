@@ -73,12 +73,12 @@ public class SelectedLesson extends BaseActivity implements
 	
 	public LessonBiz lessonService = null;
 	Handler handler = new SelectedLessonHandler(this);
-	PasswordStore store = null;
+	PasswordStore parser = null;
 	
 	public View loginView = null;
 	ClearableAutoTextView userIdView = null;
 	CheckBox savePasswordBox = null;
-	ClearableEditText passwordView = null;
+	ClearableEditText passwordInput = null;
 	
 	AppContext appContext = null;
 
@@ -102,18 +102,18 @@ public class SelectedLesson extends BaseActivity implements
 				lessonService = new LessonBiz();
 			}
 			// The login dialog views are inflated again on every call, so loginView, userIdView,
-			// passwordView and savePasswordBox always point at the newest dialog.
+			// passwordInput and savePasswordBox always point at the newest dialog.
 			if (!LessonBiz.isServiceReady()){ // 服务未就绪时显示登录对话框
 				String title = String.format(getString(R.string.ca_common_login_dialog_title), "教务处");
 				loginView = getLayoutInflater().inflate(R.layout.ca_aao_login, null);
 				userIdView = (ClearableAutoTextView) loginView.findViewById(R.id.userID);
 				userIdView.setThreshold(1);
 				savePasswordBox = (CheckBox) loginView.findViewById(R.id.save_password);
-				userIdView.setOnItemClickListener(new AutoTextViewItemClickListener(this));
-				userIdView.addTextWatcher(new AutoTextViewTextWatcher(this));
-				passwordView = (ClearableEditText) loginView.findViewById(R.id.password);
-				userIdView.setOnClearListener(new ClearClickListener(this));
-				UiUtils.showDialog(title, loginView, new AddLessonDialogListener(this), this);
+				userIdView.setOnItemClickListener(new LessonItemClickListener(this));
+				userIdView.addTextWatcher(new SearchTextWatcher(this));
+				passwordInput = (ClearableEditText) loginView.findViewById(R.id.password);
+				userIdView.setOnClearListener(new ClearSearchListener(this));
+				UiUtils.showLoginDialog(title, loginView, new AddLessonDialogListener(this), this);
 			} else {
 				// This is never null here, because it was created above.
 				if(lessonService != null){
@@ -140,13 +140,13 @@ public class SelectedLesson extends BaseActivity implements
 		}
 	}
 	
-	HashMap<String, String> paramsMap = new HashMap<String, String>();
-	String[] keyValueStore = new String[0];
+	HashMap<String, String> cache = new HashMap<String, String>();
+	String[] names = new String[0];
 	
-	KeyValueStore pendingTaskA = null;
-	KeyValueStore pendingTaskB = null;
-	ArrayHolder pendingTaskC = null;
-	ArrayHolder pendingTaskD = null;
+	KeyValueStore userAdapter = null;
+	KeyValueStore passwordAdapter = null;
+	ArrayHolder matchedAccounts = null;
+	ArrayHolder accountStore = null;
 	
 	@Override
 	protected final void initViews() {
@@ -238,8 +238,8 @@ public class SelectedLesson extends BaseActivity implements
 		// The same extra key is forwarded to LessonDetail in onItemClick.
 		mode = getIntent().getIntExtra("extra_method", 1);
 		lessons = new ArrayList();
-		adapter = new LessonAdapter2(this, (byte) 0);
-		store = new UserPasswordDao(appContext);
+		adapter = new LessonAdapter2(this);
+		parser = new UserPasswordDao(appContext);
 		
 		goBackView = (TextView) findViewById(R.id.go_back);
 		goBackView.setOnClickListener(this);
@@ -295,7 +295,7 @@ public class SelectedLesson extends BaseActivity implements
 		cancelButton = (Button) popupContent.findViewById(R.id.cancel);
 		reimportButton.setOnClickListener(new ReimportClickListener(this));
 		deleteAllButton.setOnClickListener(new DeleteAllClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new ResetClickListener(this));
 
 		lessonList = (XListView) findViewById(R.id.lv_selected_lesson);
 		lessonList.setOnItemClickListener(this);

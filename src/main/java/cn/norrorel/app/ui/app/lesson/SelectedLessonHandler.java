@@ -112,14 +112,14 @@ final class SelectedLessonHandler extends Handler {
 				}
 				if (lesson.lessonService != null) {
 					if (lesson.mode == 1) {
-						lesson.lessonService.fetchSelectedLessons(this,
+						lesson.lessonService.querySelectedLessons(this,
 								lesson.getApplicationContext(),
 								AppContext.isAccountReady() ?
 								AppContext.currentUser.getLoginId() : null);
 					} else if (lesson.mode == 2) {
-						lesson.lessonService.fetchLabLessons(lesson.handler, lesson.app);
+						lesson.lessonService.queryFreeSelectLessons(lesson.handler, lesson.appContext);
 					} else if (lesson.mode == 3) {
-						lesson.lessonService.fetchTechnicalLessons(lesson.handler, lesson.app);
+						lesson.lessonService.querySingleSelectLessons(lesson.handler, lesson.appContext);
 					}
 				}
 			}

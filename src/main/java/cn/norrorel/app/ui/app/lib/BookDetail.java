@@ -91,10 +91,10 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 
 			// Login or renewal is started only when a network is present. Without one, only a
 			// toast is shown.
-			loginAndContinue(bookInfo.getTitle(), bookInfo.getId().toString());
+			loginAndContinue(bookInfo.getCode(), bookInfo.getId().toString());
 			break;
 		case R.id.no_network:
-			UiUtils.showNetworkSettings(this);
+			UiUtils.openNetworkSettings(this);
 			break;
 		default:
 			break;
@@ -143,7 +143,7 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 		bookItems.add(new KeyValue(reg3[0], reg3[1]));
 
 		arr[4] = String
-				.format(arr[4], new Object[] { bookInfo.getLibrary() });
+				.format(arr[4], new Object[] { bookInfo.getCollection() });
 		String[] reg4 = arr[4].split(",");
 		bookItems.add(new KeyValue(reg4[0], reg4[1]));
 
@@ -157,7 +157,7 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 		String[] reg6 = arr[6].split(",");
 		bookItems.add(new KeyValue(reg6[0], reg6[1]));
 
-		adapter = new BookDetailAdapter(this);
+		adapter = new BookDetailAdapter(this, (byte) 0);
 		bookService = new UserPasswordDao(appContext);
 		goBackButton = (TextView) findViewById(R.id.go_back);
 		goBackButton.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 	 * suggestion, search, clear and dialog listeners can reach them. If logged in, renews directly
 	 * and reports through handler.
 	 */
-	final void loginAndContinue(String title, String id) {
+	final void loginAndContinue(String code, String id) {
 		if (session == null) {
 			session = new BookBiz();
 		}
@@ -259,7 +259,7 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 					new BookDetailDialogListener(this), this);
 		} else {
 			if (session != null)
-				session.continueBorrowBook(handler, id, title);
+				session.continueBorrowBook(handler, id, code);
 		}
 	}
 

@@ -21,17 +21,17 @@ final class BookDetailHandler extends Handler {
 	public final void handleMessage(Message message) {
 
 		switch (message.what) {
-		case 125:
+		case 137:
 			if (null != message.obj) {
 
 				UiUtils.showToast(activity, (String) message.obj);
 				// After the message is shown, the renewal is retried for the same book. This needs
 				// an existing session.
 				if (activity.session != null)
-					activity.loginAndContinue(this.activity.bookInfo.getTitle(), this.activity.bookInfo.getId().toString());
+					activity.loginAndContinue(this.activity.bookInfo.getCode(), this.activity.bookInfo.getId().toString());
 			}
 			break;
-		case -125:
+		case -137:
 			if (null != message.obj) {
 
 				UiUtils.showToast(activity, (String) message.obj);

@@ -20,9 +20,9 @@ final class BookDetailItemClickListener implements AdapterView.OnItemClickListen
 			return;
 
 		this.activity.firstSource.setState(this.activity.keySource1
-				.getValues());
+				.getSnapshot());
 		this.activity.secondSource.setState(this.activity.keySource2
-				.getValues());
+				.getSnapshot());
 		this.activity.selectedMap = ((HashMap) this.activity.firstSource.getState());
 		this.activity.keys = ((String[]) this.activity.secondSource.getState());
 		// The position must be inside the map size. keys is indexed by the same position, so both

@@ -21,7 +21,7 @@ final class BookDetailSaveRunnable implements Runnable {
 	public void run() {
 		// Does nothing when bookService is null.
 		if(outer.detail.bookService!=null){
-			outer.detail.bookService.saveAccount(title,author,LoginSource.LIB.toString());
+			outer.detail.bookService.savePassword(title,author,LoginSource.LIB.toString());
 		}
 	}
 	

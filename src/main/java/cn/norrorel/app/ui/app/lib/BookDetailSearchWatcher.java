@@ -44,7 +44,7 @@ final class BookDetailSearchWatcher implements TextWatcher {
 		detail.keySource1=new ArrayHolder(detail.firstSource.createSnapshot());
 		detail.secondSource=new KeyValueStore(detail.keys);
 		detail.keySource2=new ArrayHolder(detail.secondSource.createSnapshot());
-		detail.selectedMap = detail.bookService.findAccounts(s.toString(), LoginSource.LIB.toString());
+		detail.selectedMap = detail.bookService.findPasswords(s.toString(), LoginSource.LIB.toString());
 		detail.firstSource.setState(detail.selectedMap);
 		// When nothing matches, the stored map is replaced, but keys and the adapter keep their
 		// previous contents.

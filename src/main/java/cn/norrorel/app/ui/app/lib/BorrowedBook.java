@@ -98,7 +98,7 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.ca_borrowed_book);
 
 		bookItems = new ArrayList();
-		adapter = new BorrowedBookAdapter(this);
+		adapter = new BorrowedBookAdapter(this, (byte) 0);
 		bookService = new UserPasswordDao(appContext);
 		goBackButton = (TextView) findViewById(R.id.go_back);
 
@@ -200,7 +200,7 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.no_network:
-			UiUtils.showNetworkSettings(this);
+			UiUtils.openNetworkSettings(this);
 			break;
 		case R.id.go_back:
 			this.onDestroy();

@@ -65,7 +65,7 @@ final class BorrowedBookAdapter extends BaseAdapter {
 		
 		holder.titleView.setText(bookInfo.getTitle());
 		
-		holder.addInfoView.setText(String.format(book.getString(R.string.ca_lib_book_add_info), bookInfo.getExtraInfo(),bookInfo.getBorrowDate()));
+		holder.addInfoView.setText(String.format(book.getString(R.string.ca_lib_book_add_info), bookInfo.getLocation(),bookInfo.getBorrowDate()));
 		
 		// Dates are formatted as year, month and day joined by hyphens. Both the borrow and return
 		// dates must be non-null for format to succeed.

@@ -9,6 +9,6 @@ final class BorrowedBookClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		book.ensureLoginThenLoad();
+		book.dismissPopupWindow();
 	}
 }

@@ -22,7 +22,7 @@ final class BorrowedBookSaveRunnable implements Runnable{
 	public void run() {
 		// Does nothing when bookService is null.
 		if(parent.book.bookService!=null){
-			parent.book.bookService.saveAccount(title,author,LoginSource.LIB.toString());
+			parent.book.bookService.savePassword(title,author,LoginSource.LIB.toString());
 		}
 	}
 	

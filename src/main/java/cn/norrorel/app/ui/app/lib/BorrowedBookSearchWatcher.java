@@ -47,7 +47,7 @@ final class BorrowedBookSearchWatcher implements TextWatcher{
 		book.keySource1=new ArrayHolder(book.firstSource.createSnapshot());
 		book.secondSource=new KeyValueStore(book.keys);
 		book.keySource2=new ArrayHolder(book.secondSource.createSnapshot());
-		book.selectedMap = book.bookService.findAccounts(s.toString(), LoginSource.LIB.toString());
+		book.selectedMap = book.bookService.findPasswords(s.toString(), LoginSource.LIB.toString());
 		book.firstSource.setState(book.selectedMap);
 		// When nothing matches, the stored map is replaced, but keys and the adapter keep their
 		// previous contents.

@@ -13,10 +13,10 @@ final class DeleteAllClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs the login check first, then asks for confirmation, with a fixed literal filling the
+		// Closes the action popup, then asks for confirmation, with a fixed literal filling the
 		// message's format placeholder.
-		book.ensureLoginThenLoad();
-		UiUtils.showConfirmMessage(R.string.app_name, String.format(book.getResources()
+		book.dismissPopupWindow();
+		UiUtils.showConfirmDialog(R.string.app_name, String.format(book.getResources()
 				.getString(R.string.ca_confirm_delete_all), "课程"),new NotLoggedInListener(this),book);
 	}
 }

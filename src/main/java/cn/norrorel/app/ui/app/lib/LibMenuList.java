@@ -73,8 +73,8 @@ public class LibMenuList extends BaseActivity implements
 
 			switch (position) {
 			case 0:
-				Intent intent = null;
-				UiUtils.openPage(this, intent);
+				Intent intent = new Intent(this, BorrowedBook.class);
+				startActivity(intent);
 				break;
 			}
 		}

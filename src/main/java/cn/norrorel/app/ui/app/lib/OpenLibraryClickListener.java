@@ -3,6 +3,7 @@ package cn.norrorel.app.ui.app.lib;
 import android.net.Uri;
 import android.view.View;
 
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.UiUtils;
 
 final class OpenLibraryClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ final class OpenLibraryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		String url = "http://mlib.norrorel.cn/ddlib/";
+		String url = "http://" + AppConfig.campusHost + "/ddlib/";
 		UiUtils.openUri(book,Uri.parse(url));
 	}
 }

@@ -14,10 +14,10 @@ final class ReimportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The login check and load run before the confirm dialog appears. Reimport happens only
-		// after confirmation.
-		book.ensureLoginThenLoad();
-		UiUtils.showConfirm(R.string.app_name, R.string.ca_confirm_reimport,new ReimportConfirmListener(this),book);
+		// The action popup closes before the confirm dialog appears. Reimport happens only after
+		// confirmation.
+		book.dismissPopupWindow();
+		UiUtils.showConfirmDialog(R.string.app_name, R.string.ca_confirm_reimport,new ReimportConfirmListener(this),book);
 			
 	}
 

@@ -12,7 +12,7 @@ final class ReimportConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the positive button reimports; any other button does nothing here.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			parent.book.reimport();
+			parent.book.ensureLoginThenLoad();
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class TimeChoose extends BaseActivity implements View.OnClickListener,
                 options.add(new TimeOption(TimeChoose.this, Integer
                         .parseInt(strings[0]), strings[1]));// 初始化刷新频率选项
                 if (AppContext.isAccountReady()) {
-                    if (AppContext.currentUser.getRefreshInterval() == Integer
+                    if (AppContext.currentUser.getRemindInterval() == Integer
                             .parseInt(strings[0])) {// 获取已保存的刷新间隔
                         selectedIndex = i;
                     }
@@ -62,7 +62,7 @@ public class TimeChoose extends BaseActivity implements View.OnClickListener,
         connHint = (TextView) findViewById(R.id.conn_2_server_config);
         if (AppContext.isAccountReady()) {// 设置已保存的刷新间隔
             connHint.setText("系统将每隔"
-                    + AppContext.currentUser.getRefreshInterval() + "分钟自动获取消息");
+                    + AppContext.currentUser.getRemindInterval() + "分钟自动获取消息");
         }
         listView = (ListView) findViewById(R.id.lv_time_list);
         listView.setOnItemClickListener(this);
@@ -91,10 +91,10 @@ public class TimeChoose extends BaseActivity implements View.OnClickListener,
                 adapter.selectItem(position);// 选定项
                 if (AppContext.isAccountReady()) {
                     AppContext.currentUser
-                            .setRefreshInterval(((TimeOption) options
+                            .setRemindInterval(((TimeOption) options
                                     .get(position)).getKey());// 设置选定的刷新间隔
                     connHint.setText("系统将每隔"
-                            + AppContext.currentUser.getRefreshInterval()
+                            + AppContext.currentUser.getRemindInterval()
                             + "分钟自动获取消息");
                 }
             }

@@ -22,6 +22,7 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.biz.AsyncTasks;
 import cn.norrorel.app.ui.adapter.BookAdapter;
 import cn.norrorel.app.ui.main.BaseActivity;
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.AesHexEncryptor;
 import cn.norrorel.app.util.DesCipher;
 import cn.norrorel.app.util.UiUtils;
@@ -67,7 +68,7 @@ public class BorrowBookListActivity extends BaseActivity implements
             switch (resultCode) {
             case 0:
                 this.loadPending = false;
-                webView.loadUrl("http://library.example/ddlib");
+                webView.loadUrl("http://" + AppConfig.campusHost + "/ddlib");
                 break;
             // 登录对话框返回了用户名和密码
             case 48:
@@ -163,7 +164,7 @@ public class BorrowBookListActivity extends BaseActivity implements
                             + AppContext.currentUser.getLoginId() + "&pw="
                             + password, "YOUR_AES_KEY_16B");
                     this.webView
-                            .loadUrl("http://library.example/ddlib/webPortLogin.shtml?unitid=244&param="
+                            .loadUrl("http://" + AppConfig.campusHost + "/ddlib/webPortLogin.shtml?unitid=244&param="
                                     + param);
                 } else {
                     openLoginDialog();

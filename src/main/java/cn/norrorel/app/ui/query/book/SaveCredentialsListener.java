@@ -2,6 +2,7 @@ package cn.norrorel.app.ui.query.book;
 
 import android.content.DialogInterface;
 
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.AesHexEncryptor;
 
 final class SaveCredentialsListener implements
@@ -21,7 +22,7 @@ final class SaveCredentialsListener implements
         String s2 = AesHexEncryptor.encrypt("uid=" + username + "&pw="
                 + password, "YOUR_AES_KEY_16B");
         activity.webView
-                .loadUrl("http://library.example/ddlib/webPortLogin.shtml?unitid=244&param="
+                .loadUrl("http://" + AppConfig.campusHost + "/ddlib/webPortLogin.shtml?unitid=244&param="
                         + s2);
     }
 

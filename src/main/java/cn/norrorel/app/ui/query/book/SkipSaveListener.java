@@ -2,6 +2,7 @@ package cn.norrorel.app.ui.query.book;
 
 import android.content.DialogInterface;
 
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.util.AesHexEncryptor;
 
 final class SkipSaveListener implements
@@ -19,7 +20,7 @@ final class SkipSaveListener implements
     
     public void onClick(DialogInterface dialog, int which){
         String param = AesHexEncryptor.encrypt("uid="+ username + "&pw=" + password,"YOUR_AES_KEY_16B");
-        activity.webView.loadUrl("http://library.example/ddlib/webPortLogin.shtml?unitid=244&param="+ param);
+        activity.webView.loadUrl("http://" + AppConfig.campusHost + "/ddlib/webPortLogin.shtml?unitid=244&param="+ param);
     }
     
     final BorrowBookListActivity activity;

@@ -210,7 +210,7 @@ public class ExamDetail extends BaseActivity implements View.OnClickListener,
         int targetId = target.getId();
         switch (targetId) {
             case R.id.no_network:
-                UiUtils.showNetworkError(ExamDetail.this);
+                UiUtils.openNetworkSettings(ExamDetail.this);
                 break;
             case R.id.go_back:
                 onDestroy();

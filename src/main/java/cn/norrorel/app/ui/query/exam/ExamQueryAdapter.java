@@ -19,7 +19,7 @@ final class ExamQueryAdapter extends BaseAdapter {
      */
     final ExamQueryResult queryResult;// 考试查询资讯类
 
-    private ExamQueryAdapter(ExamQueryResult queryResult) {
+    ExamQueryAdapter(ExamQueryResult queryResult) {
 
         this.queryResult = queryResult;
     }

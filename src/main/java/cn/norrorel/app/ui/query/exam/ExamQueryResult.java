@@ -225,7 +225,7 @@ public class ExamQueryResult extends BaseActivity implements View.OnClickListene
         int targetId = target.getId();
         switch (targetId) {
             case R.id.no_network:
-                UiUtils.showNetworkError(ExamQueryResult.this);
+                UiUtils.openNetworkSettings(ExamQueryResult.this);
                 break;
             case R.id.go_back:
                 onDestroy();

@@ -81,7 +81,7 @@ public class ActivityUpdateGradePassword extends BaseActivity implements
                 j = 30;
                 // Both flags are set for a first-time set and for an update alike; only an update
                 // also clears pendingUpdate.
-                AppContext.currentUser.setGradePasswordSet(true);
+                AppContext.currentUser.setHaveSetGradePassword(true);
                 AppContext.currentUser.setGradePasswordEnabled(true);
                 if (!pendingUpdate) {
 

@@ -12,6 +12,6 @@ final class ClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only hides the soft keyboard; the fields are left as they are.
-		activity.hideSoftInput();
+		GradeV2.dismissPopup(activity);
 	}
 }

@@ -14,10 +14,10 @@ final class DeleteAllClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.hideSoftInput();
+		GradeV2.dismissPopup(activity);
 		// The confirm text is a format string filled with the item name. Deletion happens only in
 		// DeleteAllConfirmListener.
-		UiUtils.showDialog(R.string.app_name,
+		UiUtils.showConfirmDialog(R.string.app_name,
 				String.format(activity.getResources().getString(R.string.ca_confirm_delete_all), "成绩"), new DeleteAllConfirmListener(this),activity);
 	}
 }

@@ -57,21 +57,21 @@ final class GradeAdapter extends BaseAdapter {
 		
 		Score gradeTerm = (Score) activity.grades.get(position);
 		gradeViewHolder.lessonInfo.setText(String.format(activity.getString(R.string.ca_aao_grade_lessonNum),gradeTerm.getLessonNum(),
-				gradeTerm.getLessonDetail()));
+				gradeTerm.getExtra()));
 		gradeViewHolder.lessonName
 				.setText((new StringBuilder(String.valueOf(gradeTerm.getLessonName())))
 						.toString());
-		// Values below 1.0 show getScoreText() instead of the number. For example, 0.0 shows the
+		// Values below 1.0 show getEvaluation() instead of the number. For example, 0.0 shows the
 		// text form and 85.0 shows "85.0".
-		if (gradeTerm.getScoreValue() < 1.0F)
-			gradeViewHolder.score.setText(gradeTerm.getScoreText());
+		if (gradeTerm.getValue() < 1.0F)
+			gradeViewHolder.score.setText(gradeTerm.getEvaluation());
 		else
-			gradeViewHolder.score.setText((new StringBuilder(gradeTerm.getScoreValue()+""))
+			gradeViewHolder.score.setText((new StringBuilder(gradeTerm.getValue()+""))
 					.toString());
-		gradeViewHolder.semester.setText(gradeTerm.getSemester());
+		gradeViewHolder.semester.setText(gradeTerm.getSeason());
 		// A null date shows a placeholder. Otherwise the date is formatted as yyyy-MM-dd HH:mm:ss
 		// in the default time zone.
-		gradeViewHolder.updateDate.setText(gradeTerm.getUpdateDate()==null?String.format(activity.getString(R.string.ca_aao_update_time), "未设置"): String.format(activity.getString(R.string.ca_aao_update_time),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(gradeTerm.getUpdateDate())));
+		gradeViewHolder.updateDate.setText(gradeTerm.getUpdated()==null?String.format(activity.getString(R.string.ca_aao_update_time), "未设置"): String.format(activity.getString(R.string.ca_aao_update_time),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(gradeTerm.getUpdated())));
 		return view;
 	}
 

@@ -35,7 +35,7 @@ final class GradeItemClickListener2 implements AdapterView.OnItemClickListener {
 		String userId = activity.columnNames[position];
 
 		if (activity.passwordInput != null)
-			activity.passwordInput.setText(activity.params.get(userId));
+			activity.passwordInput.setText((String) activity.params.get(userId));
 
 	}
 

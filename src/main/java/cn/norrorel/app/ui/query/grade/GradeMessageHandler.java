@@ -109,7 +109,7 @@ final class GradeMessageHandler extends Handler {
 		case -127:
 			if (msg.obj != null) {
 				UiUtils.showToast(activity, (String) msg.obj);
-				UiUtils.showDialog(
+				UiUtils.showConfirmDialog(
 						R.string.app_name,
 						String.format(
 								activity.getString(R.string.ca_aao_get_from_local_failed),
@@ -135,7 +135,7 @@ final class GradeMessageHandler extends Handler {
 			if (msg.obj != null) {
 				UiUtils.showToast(activity, (String) msg.obj);
 				if (activity.gradeFetcher != null) {
-					activity.gradeFetcher.fetchLocalGrades(this,activity.getApplicationContext());
+					activity.gradeFetcher.queryLessons(this,activity.getApplicationContext());
 				}
 			}
 			break;

@@ -107,21 +107,21 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
             }
             // When not logged in, a fresh login view and dialog are built on every call instead of
             // importing.
-            if (!LessonBiz.isLoggedIn()) {
+            if (!LessonBiz.isServiceReady()) {
                 String title = String.format(activity.getString(R.string.ca_common_login_dialog_title), "教务处");
                 activity.loginView = activity.getLayoutInflater().inflate(R.layout.ca_aao_login, null);
                 activity.userIdInput = (ClearableAutoTextView) activity.loginView.findViewById(R.id.userID);
                 // A threshold of 1 shows suggestions after the first typed character.
                 activity.userIdInput.setThreshold(1);
                 activity.saveCheckBox = (CheckBox) activity.loginView.findViewById(R.id.save_password);
-                activity.userIdInput.setOnItemClickListener(new UserIdItemClickListener(activity));
-                activity.userIdInput.addTextWatcher(new UserIdChangeListener(activity));
+                activity.userIdInput.setOnItemClickListener(new GradeItemClickListener2(activity));
+                activity.userIdInput.addTextWatcher(new SearchTextWatcher(activity));
                 activity.passwordInput = (ClearableEditText) activity.loginView.findViewById(R.id.password);
-                activity.userIdInput.setOnClearListener(new LoginInputListener(activity));
-                UiUtils.showViewDialog(title, activity.loginView, new LoginConfirmListener(activity), activity);
+                activity.userIdInput.setOnClearListener(new ClearTextListener(activity));
+                UiUtils.showLoginDialog(title, activity.loginView, new SaveDialogListener(activity), activity);
             } else if (activity.gradeFetcher != null) {
                 // Import results are delivered through the activity's handler.
-                activity.gradeFetcher.importGrades(activity.handler, activity.getApplicationContext());
+                activity.gradeFetcher.queryLessons(activity.handler, activity.getApplicationContext());
             }
         }
     }
@@ -185,7 +185,7 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
         app = (AppContext) this.getApplication();
         this.setContentView(R.layout.ca_grade_v2);
         grades = new ArrayList();
-        gradeAdapter = new GradeAdapter(this, (byte) 0);
+        gradeAdapter = new GradeAdapter(this);
         gradeSource = new UserPasswordDao(app);
         backView = (TextView) findViewById(R.id.go_back);
         backView.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
         // A load starts only when the account is ready, and its results go to handler. Otherwise
         // the no-data view replaces every other state view.
         if (AppContext.isAccountReady()) {
-            gradeFetcher.loadGrades(app, handler, AppContext.currentUser.getLoginId());
+            gradeFetcher.getLessonDataFromLocal(app, handler, AppContext.currentUser.getLoginId());
         } else {// 用户未登录
             loadingLayout.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);

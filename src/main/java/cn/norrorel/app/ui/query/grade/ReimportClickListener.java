@@ -14,8 +14,8 @@ final class ReimportClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.hideSoftInput();
-		UiUtils.showDialog(R.string.app_name,
+		GradeV2.dismissPopup(activity);
+		UiUtils.showConfirmDialog(R.string.app_name,
 				R.string.ca_confirm_reimport, new ReimportConfirmListener(this),activity);
 	}
 }

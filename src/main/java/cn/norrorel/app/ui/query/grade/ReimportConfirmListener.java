@@ -16,7 +16,7 @@ final class ReimportConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			owner.activity.importGrades();
+			GradeV2.reimportGrades(owner.activity);
 			break;
 
 		}

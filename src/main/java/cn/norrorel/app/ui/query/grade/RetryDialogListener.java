@@ -16,7 +16,7 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			handler.activity.importGrades();
+			GradeV2.reimportGrades(handler.activity);
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ final class SaveCredentialsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.activity.gradeSource != null)
-			owner.activity.gradeSource.saveAccount(userId, password, LoginSource.AAO.toString()); 
+			owner.activity.gradeSource.savePassword(userId, password, LoginSource.AAO.toString()); 
 	}
 
 	SaveCredentialsRunnable(SaveDialogListener owner, String userId,

@@ -27,7 +27,7 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 				return;
 			}
 
-			activity.gradeFetcher.fetchGrades(activity.handler, userId, password);
+			activity.gradeFetcher.queryLessonRecord(activity.handler, userId, password);
 
 			// The save starts only after the fetch request. It runs on a new thread, off the UI
 			// thread.

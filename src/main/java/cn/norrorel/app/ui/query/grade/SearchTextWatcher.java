@@ -36,7 +36,7 @@ final class SearchTextWatcher implements TextWatcher {
 		activity.queryPickerSecond = new ArrayHolder(activity.queryOptionSecond.createSnapshot());
 
 		// Accounts matching the typed text, limited to the AAO source.
-		activity.params = activity.gradeSource.queryAccounts(s.toString(),
+		activity.params = activity.gradeSource.findPasswords(s.toString(),
 				LoginSource.AAO.toString());
 
 		activity.queryOptionFirst.setState(activity.params);

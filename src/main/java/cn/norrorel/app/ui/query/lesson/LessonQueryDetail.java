@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
-import cn.norrorel.app.biz.QueryBiz;
+import cn.norrorel.app.biz.BizPlaceholder;
 import cn.norrorel.app.ui.adapter.LessonQueryAdapter;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.util.CommonUtils;
@@ -36,7 +36,7 @@ public class LessonQueryDetail extends BaseActivity implements View.OnClickListe
 	
 	private AppContext appContext = null;
 	
-	QueryBiz queryService = null;
+	BizPlaceholder queryService = null;
 	
 	private TextView goBackView = null;
 

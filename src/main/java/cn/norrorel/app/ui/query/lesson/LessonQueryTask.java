@@ -3,7 +3,7 @@ package cn.norrorel.app.ui.query.lesson;
 import android.os.Message;
 
 import cn.norrorel.app.api.ApiClient;
-import cn.norrorel.app.biz.QueryBiz;
+import cn.norrorel.app.biz.BizPlaceholder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class LessonQueryTask implements Runnable {
         final Message msg = detail.handler.obtainMessage();
         
         try {
-            QueryBiz service = detail.queryService;
+            BizPlaceholder service = detail.queryService;
             List tagList = ApiClient.queryLessonByKeyword(keyword);
        		// A null list goes down the failure path, so the handler never gets what=1 with a null
        		// obj.

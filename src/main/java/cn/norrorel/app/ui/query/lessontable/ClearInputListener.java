@@ -13,9 +13,9 @@ final class ClearInputListener implements OnClearListener {
 	public final void onClear() {
 		// Clears the password and moves focus back to the user id. It does nothing while
 		// passwordInput is null.
-		if(activity.passwordInput != null){
-			activity.passwordInput.setText("");
-			activity.userIdInput.requestFocus();
+		if(activity.password != null){
+			activity.password.setText("");
+			activity.account.requestFocus();
 		}
 	}
 

@@ -16,7 +16,7 @@ final class DeleteAllClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		MyLessonActivity.hideMorePopup(activity);
+		MyLessonActivity.dismissMorePopup(activity);
 		// The confirm text's format placeholder is filled with "课程". Any further action is left to
 		// DeleteAllConfirmListener.
 		UiUtils.showConfirmDialog(R.string.app_name,

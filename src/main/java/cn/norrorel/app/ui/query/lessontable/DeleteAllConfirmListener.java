@@ -20,7 +20,7 @@ final class DeleteAllConfirmListener implements DialogInterface.OnClickListener{
 		// On confirm, the only effect is a not-logged-in toast, shown when loginSession exists and
 		// no account is ready.
 		if( DialogInterface.BUTTON_POSITIVE == which  ){
-    		if( click.activity.loginSession != null ){
+    		if( click.activity.session != null ){
     			if( !AppContext.isAccountReady() ){
     				UiUtils.showToast( (Context) click.activity, R.string.no_login );
     			}

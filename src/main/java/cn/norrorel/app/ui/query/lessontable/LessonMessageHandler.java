@@ -7,8 +7,8 @@ import android.view.View;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.biz.LessonBiz;
-import cn.norrorel.app.biz.LoginSession;
-import cn.norrorel.app.model.lesson.SelectedLesson;
+import cn.norrorel.app.biz.LessonBiz2;
+import cn.norrorel.app.domain.model.Lesson;
 import cn.norrorel.app.util.UiUtils;
 
 import java.util.Iterator;
@@ -44,7 +44,7 @@ final class LessonMessageHandler extends Handler {
 				activity.noDataView.setText("加载本地课表失败");
 				activity.noNetworkView.setVisibility(View.GONE);
 				activity.parseFailedView.setVisibility(View.GONE);
-				activity.lessonTableView.setVisibility(View.GONE);
+				activity.mylessonMain.setVisibility(View.GONE);
 			}
 			break;
 		}
@@ -57,7 +57,7 @@ final class LessonMessageHandler extends Handler {
 				activity.noDataView.setVisibility(View.VISIBLE);
 				activity.noNetworkView.setVisibility(View.GONE);
 				activity.parseFailedView.setVisibility(View.GONE);
-				activity.lessonTableView.setVisibility(View.GONE);
+				activity.mylessonMain.setVisibility(View.GONE);
 				activity.showError();
 			}
 			break;
@@ -73,7 +73,7 @@ final class LessonMessageHandler extends Handler {
 				activity.noDataView.setText("获取课表失败");
 				activity.noNetworkView.setVisibility(View.GONE);
 				activity.parseFailedView.setVisibility(View.GONE);
-				activity.lessonTableView.setVisibility(View.GONE);
+				activity.mylessonMain.setVisibility(View.GONE);
 			}
 			break;
 		}
@@ -85,7 +85,7 @@ final class LessonMessageHandler extends Handler {
 				activity.noDataView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.GONE);
 				activity.parseFailedView.setVisibility(View.VISIBLE);
-				activity.lessonTableView.setVisibility(View.GONE);
+				activity.mylessonMain.setVisibility(View.GONE);
 			}
 			break;
 		}
@@ -116,9 +116,9 @@ final class LessonMessageHandler extends Handler {
 		case 1: {
 			if (msg.obj != null) {
 				activity.loadingLayout.setVisibility(View.GONE);
-				activity.lessonTableView.setVisibility(View.VISIBLE);
+				activity.mylessonMain.setVisibility(View.VISIBLE);
 				try {
-					MyLessonActivity.fillLessonTable(activity, (Map) msg.obj);
+					MyLessonActivity.updateLessons(activity, (Map) msg.obj);
 					activity.fadeIn();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -137,8 +137,8 @@ final class LessonMessageHandler extends Handler {
 			// currentUser is dereferenced for the login id, so nothing is requested until the
 			// account is ready.
 			if (msg.obj != null && AppContext.isAccountReady()) {
-				activity.showProgressText("正在获取已选择课程...");
-				activity.loginSession.querySelectedLessons(activity.refreshHandler, activity.appContext,
+				MyLessonActivity.showLoadMessage(activity, "正在获取已选择课程...");
+				activity.session.querySelectedLessons(activity.refreshHandler, activity.appState,
 						AppContext.currentUser.getLoginId());
 			}
 			break;
@@ -158,19 +158,19 @@ final class LessonMessageHandler extends Handler {
 					int index = 0;
 					Iterator iterator = lessons.iterator();
 					while (iterator.hasNext()) {
-						lessonNos[index] = ((SelectedLesson) iterator.next()).getLessonNo();
+						lessonNos[index] = ((Lesson) iterator.next()).getLessonNo();
 						index++;
 					}
-					activity.showProgressText("正在获取课程表...");
-					activity.loginSession.queryLessonTable(activity.refreshHandler, lessonNos,
-							LoginSession.getLessonTableOption());
+					MyLessonActivity.showLoadMessage(activity, "正在获取课程表...");
+					activity.session.loadLessonTable(activity.refreshHandler, lessonNos,
+							LessonBiz.getServiceName());
 				} else {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.noDataView.setVisibility(View.VISIBLE);
 					activity.noDataView.setText("没有获取到课程信息");
 					activity.noNetworkView.setVisibility(View.GONE);
 					activity.parseFailedView.setVisibility(View.GONE);
-					activity.lessonTableView.setVisibility(View.GONE);
+					activity.mylessonMain.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -178,8 +178,8 @@ final class LessonMessageHandler extends Handler {
 		// 解析课程表
 		case 131: {
 			if (msg.obj != null) {
-				activity.showProgressText("正在解析课程表...");
-				activity.loginSession.parseLessonTable(activity.refreshHandler, activity.appContext,
+				MyLessonActivity.showLoadMessage(activity, "正在解析课程表...");
+				activity.session.selectFreeLesson(activity.refreshHandler, activity.appState,
 						msg.obj.toString());
 			}
 			break;
@@ -195,14 +195,14 @@ final class LessonMessageHandler extends Handler {
 					activity.noDataView.setVisibility(View.VISIBLE);
 					activity.noNetworkView.setVisibility(View.GONE);
 					activity.parseFailedView.setVisibility(View.GONE);
-					activity.lessonTableView.setVisibility(View.GONE);
+					activity.mylessonMain.setVisibility(View.GONE);
 				} else {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.noDataView.setVisibility(View.GONE);
 					activity.noNetworkView.setVisibility(View.GONE);
 					activity.parseFailedView.setVisibility(View.GONE);
-					activity.lessonTableView.setVisibility(View.VISIBLE);
-					MyLessonActivity.fillLessonTable(activity, table);
+					activity.mylessonMain.setVisibility(View.VISIBLE);
+					MyLessonActivity.updateLessons(activity, table);
 					activity.fadeIn();
 				}
 
@@ -213,9 +213,9 @@ final class LessonMessageHandler extends Handler {
 		case 142: {
 			// Without a ready account nothing starts and no progress text is shown.
 			if (AppContext.isAccountReady()) {
-				LessonBiz.startLessonTable(activity.appContext, activity.currentWeek, activity.refreshHandler,
+				LessonBiz2.startLessonTable(activity.appState, activity.weekNumber, activity.refreshHandler,
 						AppContext.currentUser.getLoginId());
-				activity.showProgressText("正在加载课表");
+				MyLessonActivity.showLoadMessage(activity, "正在加载课表");
 			}
 			break;
 		}

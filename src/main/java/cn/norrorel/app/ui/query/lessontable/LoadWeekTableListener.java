@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import cn.norrorel.app.AppContext;
-import cn.norrorel.app.biz.LessonTableBiz;
+import cn.norrorel.app.biz.LessonBiz2;
 
 /**
  * Dialog confirm that loads the table for currentWeek, which the week picker listeners set while
@@ -19,16 +19,16 @@ final class LoadWeekTableListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		activity.titleView.setText("第" + activity.currentWeek + "周课表 ");
+		activity.detailTitle.setText("第" + activity.weekNumber + "周课表 ");
 		// The loading state is shown before the load starts so the refreshHandler result can
 		// replace it. AppContext.currentUser must be non-null.
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.progressBar.setVisibility(View.VISIBLE);
-		activity.contentView.setVisibility(View.GONE);
+		activity.mylessonMain.setVisibility(View.GONE);
 		activity.statusText.setVisibility(View.VISIBLE);
 		activity.statusText.setText("正在努力加载中");
-		LessonTableBiz.startLessonTable(activity.appContext,
-        							activity.currentWeek,
+		LessonBiz2.startLessonTable(activity.appState,
+        							activity.weekNumber,
         							activity.refreshHandler,
         							AppContext.currentUser.getLoginId());
 	}

@@ -22,8 +22,8 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			String userId = activity.userIdInput.getText().toString();
-			String password = activity.passwordInput.getText().toString();		
+			String userId = activity.account.getText().toString();
+			String password = activity.password.getText().toString();		
 			// A blank id or password shows a toast instead of logging in.
 			if( !CommonUtils.isBlank(userId) && !CommonUtils.isBlank(password)){
                 // Only the account already signed in to the app may log in here.
@@ -34,9 +34,9 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener{
                 }
 				// The login result comes through refreshHandler. The credentials go to
 				// RemoteLoginTask only when the save box is ticked.
-				activity.loginSession.login(activity.refreshHandler, userId, password);
-				MyLessonActivity.showProgressDialog(activity, "登录中...");
-				if( activity.savePasswordCheck != null && activity.savePasswordCheck.isChecked() ){
+				activity.session.queryLessonRecord(activity.refreshHandler, userId, password);
+				MyLessonActivity.showLoadMessage(activity, "登录中...");
+				if( activity.savePasswordBox != null && activity.savePasswordBox.isChecked() ){
 					new Thread(new RemoteLoginTask(this,userId,password)).start();
 				}
 				dialog.dismiss();

@@ -25,7 +25,7 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.AsyncTasks;
 import cn.norrorel.app.biz.LessonBiz;
-import cn.norrorel.app.biz.LessonTableBiz;
+import cn.norrorel.app.biz.LessonBiz2;
 import cn.norrorel.app.database.PasswordStore;
 import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.pattern.memento.ArrayHolder;
@@ -57,17 +57,17 @@ public class MyLessonActivity extends BaseActivity implements
 
 	private TextView mHead = null;
 
-	KeyValueStore sharedPreferences = null;
-	KeyValueStore BItableFile = null;
-	HashMap map_ = new HashMap();
+	KeyValueStore primaryStore = null;
+	KeyValueStore secondaryStore = null;
+	HashMap lessonCache = new HashMap();
 	PasswordStore dataSource = null;
-	String lessonTableDate[] = new String[] {};
-	ArrayHolder adapter = null;
-	ArrayHolder detailAdapter = null;
+	String dayLabels[] = new String[] {};
+	ArrayHolder listLoader = null;
+	ArrayHolder detailLoader = null;
 	CheckBox savePasswordBox = null;
-	TextView parseFailed = null;
-	TextView noData = null;
-	TextView noNetwork = null;
+	TextView parseFailedView = null;
+	TextView noDataView = null;
+	TextView noNetworkView = null;
 	PopupWindow morePopup = null;
 	private View morePopupView = null;
 	private Button refreshDB = null;
@@ -88,9 +88,9 @@ public class MyLessonActivity extends BaseActivity implements
 	private TextView friday = null;
 	private TextView goback = null;
 	TextView detailTitle = null;
-	LinearLayout sidView = null;
+	LinearLayout loadingLayout = null;
 	ProgressBar progressBar = null;
-	TextView sidText = null;
+	TextView statusText = null;
 	private TextView saturday = null;
 	private ListView lvSaturday = null;
 	private ListView lvFriday = null;
@@ -101,7 +101,7 @@ public class MyLessonActivity extends BaseActivity implements
 	private ListView lvSunday = null;
 	ScrollLayout mylessonMain = null;
 	int weekNumber = 1;
-	LessonMessageHandler mLessonHandler = null;
+	LessonMessageHandler refreshHandler = null;
 	List lessonsSunday = null;
 	List lessonsMonday = null;
 	List lessonsTuesday = null;
@@ -119,12 +119,12 @@ public class MyLessonActivity extends BaseActivity implements
 
 	// Hides the lesson table and shows the given message in the loading area.
 	static void showLoadMessage(MyLessonActivity activity, String message) {
-		activity.noNetwork.setVisibility(View.GONE);
-		activity.sidView.setVisibility(View.VISIBLE);
-		activity.parseFailed.setVisibility(View.GONE);
-		activity.noData.setVisibility(View.GONE);
+		activity.noNetworkView.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+		activity.parseFailedView.setVisibility(View.GONE);
+		activity.noDataView.setVisibility(View.GONE);
 		activity.mylessonMain.setVisibility(View.GONE);
-		activity.sidText.setText(message);
+		activity.statusText.setText(message);
 	}
 
 	// Fills the seven day lists from the map keyed by day index (0 = Sunday).
@@ -300,7 +300,7 @@ public class MyLessonActivity extends BaseActivity implements
 				// When not logged in, the dialog's views are stored in the activity's fields so
 				// the listeners, which receive only the activity, can read the account, password
 				// and save-password box.
-				if (!LessonBiz.isLoggedIn()) {
+				if (!LessonBiz.isServiceReady()) {
 					String title = String.format(
 							activity.getString(R.string.ca_common_login_dialog_title),
 							"教务处");
@@ -312,12 +312,12 @@ public class MyLessonActivity extends BaseActivity implements
 					activity.account.setThreshold(1);
 					activity.savePasswordBox = (CheckBox) activity.chooseWeekView
 							.findViewById(R.id.save_password);
-					activity.account.setOnItemClickListener(new AccountItemClickListener(activity));
-					activity.account.addTextWatcher(new AccountChangeListener(activity));
+					activity.account.setOnItemClickListener(new UserItemClickListener(activity));
+					activity.account.addTextWatcher(new UserSearchWatcher(activity));
 					activity.password = (ClearableEditText) activity.chooseWeekView
 							.findViewById(R.id.password);
-					activity.account.setOnClearListener(new AccountClearListener(activity));
-					UiUtils.showCustomDialog(title, activity.chooseWeekView,
+					activity.account.setOnClearListener(new ClearInputListener(activity));
+					UiUtils.showLoginDialog(title, activity.chooseWeekView,
 							new LoginConfirmListener(activity), activity);
 					return;
 				}
@@ -325,7 +325,7 @@ public class MyLessonActivity extends BaseActivity implements
 					return;
 				}
 				if (AppContext.isAccountReady()) {
-					activity.session.fetchLessonTable(activity.mLessonHandler,
+					activity.session.querySelectedLessons(activity.refreshHandler,
 							activity.appState, AppContext.currentUser.getLoginId());
 					return;
 				}
@@ -471,21 +471,26 @@ public class MyLessonActivity extends BaseActivity implements
 			session = new LessonBiz();
 		}
 		// When the account is ready, the table for the current weekNumber is loaded through
-		// mLessonHandler. Otherwise only the not-logged-in message is shown, with the progress bar
+		// refreshHandler. Otherwise only the not-logged-in message is shown, with the progress bar
 		// hidden.
 		if (AppContext.isAccountReady()) {
-			LessonTableBiz.startLessonTable(appState, weekNumber,
-					mLessonHandler, AppContext.currentUser
-									.getLoginInfo());
+			LessonBiz2.startLessonTable(appState, weekNumber,
+					refreshHandler, AppContext.currentUser
+									.getLoginId());
 		} else {
-			sidView.setVisibility(View.VISIBLE);
-			noData.setVisibility(View.GONE);
-			noNetwork.setVisibility(View.GONE);
-			parseFailed.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.VISIBLE);
+			noDataView.setVisibility(View.GONE);
+			noNetworkView.setVisibility(View.GONE);
+			parseFailedView.setVisibility(View.GONE);
 			mylessonMain.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			sidText.setText("未登录,你可以点击右上角登录教务处");
+			statusText.setText("未登录,你可以点击右上角登录教务处");
 		}
+	}
+
+	// The week asked for is not stored here: the no-data view says how to load it.
+	final void showError() {
+		noDataView.setText("未找到本周课表,请点击刷新重新加载");
 	}
 
 	public final void fadeIn() {
@@ -596,10 +601,10 @@ public class MyLessonActivity extends BaseActivity implements
 				break;
 			}
 			// The loading area with spinner and text replaces the table until the reload finishes.
-			sidView.setVisibility(View.VISIBLE);
+			loadingLayout.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
-			sidText.setVisibility(View.VISIBLE);
-			sidText.setText("正在努力加载中");
+			statusText.setVisibility(View.VISIBLE);
+			statusText.setText("正在努力加载中");
 			mylessonMain.setVisibility(View.GONE);
 			// The week is passed to the task by value, so changing weekNumber after the click does
 			// not change which week this thread loads. The load runs on its own thread, off the UI
@@ -640,8 +645,7 @@ public class MyLessonActivity extends BaseActivity implements
 		// The starting week is taken from appState.retryCount. The title and both week pickers use
 		// it.
 		weekNumber = appState.retryCount;
-		mLessonHandler = new LessonMessageHandler(this,
-				(byte) 0);
+		refreshHandler = new LessonMessageHandler(this);
 		lessonsSunday = new ArrayList();
 		lessonsMonday = new ArrayList();
 		lessonsTuesday = new ArrayList();
@@ -695,13 +699,13 @@ public class MyLessonActivity extends BaseActivity implements
 		lvThursday.setAdapter(adapterThursday);
 		lvFriday.setAdapter(adapterFriday);
 		lvSaturday.setAdapter(adapterSaturday);
-		sidView = (LinearLayout) findViewById(R.id.loading);
+		loadingLayout = (LinearLayout) findViewById(R.id.loading);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		sidText = (TextView) findViewById(R.id.text);
+		statusText = (TextView) findViewById(R.id.text);
 		// The table stays hidden and the loading area stays visible until lesson data arrives.
-		sidText.setText("正在加载本地数据...");
+		statusText.setText("正在加载本地数据...");
 		mylessonMain.setVisibility(View.GONE);
-		sidView.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		goback = (TextView) findViewById(R.id.go_back);
 		goback.setOnClickListener(this);
 		detailTitle = (TextView) findViewById(R.id.detail_title);
@@ -726,14 +730,14 @@ public class MyLessonActivity extends BaseActivity implements
 		mHead = (TextView) findViewById(R.id.confirm);
 		mHead.setVisibility(View.VISIBLE);
 		mHead.setOnClickListener(this);
-		parseFailed = (TextView) findViewById(R.id.parse_failed);
-		noData = (TextView) findViewById(R.id.no_data);
-		noNetwork = (TextView) findViewById(R.id.no_network);
-		noNetwork.setVisibility(View.GONE);
-		sidView.setVisibility(View.VISIBLE);
-		noNetwork.setOnClickListener(this);
-		parseFailed.setVisibility(View.GONE);
-		noData.setVisibility(View.GONE);
+		parseFailedView = (TextView) findViewById(R.id.parse_failed);
+		noDataView = (TextView) findViewById(R.id.no_data);
+		noNetworkView = (TextView) findViewById(R.id.no_network);
+		noNetworkView.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
+		noNetworkView.setOnClickListener(this);
+		parseFailedView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.GONE);
 		main = (LinearLayout) findViewById(R.id.lesson_table_main);
 		morePopupView = getLayoutInflater().inflate(
 				R.layout.ca_grade_operation, null);
@@ -752,7 +756,7 @@ public class MyLessonActivity extends BaseActivity implements
 		deleteDB.setOnClickListener(new DeleteAllClickListener(this));
 		cancel.setOnClickListener(new RefreshClickListener(this));
         // This must run after every view above has been found, because initViews writes to
-        // sidView, noData, noNetwork, parseFailed, mylessonMain and progressBar.
+        // loadingLayout, noDataView, noNetworkView, parseFailedView, mylessonMain and progressBar.
         initViews();
         // The background task is started only while a network connection is available.
         if (appState.isNetworkConnected())

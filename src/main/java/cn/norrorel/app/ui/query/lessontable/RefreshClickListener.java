@@ -12,6 +12,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// This only closes the more-menu popup, and no reload starts here.
-		MyLessonActivity.hideMorePopup(activity);	
+		MyLessonActivity.dismissMorePopup(activity);	
 	}
 }

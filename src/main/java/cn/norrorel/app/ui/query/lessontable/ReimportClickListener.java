@@ -14,7 +14,7 @@ final class ReimportClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(final View view) {
 	//重新导入
-		MyLessonActivity.hideMorePopup(this.activity);
+		MyLessonActivity.dismissMorePopup(this.activity);
 		UiUtils.showConfirmDialog(R.string.app_name,R.string.ca_confirm_reimport,
 				new ReimportConfirmListener(this),activity);
 	}

@@ -17,7 +17,7 @@ final class ReimportConfirmListener implements
 		// Only the positive button reimports. It then falls into the empty cases, which do
 		// nothing.
 		case DialogInterface.BUTTON_POSITIVE:
-			MyLessonActivity.reimportLessons(click.activity);
+			MyLessonActivity.showLoginDialog(click.activity);
 			
 		case DialogInterface.BUTTON_NEUTRAL: // no-op
 		default:

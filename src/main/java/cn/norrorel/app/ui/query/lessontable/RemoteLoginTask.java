@@ -3,7 +3,7 @@ package cn.norrorel.app.ui.query.lessontable;
 import cn.norrorel.app.model.LoginSource;
 
 /**
- * Passes the credentials to dataSource.login with the AAO source off the UI thread. It does
+ * Passes the credentials to dataSource.savePassword with the AAO source off the UI thread. It does
  * nothing when dataSource is null.
  */
 final class RemoteLoginTask implements Runnable {
@@ -19,7 +19,7 @@ final class RemoteLoginTask implements Runnable {
 		@Override
 		public final void run() {
 			if( listener.activity.dataSource != null ){
-				listener.activity.dataSource.login(username, password,LoginSource.AAO.toString());
+				listener.activity.dataSource.savePassword(username, password,LoginSource.AAO.toString());
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package cn.norrorel.app.ui.query.lessontable;
 import android.os.Message;
 
 import cn.norrorel.app.AppException;
-import cn.norrorel.app.biz.LessonTableBiz;
+import cn.norrorel.app.biz.LessonBiz2;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ final class TableLoadTask implements Runnable {
         final Message msg = activity.refreshHandler.obtainMessage();
         
         try {
-            Map mapData = LessonTableBiz.loadLessonTable(activity.appContext, refresh,
+            Map mapData = LessonBiz2.loadLessonTable(activity.appState, refresh,
 					                                        week);
        		// A null map is reported as a failure, so what=1 always carries a non-null Map.
        		if( mapData == null )

@@ -32,14 +32,14 @@ final class UserItemClickListener implements
 		
 		// The map and key array are restored from the stores before indexing, so position lines up
 		// with the ids the dropdown shows.
-		activity.primaryStore.setState(activity.listLoader.getItems());
+		activity.primaryStore.setState(activity.listLoader.getSnapshot());
 		activity.secondaryStore.setState(activity.detailLoader
-				.getItems());
+				.getSnapshot());
 		
 		activity.lessonCache = (HashMap) activity.primaryStore
-				.getData();
+				.getState();
 		activity.dayLabels = (String[]) activity.secondaryStore
-				.getData();
+				.getState();
 		
 		if (debug) {
 			Log.d("MyLessonActivity", "onItemClick{"
@@ -61,8 +61,8 @@ final class UserItemClickListener implements
 						+ (String) activity.lessonCache.get(userIDs)
 						+ "}");
 			}
-			if(activity.passwordInput != null)
-				activity.passwordInput.setText((CharSequence) activity.lessonCache.get(userIDs));  		
+			if(activity.password != null)
+				activity.password.setText((CharSequence) activity.lessonCache.get(userIDs));  		
 		} 
 	}
 

@@ -55,7 +55,7 @@ final class UserSearchWatcher implements TextWatcher {
 		activity.detailLoader = new ArrayHolder(
 				activity.secondaryStore.createSnapshot());
 		
-		activity.lessonCache = activity.dataSource.searchUsers(
+		activity.lessonCache = activity.dataSource.findPasswords(
 				s.toString(), LoginSource.AAO.toString());
 		activity.primaryStore.setState(activity.lessonCache);
 		
@@ -85,6 +85,6 @@ final class UserSearchWatcher implements TextWatcher {
 		suggestionAdapter = new ArrayAdapter(activity,
 				android.R.layout.simple_dropdown_item_1line,
 				activity.dayLabels);
-		activity.userIdInput.setAdapter(suggestionAdapter);
+		activity.account.setAdapter(suggestionAdapter);
 	}
 }

@@ -13,9 +13,9 @@ final class WeekPickerListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public final void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
-        AppContext context = activity.appContext;
+        AppContext context = activity.appState;
         // The chained assignment stores the picked week both in currentWeek and in
         // appContext.retryCount.
-        context.retryCount = activity.currentWeek = newVal;
+        context.retryCount = activity.weekNumber = newVal;
     }
 }

@@ -13,10 +13,10 @@ final class WheelWeekListener implements b {
 
     @Override
     public final void a(final int value) {
-        AppContext context = activity.appContext;
+        AppContext context = activity.appState;
         // As in WeekPickerListener, the chosen week goes to both currentWeek and
         // appContext.retryCount.
-        context.retryCount = activity.currentWeek = value;
+        context.retryCount = activity.weekNumber = value;
 
     }
 }

@@ -42,6 +42,10 @@ final class ActivityHandler extends Handler {
 			// 有异常--显示加载出错 & 弹出错误消息
 			UiUtils.showToast(this.activity, "抱歉,加载失败");
 			break;
+		case -11: // 空页: 没有更多数据
+			this.activity.listView.setTag(3);
+			this.activity.showListView();
+			break;
 		case 1:
 
 			switch (message.arg2) {

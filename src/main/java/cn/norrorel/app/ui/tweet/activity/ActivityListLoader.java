@@ -35,8 +35,7 @@ final class ActivityListLoader implements Runnable {
 			// 为空
 			if ((activitys == null) || (activitys.getDatas() == null)
 					|| (activitys.getDatas().isEmpty())) {
-				// An empty page sends -11 without arg2. ActivityHandler has no case for it, so
-				// only the calls after its switch run.
+				// An empty page sends -11 without arg2: no more data.
 				this.handler.sendEmptyMessage(-11);
 				return;
 			}

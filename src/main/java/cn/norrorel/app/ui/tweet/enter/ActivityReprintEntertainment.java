@@ -68,7 +68,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
      * scheduled only once, so locationTask must not be scheduled again on this instance.
      */
     Timer locationTimer = new Timer("locationTimer");
-    TimerTask locationTask = new TimeoutTask(this);
+    TimerTask locationTask = new ReprintTimeoutTask(this);
     SharedPreferences prefs = null;
     private final String prefName = "PREFERENCE_TEMP_DATA";
     private final String draftKey = "TEMP_TWEET_KEY";

@@ -19,7 +19,7 @@ final class BackKeyListener implements View.OnKeyListener {
 		if (i == KeyEvent.KEYCODE_BACK && activity.popupWindow != null
 				&& activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
-			activity.clearPopup(null);
+			activity.popupWindow = null;
 
 		}
 		// Returns false, leaving the key unconsumed so other back handling still runs.

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.AsyncTasks;
-import cn.norrorel.app.model.ListData;
-import cn.norrorel.app.model.Result;
+import cn.norrorel.app.model.EntertainmentList;
+import cn.norrorel.app.model.NoticeBean;
 import cn.norrorel.app.model.SimpleEntertainment;
 import cn.norrorel.app.ui.adapter.EntertainmentAdapter;
 import cn.norrorel.app.ui.login.LoginActivity;
@@ -69,15 +69,15 @@ public class EntertainmentActivity extends BaseActivity implements
    * what 1 (first load) and 2 (refresh) replace the list and set page to count. what 3 (load more)
    * adds count to page and appends. The method always returns null.
    */
-  Result updateItems(Object data, int count, int what) {
+  NoticeBean updateItems(Object data, int count, int what) {
     switch (what) {
       case 1:
       case 2: {
-        ListData listData = (ListData) data;
+        EntertainmentList listData = (EntertainmentList) data;
         this.page = count;
         if (what == 2 && this.items.size() > 0) {
           // Compares the new items with the current ones; the result is not used
-          for (SimpleEntertainment newItem : (List<SimpleEntertainment>) listData.getList()) {
+          for (SimpleEntertainment newItem : (List<SimpleEntertainment>) listData.getDatas()) {
             for (SimpleEntertainment oldItem : (List<SimpleEntertainment>) this.items) {
               if (newItem.getId() != oldItem.getId()) {
                 continue;
@@ -87,17 +87,17 @@ public class EntertainmentActivity extends BaseActivity implements
           }
         }
         this.items.clear();
-        this.items.addAll(listData.getList());
+        this.items.addAll(listData.getDatas());
         break;
       }
       case 3: {
-        ListData listData = (ListData) data;
+        EntertainmentList listData = (EntertainmentList) data;
         // Items are matched by id, so items already shown are skipped. This covers a page that is
         // fetched again by onLoadMore.
         this.page += count;
         if (this.items.size() > 0) {
           // Append only the items that are not in the list yet
-          for (SimpleEntertainment newItem : (List<SimpleEntertainment>) listData.getList()) {
+          for (SimpleEntertainment newItem : (List<SimpleEntertainment>) listData.getDatas()) {
             boolean exists = false;
             for (SimpleEntertainment oldItem : (List<SimpleEntertainment>) this.items) {
               if (newItem.getId() == oldItem.getId()) {
@@ -111,7 +111,7 @@ public class EntertainmentActivity extends BaseActivity implements
           }
           break;
         }
-        this.items.addAll(listData.getList());
+        this.items.addAll(listData.getDatas());
         break;
       }
       default:

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
-import cn.norrorel.app.common.ImageUtils;
 import cn.norrorel.app.model.EntertainmentComment;
 import cn.norrorel.app.model.EntertainmentCommentList;
 import cn.norrorel.app.model.EntertainmentDetail;
@@ -84,7 +83,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 			throw new NullPointerException("the param can not be null");
 		}
 
-		loader = new DetailHandler(this, (byte) 0);
+		loader = new DetailHandler(this);
 
 		comments = new ArrayList();
 		commentAdapter = new CommentListAdapter(this, comments);
@@ -164,7 +163,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 
 		if (AppContext.isAccountReady()) {
 			if (entertainment.getUserId().equals(AppContext.currentUser.getLoginId())) {
-				deleteButton.setVisibility(View.GONE);
+				deleteButton.setVisibility(View.VISIBLE);
 				deleteButton.setText("删除");
 			}
 		}
@@ -426,7 +425,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 	 */
 	public final void bindData() {
 
-		ImageUtils.loadUserHead(userHead, entertainment.getUserHead());
+		cn.norrorel.app.biz.CommonUtils.loadUserHead(userHead, entertainment.getUserHead());
 		this.addView.setText(this.getString(R.string.entertainment_add)
 				+ detail.getAddress());
 		this.contentView.setText(entertainment.getContent());
@@ -436,7 +435,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 			try {
 
 				contentImage.setVisibility(View.VISIBLE);
-				ImageUtils.loadImage(2, contentImage, detail.getOriginPath());
+				cn.norrorel.app.biz.CommonUtils.loadImage(2, contentImage, detail.getOriginPath());
 
 			} catch (Exception e) {
 			}
@@ -556,9 +555,9 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 					&& !"".equals(detail.getOriginPath())) {
 				Bundle bundle = new Bundle();
 				bundle.putString("to_singlephotoViewactivity",
-						ImageUtils.getOriginalImagePath(detail
+						cn.norrorel.app.biz.CommonUtils.getOriginalImagePath(detail
 								.getOriginPath()));
-				UiUtils.openPhotoViewer(this, bundle);
+				UiUtils.showSinglePhoto(this, bundle);
 			}
 			break;
 		}

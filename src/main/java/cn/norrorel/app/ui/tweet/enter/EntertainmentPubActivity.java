@@ -276,7 +276,7 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
     /**
      * Scheduled on locationTimer in onCreate.
      */
-    TimerTask timeoutTask = new TimeoutTask(this);
+    TimerTask timeoutTask = new TimeUpTask(this);
 
     public void onBackPressed()
     {
@@ -301,7 +301,7 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
                 {
                     Bundle bundle = new Bundle();
                     bundle.putString("to_singlephotoViewactivity", originPath);
-                    UiUtils.openSinglePhoto(this, bundle);
+                    UiUtils.showSinglePhoto(this, bundle);
                 }
                 break;
             }

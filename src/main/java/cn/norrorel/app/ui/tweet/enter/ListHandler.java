@@ -26,8 +26,8 @@ final class ListHandler extends Handler {
 		// was.
 		case 4: {
 			if (activity.listType == 1) {
-				if (activity.datas != null) {
-					activity.datas.clear();// 清除原有数据
+				if (activity.items != null) {
+					activity.items.clear();// 清除原有数据
 				}
 				activity.listView.setVisibility(View.GONE);
 				activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ final class ListHandler extends Handler {
 		// The tag follows page size 6. Example: 4 items set tag 3 and show the finished notice, 6
 		// items set tag 1, and an empty adapter overrides both with 4.
 		case 1: {// 加载成功
-			activity.applyResult(message.obj, message.arg1, message.arg2);
+			activity.updateItems(message.obj, message.arg1, message.arg2);
 			if (message.arg1 < 6) {
 				activity.listView
 						.setTag(Integer.valueOf(3));

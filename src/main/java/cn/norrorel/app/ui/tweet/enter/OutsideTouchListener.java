@@ -15,10 +15,10 @@ final class OutsideTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		// Dismisses the popup and then calls clearPopup with null.
+		// Dismisses the popup and then drops it, so the next title tap rebuilds it.
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
-			activity.clearPopup(null);
+			activity.popupWindow = null;
 
 		}
 		// Returns false so the touch is not consumed after the popup closes.

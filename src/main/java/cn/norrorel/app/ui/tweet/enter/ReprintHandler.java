@@ -49,7 +49,7 @@ final class ReprintHandler extends Handler {
 		case 3: {
 			if (message.obj != null) {
 				activity.locationText = (String) message.obj;
-				activity.setLocating(true);
+				activity.locationReady = true;
 				if (activity.debugEnabled)
 					Log.d("ActivityReprintEntertainment", "Locate Success:" + activity.locationText);
 				if (activity.binder != null && activity.binder.isBinderAlive()) {
@@ -73,8 +73,8 @@ final class ReprintHandler extends Handler {
 		// Only a non-blank result from locateService cancels locationTask and locationTimer.
 		// Otherwise both keep running.
 		case 9: {
-			if (!CommonUtils.isBlank(activity.locateService.getService())) {
-				activity.locationText = activity.locateService.getService();
+			if (!CommonUtils.isBlank(activity.locateService.getAddress())) {
+				activity.locationText = activity.locateService.getAddress();
 				activity.locationTask.cancel();
 				activity.locationTimer.cancel();
 				if (activity.serviceBound) {

@@ -22,6 +22,6 @@ final class ReprintTimeoutTask extends TimerTask
     {
         if (activity.debugEnabled)
             Log.d("ActivityReprintEntertainment", "\u65F6\u95F4\u5DF2\u7ECF\u5230");
-        activity.handler.sendEmptyMessage(9);
+        activity.receiver.sendEmptyMessage(9);
     }
 }

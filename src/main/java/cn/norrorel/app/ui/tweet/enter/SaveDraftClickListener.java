@@ -20,10 +20,8 @@ final class SaveDraftClickListener implements DialogInterface.OnClickListener {
 		if (activity.prefs != null) {
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("TEMP_TWEET_KEY", activity.contentEdit.getText().toString());
-			// commit() writes synchronously, so the draft is stored before clearDraftKey and
-			// onDestroy run.
+			// commit() writes synchronously, so the draft is stored before onDestroy runs.
 			editor.commit();
-			activity.clearDraftKey(null);
 		}
 
 		activity.onDestroy();

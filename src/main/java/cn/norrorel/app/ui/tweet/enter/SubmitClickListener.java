@@ -23,7 +23,7 @@ final class SubmitClickListener implements DialogInterface.OnClickListener {
 			activity.refreshComments(activity.entertainment.getId());
 		} else {
 			UiUtils
-					.showMessage(activity,
+					.showToast(activity,
 							"对不起,您还未登录");
 		}
 	}

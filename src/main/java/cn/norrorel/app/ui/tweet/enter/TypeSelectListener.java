@@ -45,7 +45,7 @@ final class TypeSelectListener implements AdapterView.OnItemClickListener {
 		// 关闭弹出菜单
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
-			activity.clearPopup(null);
+			activity.popupWindow = null;
 
 		}
 	}

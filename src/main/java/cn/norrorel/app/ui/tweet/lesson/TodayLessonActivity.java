@@ -202,7 +202,7 @@ public class TodayLessonActivity extends BaseActivity implements
                 activity.userIdInput.addTextWatcher(new UserIdTextWatcher(activity));
                 activity.passwordInput = (ClearableEditText) activity.loginView.findViewById(R.id.password);
                 activity.userIdInput.setOnClearListener(new PasswordClearListener(activity));
-                UiUtils.showCustomDialog(title, activity.loginView, new LoginDialogClickListener(activity), activity);
+                UiUtils.showLoginDialog(title, activity.loginView, new LoginDialogClickListener(activity), activity);
             } else if (activity.loginService != null) {
                 activity.loginService.querySelectedLessons(activity.handler, activity.app, AppContext.currentUser.getLoginId());
             }

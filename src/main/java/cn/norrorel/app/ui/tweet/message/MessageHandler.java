@@ -117,7 +117,7 @@ final class MessageHandler extends Handler {
 		case 3:
 			// currentMessage and selectedPosition must be set before this message arrives, and
 			// selectedPosition must be a valid index into messages.
-			this.activity.currentMessage.setState(1);
+			this.activity.currentMessage.setReadFlag(1);
 			this.activity.messages.set(this.activity.selectedPosition, this.activity.currentMessage);			
 			this.activity.adapter.notifyDataSetChanged();
 			break;

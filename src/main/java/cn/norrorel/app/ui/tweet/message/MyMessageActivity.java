@@ -130,7 +130,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
         }
         // The handler is created after the lists so that a load result can never arrive before
         // there is a list to fill.
-        handler = new MessageHandler(this);
+        handler = new MessageHandler(this, (byte) 0);
 
     }
 
@@ -244,7 +244,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
 
     }
 
-    public final void d() {
+    public final void showListView() {
         loadingLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
     }
@@ -466,7 +466,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
             if (!message.isRead()) {
-                new Thread(new RemoveMessageTask(this, pushMessageId,
+                new Thread(new RemoveMessageTask(this, message.getId(),
                         AppContext.currentUser.getLoginId())).start(); // 用户登录Id
 
                 MessageBiz.markMessageRead(appContext, AppContext.currentUser.getLoginId(),
@@ -497,7 +497,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
                         bundle.putSerializable("extras_play", new SimplePlay(
                                 message.getFuId()));
                         bundle.putInt("start_method", 2);
-                        UiUtils.openPlayDetail(this, bundle);
+                        UiUtils.showPlayDetail(this, bundle);
                         break;
                     case 5:
 
@@ -506,7 +506,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
                                 "NotificationActivity_To_NotificationDetailActivity",
                                 new SimpleNotification((int) message.getFuId()));
                         bundle.putInt("START_METHOD", 2);
-                        UiUtils.openNotificationDetail(this, bundle);
+                        UiUtils.showNotificationDetail(this, bundle);
                         break;
                     case 6:
 

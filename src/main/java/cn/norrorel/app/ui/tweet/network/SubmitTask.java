@@ -48,7 +48,7 @@ final class SubmitTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int result = ApiClient.pubPlay(this.userId, this.tel, this.mobile,
+			int result = ApiClient.addNetworkProcess(this.userId, this.tel, this.mobile,
 					this.content, this.location, this.contact, this.typeId);
 			// Only a result of 1 counts as success. Any other value posts message 0.
 			if (result == 1) {

@@ -18,7 +18,7 @@ final class CartSubmitTask implements Runnable
     {
         try
         {
-            final int res = ApiClient.addCart( Order.getCartParam( order, AppContext.currentUser.getLoginId() ) );
+            final int res = ApiClient.addCart( Order.buildCartData( order, AppContext.currentUser.getLoginId() ) );
             if ( 1 == res )
             {
                 if ( order.debug )

@@ -22,6 +22,6 @@ final class CommitConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick( final DialogInterface dialog, final int which )
     {
-        OrederCommit.doCommit( commit, userId, goodId, count, addrId );
+        OrederCommit.submitOrder( commit, userId, goodId, count, addrId );
     }
 }

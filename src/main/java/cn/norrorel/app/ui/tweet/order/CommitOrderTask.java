@@ -25,7 +25,7 @@ final class CommitOrderTask implements Runnable
     {
         try
         {
-            final int res = FoodBiz.getFoodCount( OrederCommit.buildCommitParam( commit, userId, goodId, count, addrId ) );
+            final int res = FoodBiz.getFoodCount( OrederCommit.buildOrderData( commit, userId, goodId, count, addrId ) );
             if ( 1 == res )
             {
                 commit.commitHelper.sendEmptyMessage( 1 );

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.norrorel.app.R;
-import cn.norrorel.app.model.FavItem;
+import cn.norrorel.app.model.Fav;
 import cn.norrorel.app.util.CommonUtils;
 
 final class FavAdapter extends BaseAdapter
@@ -55,8 +55,8 @@ final class FavAdapter extends BaseAdapter
             holder = (FavHolder) view.getTag();
         }
 
-        holder.title.setText( ( (FavItem) fav.favList.get( pos ) ).getTitle() );
-        holder.time.setText( CommonUtils.friendlyTime( ( (FavItem) fav.favList.get( pos ) ).getDateLine() ) );
+        holder.title.setText( ( (Fav) fav.favList.get( pos ) ).getTitle() );
+        holder.time.setText( CommonUtils.friendlyTime( ( (Fav) fav.favList.get( pos ) ).getDateLine() ) );
 
         return view;
     }

@@ -64,7 +64,7 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 	TextView markView = null;
 	FoodDetailHandler detailCallback = null;
 
-    List recommendList = null;
+    List<FoodSimple> recommendList = null;
 	RecommendAdapter recommendCallback = null;
 	HorizontalListView recommendListView = null;
 
@@ -280,7 +280,7 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 		// recommend
 		recommendListView = (HorizontalListView) findViewById(R.id.recommand_list);
 		recommendListView.setOnItemClickListener(this);
-		recommendListView.bindAdapter(recommendCallback);
+		recommendListView.setAdapter(recommendCallback);
 	}
 
 	@Override

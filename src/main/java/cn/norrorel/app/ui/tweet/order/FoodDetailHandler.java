@@ -10,7 +10,6 @@ import android.view.animation.AlphaAnimation;
 
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.CommonUtils;
-import cn.norrorel.app.model.FoodDs;
 import cn.norrorel.app.model.FoodSimple;
 import cn.norrorel.app.model.Response;
 import cn.norrorel.app.util.UiUtils;
@@ -34,16 +33,16 @@ final class FoodDetailHandler extends Handler
         case 1:
             if ( msg.obj != null )
             {
-                detail.food = (FoodDs) msg.obj;
+                detail.food = (cn.norrorel.app.model.FoodDetail) msg.obj;
                 // handle image
                 if ( !TextUtils.isEmpty( detail.food.getFoodImg2() ) )
                 {
                     CommonUtils.loadImageByType( 3, detail.foodImage, detail.food.getFoodImg2() );
                 }
-                detail.merchantView.setText( detail.food.getShopName() );
+                detail.merchantView.setText( detail.food.getMerchantName() );
                 detail.foodNameView.setText( detail.food.getFoodName() );
-                detail.foodCountView.setText( detail.food.getFoodCount() + "\u4efd" );
-                detail.foodPriceView.setText( detail.food.getFoodPrice() + "\u5143" );
+                detail.foodCountView.setText( detail.food.getCount() + "\u4efd" );
+                detail.foodPriceView.setText( detail.food.getPrice() + "\u5143" );
                 detail.descView.setText( detail.food.getFoodIntroduce() );
 
                 detail.contentScroll.setVisibility( View.VISIBLE );
@@ -86,8 +85,8 @@ final class FoodDetailHandler extends Handler
             if ( msg.obj != null )
             {
                 final String[] res = msg.obj.toString().split( "," );
-                detail.food.setMark( Integer.valueOf( res[0] ).intValue() );
-                detail.food.setMarkCount( Integer.valueOf( res[1] ).intValue() );
+                detail.food.setGoodMark( Integer.valueOf( res[0] ).intValue() );
+                detail.food.setWorseMark( Integer.valueOf( res[1] ).intValue() );
 
                 detail.markView.setText( res[0] );
 
@@ -159,7 +158,7 @@ final class FoodDetailHandler extends Handler
                     detail.noNetworkView.setVisibility( View.GONE );
                     detail.parseFailedView.setVisibility( View.GONE );
 
-                    detail.food = (FoodDs) r.getData();
+                    detail.food = (cn.norrorel.app.model.FoodDetail) r.getData();
                     // handle image
                     if ( !cn.norrorel.app.util.CommonUtils.isBlank( detail.food.getFoodImg2() ) )
                     {
@@ -168,13 +167,13 @@ final class FoodDetailHandler extends Handler
 
                     detail.merchantView.setText( detail.food.getMerchantName() );
                     detail.foodNameView.setText( detail.food.getFoodName() );
-                    detail.foodCountView.setText( detail.food.getFoodCount() + "\u4efd" );
-                    detail.foodPriceView.setText( detail.food.getFoodPrice() + "\u5143" );
+                    detail.foodCountView.setText( detail.food.getCount() + "\u4efd" );
+                    detail.foodPriceView.setText( detail.food.getPrice() + "\u5143" );
                     detail.descView.setText( detail.food.getFoodIntroduce() );
 
                     detail.loadingLayout.setVisibility( View.GONE );
                     detail.contentScroll.setVisibility( View.VISIBLE );
-                    detail.recommendListView.setVisibility( View.GONE );
+                    detail.recommendListView.setVisibility( detail.recommendList.isEmpty() ? View.GONE : View.VISIBLE );
 
                     detail.favButton.setTag( detail.food.getIsFav() );
                     if ( detail.favButton.getTag() != null )

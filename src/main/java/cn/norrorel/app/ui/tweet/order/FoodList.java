@@ -43,7 +43,7 @@ public class FoodList extends BaseActivity implements View.OnClickListener,
 
 	private int type = -1;
 
-	List items = null;
+	List<FoodWrapper> items = null;
 
 	FoodListAdapter adapter = null;
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
-import cn.norrorel.app.model.FoodItem;
 import cn.norrorel.app.model.FoodOrder;
 import cn.norrorel.app.model.FoodOrderList;
 import cn.norrorel.app.model.NoticeBean;
@@ -41,7 +40,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 	
 	private MyOrderHandler loader = null;
 	MyOrderAdapter adapter = null;
-	List orders = null;
+	List<FoodOrder> orders = null;
     XListView listView = null;
 	private TextView backView = null;
 	private TextView titleView = null;
@@ -87,7 +86,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 			this.itemCount = objItems;
 			if (action == 2) {
 				if (this.orders.size() > 0) {
-					iterator = results.getFoodOrders().iterator();
+					iterator = results.getDatas().iterator();
 					while (iterator.hasNext()) {
 						item = (FoodOrder) iterator.next();
                         otherIterator = orders.iterator();
@@ -102,7 +101,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 			}
 			// Clear before addAll so a refresh never leaves stale orders next to the new page.
 			this.orders.clear();
-			this.orders.addAll(results.getFoodOrders());
+			this.orders.addAll(results.getDatas());
 			break;
 		case 3:
 			results = (FoodOrderList) o;
@@ -110,7 +109,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 			// skips, and it drives the next page number.
 			this.itemCount += objItems;
 			if (this.orders.size() > 0) {
-				otherIterator = results.getFoodOrders().iterator();
+				otherIterator = results.getDatas().iterator();
 				while (otherIterator.hasNext()) {
 					item = (FoodOrder) otherIterator.next();
                     found = false;
@@ -128,7 +127,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 					}
 				}
 			} else {
-				this.orders.addAll(results.getFoodOrders());
+				this.orders.addAll(results.getDatas());
 			}
 			break;
             default:
@@ -228,14 +227,14 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 			// list positions are offset by one row before the first order
 			if (this.orders != null && !this.orders.isEmpty() && positon > 0
 					&& positon <= orders.size()) {
-				FoodItem food;
+				cn.norrorel.app.model.FoodDetail food;
 				FoodOrder order;
-				food = new FoodItem();
+				food = new cn.norrorel.app.model.FoodDetail();
 				order = (FoodOrder) this.orders.get(positon - 1);
-				food.parseFoodDetail(order.getGoodsId());
-				food.setGoodsName(order.getGoodsName());
+				food.setRecordId(order.getGoodsId());
+				food.setFoodName(order.getGoodsName());
 				bundle.putSerializable(FoodDetail.extrasKey, food);
-				UiUtils.startDetailActivity(FoodMyOrder.this, bundle);
+				UiUtils.showFoodDetail(FoodMyOrder.this, bundle);
 			}
 			break;
 		default:

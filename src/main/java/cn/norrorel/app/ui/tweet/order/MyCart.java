@@ -157,7 +157,7 @@ public class MyCart extends BaseActivity implements View.OnClickListener,
 				bundle.putSerializable(FoodDetail.extrasKey,
 						(Serializable) AppContext.userTags.get(position));
 				// 点击跳转
-				UiUtils.startDetailActivity(MyCart.this, bundle);
+				UiUtils.showFoodDetail(MyCart.this, bundle);
 			}
 			break;
 		default:

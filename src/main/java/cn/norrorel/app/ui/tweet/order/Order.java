@@ -45,9 +45,9 @@ public class Order extends BaseActivity implements View.OnClickListener,
 				if (food.getCount() > 0) {
 					builder.append("{");
 					builder.append("\"userid\":\"" + AppContext.currentUser.getLoginId() + "\",");
-					builder.append("\"goods_id\":" + food.getGoodsId() + ",");
+					builder.append("\"goods_id\":" + food.getRecordId() + ",");
 					builder.append("\"goods_number\":" + food.getCount() + ",");
-					builder.append("\"goods_name\":\"" + food.getGoodsName() + "\"");
+					builder.append("\"goods_name\":\"" + food.getFoodName() + "\"");
 					builder.append("},");
 				}
 			}

@@ -16,6 +16,6 @@ final class OrderOkListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick( final DialogInterface dialog, final int which )
     {
-        UiUtils.handleCartConfirm( handler.order );
+        UiUtils.showFoodCart( handler.order );
     }
 }

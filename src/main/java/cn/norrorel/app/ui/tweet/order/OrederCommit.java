@@ -50,7 +50,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 			commit.loadingDialog = new LoadingDialog("提交中,请稍后...", commit);
 		}
 		commit.loadingDialog.show();
-		new Thread(new OrderSubmitTask(commit, address, phone, tel, consignee)).start();
+		new Thread(new CommitOrderTask(commit, address, phone, tel, consignee)).start();
 	}
 
 	// builds the JSON of all cart items with a count above zero
@@ -74,11 +74,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 					builder.append("\"delivery_address\":" + JSONObject.quote(address) + ",");
 					builder.append("\"mobile\":" + JSONObject.quote(phone) + ",");
 					builder.append("\"tel\":" + JSONObject.quote(tel) + ",");
-					builder.append("\"goods_id\":" + food.getGoodsId() + ",");
+					builder.append("\"goods_id\":" + food.getRecordId() + ",");
 					builder.append(" \"merchat_id\":\"" + food.getMerchantId() + "\",");
 					builder.append("  \"consignee\":" + JSONObject.quote(consignee) + ",");
 					builder.append("\"goods_number\":" + food.getCount() + ",");
-					builder.append("\"goods_name\":\"" + food.getGoodsName() + "\"");
+					builder.append("\"goods_name\":\"" + food.getFoodName() + "\"");
 					builder.append("},");
 				}
 			}

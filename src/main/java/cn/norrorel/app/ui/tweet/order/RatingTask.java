@@ -24,7 +24,7 @@ final class RatingTask implements Runnable
     {
         try
         {
-            final String result = FoodBiz.getSearchLinkList( foodId, score );
+            final String result = FoodBiz.getFoodTypeName( foodId, score );
             if ( TextUtils.isEmpty( result ) )
             {
                 detail.detailCallback.sendEmptyMessage( -11 );

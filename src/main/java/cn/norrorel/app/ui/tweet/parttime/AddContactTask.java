@@ -7,7 +7,9 @@ import cn.norrorel.app.AppContext;
 import cn.norrorel.app.model.ContactBean;
 import cn.norrorel.app.database.ContactDao;
 
-import net.sourceforge.a.a.a_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * Saves the shown company as a contact of the current user on a worker thread. It reports 1 or -1
@@ -45,9 +47,9 @@ final class AddContactTask implements Runnable {
 			}
 
 			// sort key is the first letter of the pinyin of the company name
-			net.sourceforge.a.a.b format = new net.sourceforge.a.a.b();
-			format.a(a_2.a);
-			String[] pinyins = net.sourceforge.a.g.a(chars[0], format);
+			HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+			format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+			String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[0], format);
 			// When no pinyin is found for the first character, the upper-cased first character of
 			// the name is used instead. For example, "acme" gives "A".
 			if (pinyins != null && pinyins.length > 0) {

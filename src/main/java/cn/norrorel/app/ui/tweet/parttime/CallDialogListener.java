@@ -28,9 +28,9 @@ final class CallDialogListener implements DialogInterface.OnClickListener {
 			this.activity.saveContact();
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.CALL");
-			// The number dialled comes from phoneText.
+			// The number dialled is the mobile number that was tapped and saved.
 			intent.setData(Uri.parse("tel:"
-					+ this.activity.phoneText.getText().toString()));
+					+ this.activity.mobileText.getText().toString()));
 			this.activity.startActivity(intent);
 		}
 	}

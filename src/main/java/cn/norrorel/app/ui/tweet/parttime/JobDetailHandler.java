@@ -40,7 +40,7 @@ final class JobDetailHandler extends Handler {
 				this.activity.titleView.setText(""
 						+ this.activity.detail.getSimpleParttimeJob().getTitle());
 				this.activity.addText.setText(""
-						+ this.activity.detail.getAddress());
+						+ this.activity.detail.getParttimeJobAdd());
 				this.activity.companyNameText.setText(""
 						+ this.activity.detail.getCompanyName());
 				this.activity.companyTypeText.setText(""
@@ -50,16 +50,16 @@ final class JobDetailHandler extends Handler {
 				this.activity.companyNeedText.setText(""
 						+ this.activity.detail.getCompanyNeed());
 				this.activity.companyContactText.setText(""
-						+ this.activity.detail.getContact());
+						+ this.activity.detail.getCompanyConcat());
 				this.activity.contactAddText.setText(""
-						+ this.activity.detail.getContactAddress());
+						+ this.activity.detail.getCompanyConcatAdd());
 				this.activity.mobileText.setText(""
-						+ this.activity.detail.getMobile());
+						+ this.activity.detail.getParttimeJobMobile());
 				this.activity.phoneText.setText(""
-						+ this.activity.detail.getPhone());
+						+ this.activity.detail.getCompanyTelephone());
 				this.activity.qqText.setText("" + this.activity.detail.getQq());
 				this.activity.dateText.setText(""
-						+ this.activity.detail.getSimpleParttimeJob().getDateTime());
+						+ this.activity.detail.getSimpleParttimeJob().getPublishDate());
 				this.activity.scrollView
 						.setVisibility(View.VISIBLE);
 				this.activity.loadingLayout

@@ -143,7 +143,7 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void back(View view) {
-		UiUtils.finishActivity(this);
+		super.back(view);
 	}
 
 	// reloads the first page

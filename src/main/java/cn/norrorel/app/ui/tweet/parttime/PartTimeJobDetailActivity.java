@@ -14,6 +14,7 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.model.SimplePartimeJob;
 import cn.norrorel.app.model.DetailParttimeJob;
 import cn.norrorel.app.biz.PartTimeJobBiz;
+import cn.norrorel.app.util.CancelDialogListener;
 import cn.norrorel.app.util.UiUtils;
 import cn.norrorel.app.ui.main.BaseActivity;
 
@@ -103,7 +104,7 @@ public class PartTimeJobDetailActivity extends BaseActivity implements
 				builder.setMessage("我们建议您:\r\n将此电话号码加入快捷电话簿,以便你今后查找方便");
 				builder.setTitle(R.string.app_name);
 				builder.setPositiveButton("确定", new CallDialogListener(this));
-				builder.setNegativeButton("取消", new CancelDialogListener(this));
+				builder.setNegativeButton("取消", new CancelDialogListener());
 				AlertDialog dialog = builder.create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();

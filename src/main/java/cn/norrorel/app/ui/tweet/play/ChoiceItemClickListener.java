@@ -22,13 +22,13 @@ final class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			activity.titleView.setText(activity.popupItems[position]);
 			activity.listType = 0;
-			activity.loadPlayData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 1, 2);
+			activity.loadPage(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 1, 2);
 			break;
 		case 1:
 			if(AppContext.isAccountReady()){
 				activity.titleView.setText(activity.popupItems[position]);
 				activity.listType = 1;
-				activity.loadPlayData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 2, 2);
+				activity.loadPage(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 2, 2);
 			}else{
 				UiUtils.showToast(activity.appContext, "对不起,您还未登录");
 				// Returns before the dismiss below, so the popup stays open when the user is not

@@ -114,7 +114,7 @@ final class DetailHandler extends Handler {
 			
 		// A comment was deleted, so page 1 is reloaded as a refresh (type 2).
 		case 11:
-			activity.loadCommentList(1, activity.commentCallback, 2, activity.playData.getRecordId());
+			activity.requestComments(1, activity.commentCallback, 2, activity.playData.getRecordId());
 			UiUtils.showToast(activity.appContext, "删除成功");
 			break;
 			

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.biz.AsyncTasks;
-import cn.norrorel.app.model.LoadResult;
+import cn.norrorel.app.model.ListHolderFour;
+import cn.norrorel.app.model.NoticeBean;
 import cn.norrorel.app.model.SimplePlay;
-import cn.norrorel.app.model.SimplePlayList;
 import cn.norrorel.app.ui.adapter.EntertainmentAdapter2;
 import cn.norrorel.app.ui.login.LoginActivity;
 import cn.norrorel.app.ui.main.BaseActivity;
@@ -78,17 +78,17 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 	int listType = 0;
 
 	// action: 1 first load, 2 refresh, 3 load more
-	static LoadResult handleListData(PlayActivity activity, Object data,
+	static NoticeBean handleListData(PlayActivity activity, Object data,
 			int count, int action) {
 		// Actions 1 and 2 replace the whole list and reset itemCount to the page count. Action 3
 		// adds to itemCount and appends. Always returns null.
 		switch (action) {
 		case 1:
 		case 2: {
-			SimplePlayList playList = (SimplePlayList) data;
+			ListHolderFour playList = (ListHolderFour) data;
 			activity.itemCount = count;
 			if (action == 2 && activity.items.size() > 0) {
-				for (SimplePlay newItem : (List<SimplePlay>) playList.getList()) {
+				for (SimplePlay newItem : (List<SimplePlay>) playList.getItems()) {
 					for (SimplePlay oldItem : (List<SimplePlay>) activity.items) {
 						if (newItem.getRecordId() != oldItem.getRecordId()) {
 							continue;
@@ -99,17 +99,17 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 			}
 			// Whatever the loop above found, the list is rebuilt from the new page only.
 			activity.items.clear();
-			activity.items.addAll(playList.getList());
+			activity.items.addAll(playList.getItems());
 			break;
 		}
 		case 3: {
-			SimplePlayList playList = (SimplePlayList) data;
+			ListHolderFour playList = (ListHolderFour) data;
 			activity.itemCount += count;
 			// When the list is empty the page is appended unchecked, so duplicate record ids
 			// within that page are kept.
 			if (activity.items.size() > 0) {
 				// append only items not already in the list
-				for (SimplePlay newItem : (List<SimplePlay>) playList.getList()) {
+				for (SimplePlay newItem : (List<SimplePlay>) playList.getItems()) {
 					// Matching is by record id only, comparing each new item against every item
 					// already held.
 					boolean exists = false;
@@ -125,7 +125,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 				}
 				break;
 			}
-			activity.items.addAll(playList.getList());
+			activity.items.addAll(playList.getItems());
 			break;
 		}
 		default:
@@ -245,8 +245,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		boolean itemSelected = true;
 		switch (item.getItemId()) {
 		case R.id.hide_tweet:
-			// 5 marks the hide action for the next long click
+			// 5 marks the hide action for the row the menu was opened on
 			contextAction = 5;
+			onItemLongClick(listView, null, ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position, 0);
+			contextAction = 0;
 			break;
 		default:
 			itemSelected = super.onContextItemSelected(item);
@@ -428,7 +430,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		// Cleared before super.onResume so the flag is false for the rest of the resume.
-		appContext.isSyncing = false;
+		appContext.isReady = false;
 		super.onResume();
 	}
 

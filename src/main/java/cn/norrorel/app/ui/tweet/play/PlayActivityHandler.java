@@ -43,7 +43,7 @@ final class PlayActivityHandler extends Handler {
 			break;
 
 		case 1:{
-				activity.handleResult(msg.obj, msg.arg1, msg.arg2);
+				PlayActivity.handleListData(activity, msg.obj, msg.arg1, msg.arg2);
 				// arg1 is the item count of the page and 6 is the page size, so fewer means the
 				// last page (tag 3).
 				if (msg.arg1 < 6) { // 可用数据不足一页
@@ -91,13 +91,13 @@ final class PlayActivityHandler extends Handler {
 				Response res = (Response) msg.obj;
 				UiUtils.showToast(activity, res.getErrMsg());
 				
-				// The fourth loadData argument follows the list type: 1 for type 0, 2 for type 1.
+				// The fourth loadPage argument follows the list type: 1 for type 0, 2 for type 1.
 				// Other types reload nothing.
 				if (res.getErrCode() == 1) {// 成功后根据列表类型重新加载动态数据
 					if (activity.listType == 0)
-						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 1, 2);
+						activity.loadPage(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 1, 2);
 					else if (activity.listType == 1)
-						activity.loadData(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 2, 2);
+						activity.loadPage(1, activity.loadHandler, AppContext.currentUser.getLoginId(), 2, 2);
 				}
 
 			}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
-import cn.norrorel.app.biz.ImageUtils;
 import cn.norrorel.app.model.NoticeBean;
 import cn.norrorel.app.model.PlayCommentBean;
 import cn.norrorel.app.model.ListHolderThree;
@@ -72,7 +71,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
     XListView commentListView = null;
     DetailHandler commentCallback = null;
     CommentAdapter commentAdapter = null;
-    List commentList = null;
+    List<PlayCommentBean> commentList = null;
     SimplePlay playData = null;
     private int pageIndex = 0;
 
@@ -87,7 +86,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
 
     private void sendRate(int i, long l) {
         // A play can be rated only once. Otherwise the rating is sent on a background thread.
-        if (playData.hasRated()) {
+        if (playData.isPlayed()) {
             UiUtils.showToast(PlayDetailActivity.this, "对不起,您已经评过分了");
             return;
         } else {
@@ -252,9 +251,9 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             Bundle bundle = new Bundle();
-            String s = ImageUtils.getPlayImagePath(playData.getOriginPath());
+            String s = cn.norrorel.app.biz.CommonUtils.getPlayImagePath(playData.getOriginPath());
             bundle.putString("to_singlephotoViewactivity", s);
-            UiUtils.openPhotoViewer(this, bundle);
+            UiUtils.showSinglePhoto(this, bundle);
         }
             break;
         case R.id.play_goodmark:
@@ -289,7 +288,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("action", 10);
                 bundle1.putSerializable("entertainmentdata", this.playData);
-                UiUtils.openCommentEditor(this, bundle1);
+                UiUtils.openPostEditor(this, bundle1);
             } else {
                 Bundle bundle = new Bundle();
                 UiUtils.showLogin(this, bundle);
@@ -346,7 +345,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         this.playData = (SimplePlay) this.getIntent().getSerializableExtra("extras_play");
         Log.d("PlayDetailActivity", "PlayDetailActivity.getPreActivityData()=>{tmp:" + this.playData + "}");
         this.startMethod = this.getIntent().getIntExtra("start_method", 0);
-        this.commentCallback = new DetailHandler(this);
+        this.commentCallback = new DetailHandler(this, (byte) 0);
         this.commentList = new ArrayList();
         this.pageViews = new ArrayList();
         this.pageTitles = getResources().getStringArray(R.array.array_play_detail);
@@ -427,7 +426,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 ImageView imageView = this.userHeadView;
                 String s = this.playData.getUserHead();
                 AppContext appcontext = this.appContext;
-                ImageUtils.loadUserHead(imageView, s);
+                cn.norrorel.app.biz.CommonUtils.loadUserHead(imageView, s);
                 this.usernameView.setText(this.playData.getNickname());
                 }
             }
@@ -435,7 +434,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 ImageView imageView1 = this.contentImageView;
                 String s1 = this.playData.getOriginPath();
                 AppContext appcontext1 = this.appContext;
-                ImageUtils.loadImageByType(2, imageView1, s1);
+                cn.norrorel.app.biz.CommonUtils.loadImageByType(2, imageView1, s1);
                 this.contentImageView.setVisibility(View.VISIBLE);
             } else {
                 this.contentImageView.setVisibility(View.GONE);

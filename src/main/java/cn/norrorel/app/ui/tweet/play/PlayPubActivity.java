@@ -103,7 +103,7 @@ public class PlayPubActivity extends BaseActivity implements View.OnClickListene
 	 */
 	Timer locationTimer = new Timer("locationTimer");
 	private android.view.View.OnClickListener insertPicListener = new ImageChooserClickListener(this);		
-	TimerTask locationTask = new LocationCheckTask(this);  	
+	TimerTask locationTask = new TimerTickTask(this);  	
 	
 	/**
 	 * Opens the filter screen with request code 142, only for a non-blank path. The filtered
@@ -279,7 +279,7 @@ public class PlayPubActivity extends BaseActivity implements View.OnClickListene
 							// The dialog cannot be cancelled, so it stays up until
 							// PubResultHandler dismisses it.
 							loadingDialog.setCancelable(false);
-							new Thread(new PublishRunnable(this)).start();
+							new Thread(new PublishTweetTask(this)).start();
 						}else{
 							UiUtils.showToast(this, "请检查网络连接后，重新再试");
 						}

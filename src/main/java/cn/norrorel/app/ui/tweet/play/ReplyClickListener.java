@@ -35,7 +35,7 @@ final class ReplyClickListener implements View.OnClickListener {
 			bundle.putInt("action", 15);
 			// position counts from 1 here, so the list index is position-1.
 			bundle.putSerializable("extras_replay_comment",(Serializable) activity.commentList.get(position-1));
-			UiUtils.openReplyPage(activity, bundle);
+			UiUtils.openPostEditor(activity, bundle);
 		} else{
 			Bundle bundle = new Bundle();
 			UiUtils.showLogin(activity, bundle);

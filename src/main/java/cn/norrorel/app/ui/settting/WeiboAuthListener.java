@@ -14,11 +14,11 @@ import com.sina.weibo.sdk.a.a_2;
 /**
  * Handles the SDK callbacks for sharing from the about screen.
  */
-final class ShareAuthListener implements com.sina.weibo.sdk.a.d {
+final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 
 	final ActivityAboutUs activity;
 
-	ShareAuthListener(ActivityAboutUs aboutUs) {
+	WeiboAuthListener(ActivityAboutUs aboutUs) {
 		activity = aboutUs;
 	}
 
