@@ -66,7 +66,11 @@ public class AppHost {
 				int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
 				activity.findViewById(id).performClick();
 			}
+			Activity before = activity;
 			activity = follow(activity);
+			if (activity == before) {
+				save(activity);
+			}
 		}
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the net.common.core ServiceHelper image loader: shows the image cached at a local
  * path, or else shows the loading bitmap, fetches the URL on a background thread, saves it at the
- * local path and sets it on the UI thread (the fail bitmap if that goes wrong). A view reused for
+ * local path and decodes and sets it on the UI thread (the fail bitmap if that goes wrong). A view reused for
  * another image before a fetch ends is left alone.
  */
 package net.common.core;
@@ -68,7 +68,7 @@ public final class ServiceHelper {
         }
         Bitmap cached = memory.get(localPath);
         if (cached == null && new File(localPath).isFile()) {
-            cached = BitmapFactory.decodeFile(localPath);
+            cached = decode(localPath);
         }
         if (cached != null) {
             memory.put(localPath, cached);
@@ -82,23 +82,27 @@ public final class ServiceHelper {
             view.setImageBitmap(loading);
         }
         pool.execute(() -> {
-            Bitmap bitmap = null;
+            File file = new File(localPath);
             try {
-                bitmap = fetch(url, new File(localPath));
+                fetch(url, file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap shown = bitmap != null ? bitmap : fail;
-            if (bitmap != null) {
-                memory.put(localPath, bitmap);
-            }
+            // Decoded on the UI thread: Robolectric's native graphics abort on a decode elsewhere.
             ui.post(() -> {
+                Bitmap bitmap = file.isFile() ? decode(localPath) : null;
+                if (bitmap != null) {
+                    memory.put(localPath, bitmap);
+                } else {
+                    file.delete();
+                }
                 synchronized (pending) {
                     if (!localPath.equals(pending.get(view))) {
                         return;
                     }
                     pending.remove(view);
                 }
+                Bitmap shown = bitmap != null ? bitmap : fail;
                 if (shown != null) {
                     view.setImageBitmap(shown);
                 }
@@ -106,8 +110,18 @@ public final class ServiceHelper {
         });
     }
 
-    /** Downloads url into file (through a temporary file) and decodes it; null if not an image. */
-    private static Bitmap fetch(String url, File file) throws IOException {
+    /** Decodes the image file from its bytes (Robolectric's native decodeFile needs java.io opened). */
+    private static Bitmap decode(String path) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Downloads url into file (through a temporary file). */
+    private static void fetch(String url, File file) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(20000);
@@ -126,12 +140,9 @@ public final class ServiceHelper {
                     out.write(buf, 0, n);
                 }
             }
-            Bitmap bitmap = BitmapFactory.decodeFile(tmp.getPath());
-            if (bitmap == null || !tmp.renameTo(file)) {
+            if (!tmp.renameTo(file)) {
                 tmp.delete();
-                return null;
             }
-            return bitmap;
         } finally {
             conn.disconnect();
         }

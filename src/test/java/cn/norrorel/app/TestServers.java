@@ -30,6 +30,18 @@ public final class TestServers {
 		campusStarted = true;
 	}
 
+	private static boolean xmppStarted;
+
+	/** Starts the chat server once (prosody/start: prosody on 127.0.0.1 with the stand-in's users). */
+	public static synchronized void xmpp() throws Exception {
+		if (!xmppStarted) {
+			if (new ProcessBuilder("bash", "prosody/start").inheritIO().start().waitFor() != 0) {
+				throw new IllegalStateException("prosody/start failed");
+			}
+			xmppStarted = true;
+		}
+	}
+
 	/** One table of the stand-in's store as last written, to read what the app sent. */
 	public static JSONArray table(String name) throws Exception {
 		Path file = STORE.resolve("store.json");

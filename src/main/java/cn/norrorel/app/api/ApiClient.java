@@ -1724,8 +1724,8 @@ Log.e(TAG, "update password, exception");
 		String url = HTTP_Temp + GET_NEARBY;
 		try {
 			params.put("userNo",userno);
-			params.put("latitude",lon);
-			params.put("longtitude",lat);
+			params.put("latitude",lat);
+			params.put("longtitude",lon);
 			return NearbyBean.parseNearby(executeRequest(createPost(url,params)));
 		} catch (Exception e) {
 			if(e instanceof AppException) {

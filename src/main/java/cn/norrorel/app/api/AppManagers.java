@@ -51,6 +51,11 @@ public final class AppManagers {
         return handler;
     }
 
+    /** The main screen's handler, which chat events (friends loaded, messages, requests) go to. */
+    public static void setHandler(Handler mainHandler) {
+        handler = mainHandler;
+    }
+
     public static MucChatManager getSettings() {
         if (settings == null) {
             settings = MucChatManager.getInstance();

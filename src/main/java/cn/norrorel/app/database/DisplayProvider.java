@@ -24,7 +24,7 @@ public final class DisplayProvider {
 	 * Builds a fresh helper on every call and returns a writable connection. The other methods
 	 * here close whatever connection they are given, so callers reopen through this method.
 	 */
-	public static SQLiteDatabase openDatabase(Context paramContext)  { 
+	public static synchronized SQLiteDatabase openDatabase(Context paramContext)  { 
 		DefaultDatabaseHelper helper=new DefaultDatabaseHelper(paramContext); 
 		return helper.getWritableDatabase();
 	}

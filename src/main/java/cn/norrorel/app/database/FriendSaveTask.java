@@ -29,8 +29,8 @@ final class FriendSaveTask implements Runnable {
 				Long.valueOf(System.currentTimeMillis()),
 				Integer.valueOf(user.getData().getGroupId()),
 				Integer.valueOf(CommonUtils.isBlank(user.getData().getRemark()) ? 0 : 1),
-				user.getData().getName(), user.getData().getRemark(),
-				user.getData().getSignature(), user.getData().getLoginId(),
+				user.getData().getUserName(), user.getData().getRemark(),
+				user.getData().getAutograph(), user.getData().getUserId(),
 				Integer.valueOf(0), user.getData().getUserHead() });
 		System.out.println(
 				"ChatProvider.saveGroup(...).new Runnable() {...}.run()\t[save friends success]");

@@ -47,20 +47,20 @@ final class AddEntryTask implements Runnable {
 		} else {
 			createEntry = true;
 		}
-		// This block and the one below both post results, so the handler can receive more than one
-		// code per call.
 		if (createEntry) {
 			try {
 				roster.createEntry(jid, nickname, new String[] { this.userId });
 			} catch (XMPPException e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(-1);
+				return;
 			}
 			AppContext.rosterEntry = roster.getEntry(jid);
 			handler.sendEmptyMessage(1);
+			return;
 		}
-		// This makes sure the group exists. It then creates the entry in it, or renames the
-		// existing entry and adds it.
+		// An entry that has groups already: this makes sure the group exists, renames the entry
+		// and adds it.
 		try {
 			RosterGroup rosterGroup = roster.getGroup(userId);
 			if (rosterGroup == null) {

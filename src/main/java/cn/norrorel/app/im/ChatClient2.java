@@ -41,9 +41,8 @@ public final class ChatClient2 {
     public static void init(Handler uiHandler) throws XMPPException {
         ChatClient2.uiHandler = uiHandler;
         if (connection == null) {
-            // The first call borrows the connection held by ChatClient and connects it at once.
+            // The first call borrows the connection held by ChatClient.
             connection = ChatClient.connection;
-            connection.connect();
         }
         // A later call that finds the link dropped connects it again.
         if (!connection.isConnected())

@@ -15,6 +15,7 @@ import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * <p>
@@ -80,15 +81,15 @@ public final class ChatListenerManager implements ChatManagerListener {
 		// The list is a plain ArrayList. Adding or removing a callback while this loop runs throws
 		// ConcurrentModificationException.
 		for (ChatMessageCallback messageListener : (List<ChatMessageCallback>) messageListeners) {
-			result = messageListener.onMessage(message);
+			result = messageListener.onChatMessage(message);
 		}
 		if (result) {
 			Log.d("ChatManager",
 					"received a  message chat[particepaint="
 							+ chat.getParticipant() + " ] [msg="
 							+ message.getBody() + "]");
-			Log.d("ChatManager", "fromnickname[" + message.getFromNickName()
-					+ "] toNickName[" + message.getToNickName() + "]");
+			Log.d("ChatManager", "fromnickname[" + StringUtils.parseName(message.getFrom())
+					+ "] toNickName[" + StringUtils.parseName(message.getTo()) + "]");
 			android.os.Message uiMessage = AppManagers.getHandler().obtainMessage();
 			Map map = new HashMap<String, String>();
 			// The participant must contain '@', or substring receives -1 and throws. For example,
@@ -97,8 +98,8 @@ public final class ChatListenerManager implements ChatManagerListener {
 					chat.getParticipant().substring(0,
 							chat.getParticipant().indexOf("@")));
 			map.put("chatThreadId", chat.getThreadID());
-			map.put("toNickName", message.getToNickName());
-			map.put("fromNickName", message.getFromNickName());
+			map.put("toNickName", StringUtils.parseName(message.getTo()));
+			map.put("fromNickName", StringUtils.parseName(message.getFrom()));
 			map.put("body", message.getBody());
 			uiMessage.obj = map;
 			uiMessage.what = 16;// 消息回调
@@ -106,7 +107,7 @@ public final class ChatListenerManager implements ChatManagerListener {
 		}
 	}
 
-	public final void sendMessage2(Message message) {
+	public final void sendMessage(Message message) {
 
 		// Each call starts its own thread and returns at once. Send failures are only logged.
 		new Thread(new PacketSendTask(this, message)).start();

@@ -8,6 +8,7 @@ import java.util.Map;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 用于ui message 转发
@@ -19,8 +20,8 @@ final class ChatMessageForwarder implements MessageListener {
         Log.d(ChatClient2.TAG,
                 "received a  message chat[particepaint=" + chat.getParticipant()
                 + " ] [msg=" + message.getBody() + "]");
-        Log.d(ChatClient2.TAG, "fromnickname[" + message.getFromNickName()
-                + "] toNickName[" + message.getToNickName() + "]");
+        Log.d(ChatClient2.TAG, "fromnickname[" + StringUtils.parseName(message.getFrom())
+                + "] toNickName[" + StringUtils.parseName(message.getTo()) + "]");
         // uiHandler must be set by ChatClient2.init before any message arrives.
         android.os.Message uiMessage = ChatClient2.uiHandler.obtainMessage();
         Map map = new HashMap<String, String>();
@@ -30,8 +31,8 @@ final class ChatMessageForwarder implements MessageListener {
                 chat.getParticipant().substring(0,
                         chat.getParticipant().indexOf("@")));
         map.put("chatThreadId", chat.getThreadID());
-        map.put("toNickName", message.getToNickName());
-        map.put("fromNickName", message.getFromNickName());
+        map.put("toNickName", StringUtils.parseName(message.getTo()));
+        map.put("fromNickName", StringUtils.parseName(message.getFrom()));
         map.put("body", message.getBody());
         uiMessage.obj = map;
         // The code 16 matches what ChatListenerManager posts, so both paths share one UI branch.

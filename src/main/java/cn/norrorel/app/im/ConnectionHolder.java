@@ -12,7 +12,6 @@ import org.jivesoftware.smackx.PrivateDataManager;
  * reconnecting leaves the fields unchanged.
  */
 public final class ConnectionHolder implements ConnectionListener {
-    private XMPPConnection connection = null;
     private PrivateDataManager privateDataManager = null;
     private String host = null;
     private String username = null;
@@ -24,10 +23,10 @@ public final class ConnectionHolder implements ConnectionListener {
     }
 
     /**
-     * Starts as null, so callers need to check.
+     * ChatClient's connection: null until the chat login starts, so callers need to check.
      */
     public final XMPPConnection getConnection() {
-        return connection;
+        return ChatClient.connection;
     }
 
     public final String getResource() {

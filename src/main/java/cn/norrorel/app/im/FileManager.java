@@ -76,6 +76,19 @@ public final class FileManager {
 	}
 
 	/**
+	 * Takes a screen off both lists, e.g. when it closes, so that it is no longer offered requests
+	 * or told of progress.
+	 */
+	public final void removeListener(Object listener) {
+		if (progressListeners != null) {
+			progressListeners.remove(listener);
+		}
+		if (requestListeners != null) {
+			requestListeners.remove(listener);
+		}
+	}
+
+	/**
 	 * Re-reads the shared connection on each call and returns null when it is absent or
 	 * disconnected.
 	 */

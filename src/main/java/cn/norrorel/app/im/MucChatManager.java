@@ -37,7 +37,7 @@ public final class MucChatManager implements PacketListener,
      */
     static XMPPConnection connection = null;
     /**
-     * Cached by getMultiUserChat; once set, nothing in this class replaces it.
+     * Cached by getMultiUserChat for the room last asked for.
      */
     private static MultiUserChat chat = null;
     private ServiceDiscoveryManager discoveryManager = null;
@@ -90,9 +90,8 @@ public final class MucChatManager implements PacketListener,
      * @param roomJid 房间jid
      */
     public static MultiUserChat getMultiUserChat(final String roomJid) {
-        // Only the first call builds the chat. Later calls return that same object, whatever
-        // roomJid they pass.
-        if (chat == null) {
+        // A chat is built for a room other than the cached one; the same room gets the same object.
+        if (chat == null || !chat.getRoom().equals(roomJid)) {
             // The cached connection is reused while it is still connected; otherwise a fresh one
             // is taken from AppManagers.
             if (connection == null || !connection.isConnected()) {

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.norrorel.app.R;
+import cn.norrorel.app.enums.ChatType;
+import cn.norrorel.app.model.ChatUserItem;
+import cn.norrorel.app.model.ResultHolder;
 import cn.norrorel.app.ui.chat.circle.ChatActivity;
 import cn.norrorel.app.ui.settting.ActivityMyProfile;
 import cn.norrorel.app.util.JidUtils;
@@ -36,23 +39,27 @@ public final class NotificationHelper {
             Bundle bundle = new Bundle();
             bundle.putString("ChatTo", from);
             bundle.putString("ChatThreadId", messageThreadId);
+            // The extras tell ChatActivity which conversation to open: a single chat with the sender.
+            ChatUserItem sender = new ChatUserItem();
+            sender.setUserId(JidUtils.toJid(from));
+            sender.setUserName(notification_name);
+            ResultHolder friend = new ResultHolder();
+            friend.setData(sender);
+            bundle.putSerializable("chat_type", ChatType.SINGLE);
+            bundle.putSerializable("to_chat_activity", friend);
 
-            // The extras tell ChatActivity which conversation to open.
             Intent intent = new Intent(context, ChatActivity.class);
 
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // With request code 0 and FLAG_UPDATE_CURRENT, a newer chat notification replaces the
             // extras of any earlier pending intent to ChatActivity.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Notification notification = new Notification();
-            notification.icon = R.drawable.ic_launcher;
-            notification.tickerText = "收到新的信息";
-            notification.defaults = Notification.DEFAULT_SOUND;
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
-
-            notification.setLatestEventInfo(context, notification_name, notification_message, pendingIntent);
+            Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+                    .setTicker("收到新的信息").setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+                    .setContentTitle(notification_name).setContentText(notification_message)
+                    .setContentIntent(pendingIntent).build();
             // Both branches use id 0, so each notification replaces the one already shown,
             // whatever its type.
             notificationManager.notify(0, notification);
@@ -67,13 +74,11 @@ public final class NotificationHelper {
             bundle_contact.putString("username", username);
             intent.putExtras(bundle_contact);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification1 = new Notification();
-            notification1.icon = R.drawable.ic_launcher;
-            notification1.tickerText = "收到好友添加通知";
-            notification1.defaults = Notification.DEFAULT_SOUND;
-            notification1.flags = Notification.FLAG_AUTO_CANCEL;
-            notification1.setLatestEventInfo(context, "好友添加", "用户[" + username + "]请求添加你为好友", pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Notification notification1 = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+                    .setTicker("收到好友添加通知").setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+                    .setContentTitle("好友添加").setContentText("用户[" + username + "]请求添加你为好友")
+                    .setContentIntent(pendingIntent).build();
             notificationManager.notify(0, notification1);
         }
     }

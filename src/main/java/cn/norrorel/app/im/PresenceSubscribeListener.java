@@ -35,7 +35,7 @@ final class PresenceSubscribeListener implements PacketListener {
 			String userId = StringUtils.parseName(presence.getFrom());
 			// xxx@domain
 			if (!TextUtils.isEmpty(userId)) {
-				String nickName = packet.getFromNickName();
+				String nickName = StringUtils.parseName(packet.getFrom());
 				Message message = AppManagers.getHandler().obtainMessage();
 				// Code 19 carries a Bundle with userid (the local part), nickname, and the full
 				// jid needed to answer the request.

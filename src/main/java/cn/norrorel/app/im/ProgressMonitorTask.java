@@ -54,19 +54,21 @@ final class ProgressMonitorTask
           long elapsed = (endTime - beginTime);
           long sentBytes = (endBytes - startBytes);
 
-          // The exit paths are reached only through a listener, so with none registered polling
-          // goes on.
-          if (this.manager.getProgressListeners() == null) {
+          // With no listener registered (the chat screen closed), polling goes on until the
+          // transfer is done.
+          if (this.manager.getProgressListeners() == null
+              || this.manager.getProgressListeners().isEmpty()) {
+            if (this.transfer.isDone()) {
+              return;
+            }
             continue;
           }
-          if (this.manager.getProgressListeners().isEmpty())
-            continue;
           Iterator iterator = this.manager.progressListeners.iterator();
           while (iterator.hasNext()) {
             FileTransferCallback callback = (FileTransferCallback)iterator.next();
             if (callback != null) {
               // Every non-terminal status is sent to all listeners. Complete notifies the first
-              // non-null listener and ends the task. Error is logged and stops this round.
+              // non-null listener and ends the task. Error is logged and ends the task.
               if ((status != FileTransfer.Status.complete) && (status != FileTransfer.Status.error)) {
                 callback.onProgress(status, this.transfer.getFilePath(), this.transfer.getBytesSent(), this.transfer.getFileSize(), SpeedFormatter.formatSpeed(sentBytes, elapsed));
                 continue;
@@ -79,7 +81,7 @@ final class ProgressMonitorTask
               if (status == FileTransfer.Status.error) {
                 Log.e("FileManager", "error [" + this.transfer.getError() + "]");
               }
-              break;
+              return;
             }
           }
         }

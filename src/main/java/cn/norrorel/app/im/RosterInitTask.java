@@ -46,7 +46,7 @@ final class RosterInitTask implements Runnable {
 
 		Message message = handler.obtainMessage();
 		try {
-			ContactListManager.access$2200(this.listManager);		
+			this.listManager.getConnection();		
 			if (ContactListManager.connection != null
 					&& ContactListManager.connection.isConnected()) {
 				Roster roster = ContactListManager.connection.getRoster();
@@ -96,12 +96,11 @@ final class RosterInitTask implements Runnable {
 									resultHolder.setReady(1);
 								}
 								chatUserItem
-										.setAutograph(rosterEntry.getAutograph());
+										.setAutograph(roster.getPresence(rosterEntry.getUser()).getStatus());
 								// Every contact gets group id 0 and an empty remark; group
 								// membership is kept by the group index passed to saveGroup below.
 								chatUserItem.setGroupId(0);
 								chatUserItem.setRemark("");
-								chatUserItem.setUserHead(rosterEntry.getUserHead());
 								chatUserItem.setUserId(rosterEntry.getUser());
 								chatUserItem.setUserName(rosterEntry.getName());
 								

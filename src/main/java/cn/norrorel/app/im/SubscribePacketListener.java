@@ -7,6 +7,7 @@ import android.util.Log;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 监听用户是否有订阅消息 请求添加好友
@@ -28,7 +29,7 @@ final class SubscribePacketListener implements PacketListener {
             // the local part.
             String userId = packet.getFrom();
             if (!TextUtils.isEmpty(userId)) {
-                String nickName = packet.getFromNickName();
+                String nickName = StringUtils.parseName(packet.getFrom());
                 Bundle bundle = new Bundle();
                 bundle.putString("userid", userId);
                 bundle.putString("nickname", nickName);

@@ -56,6 +56,8 @@ public final class AppConfig extends BaseModel{
 	public static String campusHost = System.getProperty("campus.host", "203.0.113.10");
 	public static String serverIp = System.getProperty("xmpp.host", "203.0.113.159");
 	public static String serverUrl = "http://203.0.113.116/";
+	/** The sender of the chat server's own messages, which group chats leave out. */
+	public static String SYSTEM_SENDER = serverIp;
 
 	/**
 	 * Used together with serverIp.

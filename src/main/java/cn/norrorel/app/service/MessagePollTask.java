@@ -23,7 +23,8 @@ final class MessagePollTask implements Runnable {
 
 	@Override
 	public final void run() {
-		while (true) {
+		// polls for as long as a user is logged in
+		while (AppContext.isAccountReady()) {
 			try {
 				service.interval = 1000 * 60
 						* AppContext.currentUser.getRemindInterval();

@@ -1,5 +1,7 @@
 package cn.norrorel.app.sort;
 
+import cn.norrorel.app.util.FileUtils;
+
 final class TypeComparator extends FileComparator {
 
     TypeComparator(FileSorter owner) {

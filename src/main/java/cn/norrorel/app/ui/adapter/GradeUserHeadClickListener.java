@@ -33,6 +33,6 @@ final class GradeUserHeadClickListener implements View.OnClickListener {
 			extras.putString("username", strs[1]);
 		
 		
-			UiUtils.startUserActivity(adapter.activity, extras);}
+			UiUtils.openUserProfile(adapter.activity, extras);}
 	}
 }

@@ -24,9 +24,9 @@ import cn.norrorel.app.sort.FileSelectionManager;
 import cn.norrorel.app.sort.FileSettings;
 import cn.norrorel.app.sort.FileSorter;
 import cn.norrorel.app.sort.FileTypeFilter;
-import cn.norrorel.app.sort.FileUtils;
 import cn.norrorel.app.sort.FileViewMode;
 import cn.norrorel.app.ui.main.BaseActivity;
+import cn.norrorel.app.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class FileList extends BaseActivity implements DialogInterface.OnClickLis
         this.goBackView.setOnClickListener(new FileListBackClickListener(this));
         this.confirmView = (TextView) findViewById(R.id.confirm);
         this.confirmView.setVisibility(8);
-        boolean sdAvailable = FileUtils.isSdCardReady();
+        boolean sdAvailable = FileUtils.isExternalStorageAvailable();
         // Without a ready SD card, only the not-available page shows and the list is hidden.
         findViewById(R.id.sd_not_available_page).setVisibility(sdAvailable ? 8 : 0);
         this.confirmButton = (Button) findViewById(R.id.confirm_select);

@@ -22,6 +22,9 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.AppManagers;
+import cn.norrorel.app.enums.ChatType;
+import cn.norrorel.app.model.ChatUserItem;
+import cn.norrorel.app.model.ResultHolder;
 import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.common.ActivityChooseProvince;
@@ -467,10 +470,15 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
             		// opens with userNo and its jid.
             		if (!TextUtils.isEmpty(usernameView.getText()))
                     {
+                        ChatUserItem friend = new ChatUserItem();
+                        friend.setUserId(JidUtils.toJid(userNo));
+                        friend.setUserName(userName);
+                        ResultHolder holder = new ResultHolder();
+                        holder.setData(friend);
                         Bundle bundle = new Bundle();
-                        bundle.putString("userID", userNo);
-                        bundle.putString("jid", JidUtils.toJid(userNo)) ;
-                        UiUtils.openChat(this, bundle);
+                        bundle.putSerializable("chat_type", ChatType.SINGLE);
+                        bundle.putSerializable("to_chat_activity", holder);
+                        UiUtils.showChat(this, bundle);
                         break;
                     }
             	}

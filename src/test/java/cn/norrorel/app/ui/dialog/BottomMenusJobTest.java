@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
+import cn.norrorel.app.model.ResultCode;
 import cn.norrorel.app.model.UserBean;
 
 /** The bottom menus and the gender picker return their choice to the screen that opened them. */
@@ -36,6 +37,8 @@ public class BottomMenusJobTest {
 	@Test
 	public void theGenderPickerShowsTheUsersGenderAndReturnsTheChoice() {
 		AppContext.currentUser = new UserBean();
+		AppContext.currentUser.setLoginId("2012001");
+		AppContext.currentUser.setResultState(new ResultCode(1));
 		AppContext.currentUser.setGender(1);
 		ActivityGenderChoose gender = Robolectric.buildActivity(ActivityGenderChoose.class).setup().get();
 		assertEquals(View.VISIBLE, gender.findViewById(R.id.male_img).getVisibility());

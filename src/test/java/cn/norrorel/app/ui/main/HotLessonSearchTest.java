@@ -35,7 +35,7 @@ public class HotLessonSearchTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
 	}
 
-	/** The course search as the hot search screen opens it; the row header sits at position 0. */
+	/** The course search as the hot search screen opens it. */
 	private static LessonQueryDetail open(LessonQueryActivity hot) {
 		Intent detail = shadowOf(hot).getNextStartedActivity();
 		assertEquals(LessonQueryDetail.class.getName(), detail.getComponent().getClassName());

@@ -40,12 +40,13 @@ public class RegisterJobTest {
 	@Test
 	public void registeringLogsTheNewUserIn() throws Exception {
 		TestServers.campus();
+		AppContext.currentUser = null;
 		Intent next = firstStep("2012003", "123X");
 		RegisterNextActivity second = Robolectric.buildActivity(RegisterNextActivity.class, next).setup().get();
 		type(second, R.id.register_edt_pwd, "secret1");
 		type(second, R.id.register_edt_pwd_repeat, "secret1");
 		second.findViewById(R.id.register_register).performClick();
-		Wait.until(() -> shadowOf(second).getNextStartedActivity() != null || AppContext.currentUser != null);
+		Wait.until(() -> AppContext.currentUser != null);
 
 		assertEquals("2012003", AppContext.currentUser.getLoginId());
 		assertEquals(second.getString(R.string.ca_reg_reg_success), ShadowToast.getTextOfLatestToast());

@@ -68,14 +68,21 @@ public class AboutJobsTest {
 	}
 
 	@Test
-	public void anOlderInstallDownloadsTheNewVersionAndHandsItToTheInstaller() throws Exception {
+	public void anOlderInstallDownloadsTheNewVersionAgainAfterAFailureAndHandsItToTheInstaller() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		File apk = new File(FileUtils.getRootPath() + "campusapp/ca/orm/CAMPUSAPP_1.0.apk");
 		apk.delete();
 		ActivityAboutUs about = open();
 		Wait.until(() -> "检测到新版本:V 1.0".equals(text(about, R.id.update_result)));
 
+		about.findViewById(R.id.update_box).performClick();
+		Wait.until(() -> latestDialogSays("检测到新版本:V 1.0"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
+
+		// with the card back, checking again offers the download again
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		about.findViewById(R.id.update_box).performClick();
 		Wait.until(() -> latestDialogSays("检测到新版本:V 1.0"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Relays LessonDetail results to the UI. For the message cases, a non-null msg.obj is cast to
- * String.
+ * String; a refused selection (-135, -136) may carry its ErrorCode instead, shown by name.
  */
 final class LessonDetailHandler extends Handler {
 	final LessonDetail lessonDetail;
@@ -26,12 +26,12 @@ final class LessonDetailHandler extends Handler {
 		// Negative codes only show the message. -132, -131 and -125 also reset the state to 0.
 		case -136:
 			if (msg.obj != null) {
-				UiUtils.showToast(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, String.valueOf(msg.obj));
 			}
 			break;
 		case -135:
 			if (msg.obj != null) {
-				UiUtils.showToast(lessonDetail, (String)msg.obj);
+				UiUtils.showToast(lessonDetail, String.valueOf(msg.obj));
 			}
 			break;
 		case -132:

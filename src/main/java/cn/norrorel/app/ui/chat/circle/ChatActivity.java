@@ -34,10 +34,11 @@ import cn.norrorel.app.model.ChatMessageType;
 import cn.norrorel.app.model.ResultHolder;
 import cn.norrorel.app.ui.adapter.ChatMsgAdapter;
 import cn.norrorel.app.ui.adapter.FaceAdapter;
-import cn.norrorel.app.ui.callback.ChatMessageCallback;
+import cn.norrorel.app.ui.chat.ChatMessageCallback;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.widgets.MyGridView;
 import cn.norrorel.app.util.CommonUtils;
+import cn.norrorel.app.util.FileUtils;
 import cn.norrorel.app.util.JidUtils;
 import cn.norrorel.app.util.UiUtils;
 
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.MessageEventManager;
@@ -145,7 +147,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 	 * 群消息到达回调
 	 */
 	@Override
-	public boolean onGroupMessage(Message message) {
+	public boolean handleMessage(Message message) {
 		String nickname = null;
 		String from = message.getFrom();
 		if (from != null && from.length() != 0) {
@@ -276,7 +278,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			Log.i(TAG, "choosed files");
 			chosenFiles = intent.getStringArrayListExtra("choosed_files");
 			Log.d(TAG, "files is {" + chosenFiles + "}");
-			if (chatType == ChatType.SINGLE) {
+			if (chatType == ChatType.SINGLE && chosenFiles != null) {
 				for (String filec : (ArrayList<String>) chosenFiles) {
 					if (CommonUtils.isBlank(filec)) {
 						continue;
@@ -324,7 +326,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 	public boolean accept(FileTransferRequest request) {
 		Log.d(TAG, "thread#" + Thread.currentThread().getName());
 		Log.i(TAG, "receive file{name=" + request.getFileName() + "}");
-		request.accept();
+		// Saved under cdutapp/ca/chat/ with the sender's file name.
+		File dir = new File(FileUtils.getRootPath() + "cdutapp/ca/chat/");
+		dir.mkdirs();
+		try {
+			request.accept().recieveFile(new File(dir, request.getFileName()));
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
 		return false;
 	}
 
@@ -372,7 +381,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 				message.setThread(threadId);
 				message.setBody(messageInput.getText().toString());
 				message.setType(Message.Type.chat);
-				message.setFrom(AppManagers.getXmppManager().getJid());
+				message.setFrom(AppManagers.getXmppConnection().getUser());
 				message.setTo(friend.getData().getUserId());
 				// 发送消息
 				AppManagers.getSessionManager().sendMessage(message);
@@ -475,7 +484,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			UiUtils.showToast(this, "当前未登录");
 		}
 
-		handler = new ChatHandler(this);
+		handler = new ChatHandler(this, (byte) 0);
 		session = new MessageSenderThread();
 
 		messages = new ArrayList();
@@ -494,26 +503,26 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 					e.printStackTrace();
 				}
 			}
-			AppManagers.getSessionManager().addChatMessageCallback(this);
+			AppManagers.getSessionManager().addMessageListener(this);
 			chatAdapter = new ChatMsgAdapter(this, messages,
-					AppContext.currentUser.getAvatar(), friend.getData(),
+					AppContext.currentUser.getUserHead(), friend.getData(),
 					chatType);
 		} else if (ChatType.GROUP.equals(chatType)) {
 			chatRoomManager = MucChatManager.getInstance();
 			multiUserChat = MucChatManager.getMultiUserChat(roomJid);
 			chatAdapter = new ChatMsgAdapter(this, messages,
-					AppContext.currentUser.getAvatar(), null, chatType);
+					AppContext.currentUser.getUserHead(), null, chatType);
 			chatRoomManager.setGroupMessageListener(this, multiUserChat);
 			chatRoomManager.joinRoomAndBookmark(handler, roomJid,
 					AppContext.currentUser.getLoginId(), bookmarkedConference.getPassword(),
-					bookmarkedConference.getNickname());
+					bookmarkedConference.getName());
 		}
 
 		// Setup the Toolbar
 		toolIcons = new int[] { R.drawable.chat_tool_emotion,
 				 R.drawable.chat_tool_file };
 		toolTitles = getResources().getStringArray(R.array.arraytoolstitles);
-		operateAdapter = new ToolbarAdapter(this);
+		operateAdapter = new ToolbarAdapter(this, (byte) 0);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -567,7 +576,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 	 */
 	@Override
 	protected void onDestroy() {
-		AppManagers.getSessionManager().removeChatMessageCallback(this);
+		AppManagers.getSessionManager().removeMessageListener(this);
+		if (fileTransferManager != null) {
+			fileTransferManager.removeListener(this);
+		}
 		appContext.bookmarkedConference = null;
 		super.onDestroy();
 	}

@@ -55,7 +55,7 @@ final class FileSendDoneRunnable implements Runnable {
 			if (!activity.selectedFiles.isEmpty()) {
 				// Only the head of the queue is started here, so files go out one at a time.
 				activity.fileTransferManager.sendFile(
-					activity.handler, activity.friend.getSession().getJid(),
+					activity.handler, activity.friend.getData().getUserId(),
 					(String) activity.selectedFiles.get(0),
 					new File((String) activity.selectedFiles.get(0)).getName()
 				);

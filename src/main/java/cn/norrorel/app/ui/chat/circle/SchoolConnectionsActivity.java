@@ -11,13 +11,14 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.ui.adapter.ConnectionsAdapter;
 import cn.norrorel.app.ui.main.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SchoolConnectionsActivity extends BaseActivity implements OnItemClickListener {
 
 	private Button navButton = null;
 	private ListView connectionList = null;
-	private List connections = null;
+	private List connections = new ArrayList();
 	private ConnectionsAdapter connectionAdapter = null;
 
 	@Override

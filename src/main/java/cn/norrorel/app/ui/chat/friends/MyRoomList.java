@@ -156,7 +156,7 @@ public class MyRoomList extends BaseActivity implements View.OnClickListener,
 				// The whole selected conference is also kept on the application context, next to
 				// the JID in the bundle.
 				appContext.bookmarkedConference = (BookmarkedConference) rooms.get(position);
-				UiUtils.startChatActivity(this, bundle);
+				UiUtils.showChat(this, bundle);
 			}
 			break;
 		default:

@@ -3,6 +3,7 @@ package cn.norrorel.app.ui.chat.friends;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import java.util.List;
 

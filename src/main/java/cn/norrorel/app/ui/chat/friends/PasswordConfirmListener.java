@@ -42,7 +42,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener
                 roomDetail.progressDialog.setCanceledOnTouchOutside(false);
             }
             roomDetail.progressDialog.show();
-            roomDetail.chatManager.joinRoom(roomDetail.handler, roomDetail.roomJid, AppContext.currentUser.getLoginId(), passwordText.getText().toString(), roomDetail.roomName);
+            roomDetail.chatManager.joinRoomAndBookmark(roomDetail.handler, roomDetail.roomJid, AppContext.currentUser.getLoginId(), passwordText.getText().toString(), roomDetail.roomName);
         }
     }
 }

@@ -29,7 +29,7 @@ final class RoomListHandler extends Handler
             return;
 
         // Code 111 carries a list of DiscoverItems.Item in obj. A non-empty list replaces rooms
-        // and reveals the list. An empty list calls RoomList.loadRooms instead. A null obj does
+        // and reveals the list. An empty list calls RoomList.showLoadFailed instead. A null obj does
         // nothing.
         case 111:
             if (message.obj != null)
@@ -48,15 +48,15 @@ final class RoomListHandler extends Handler
                         roomList.adapter.notifyDataSetChanged();
                         return;
                     }
-                    RoomList.loadRooms(roomList);
+                    RoomList.showLoadFailed(roomList);
                 }
                 break;
             }
             return;
 
-        // Code -111 calls loadRooms with no data.
+        // Code -111 calls showLoadFailed with no data.
         case -111: 
-            RoomList.loadRooms(roomList);
+            RoomList.showLoadFailed(roomList);
             return;
         }
     }

@@ -31,7 +31,7 @@ final class RoomServiceListHandler extends Handler
             return;
 
         // Code 110 carries a List of HostedRoom in obj. A non-empty list replaces services and
-        // shows the list. An empty list calls refreshServices. A null obj does nothing.
+        // shows the list. An empty list calls showLoadFailed. A null obj does nothing.
         case 110:
             if (message.obj != null)
             {
@@ -52,15 +52,15 @@ final class RoomServiceListHandler extends Handler
                         serviceList.adapter.notifyDataSetChanged();
                         return;
                     }
-                    RoomServiceList.refreshServices(serviceList);
+                    RoomServiceList.showLoadFailed(serviceList);
                 }
                 break;
             }
             return;
 
-        // Code -110 calls refreshServices without data.
+        // Code -110 calls showLoadFailed without data.
         case -110: 
-            RoomServiceList.refreshServices(serviceList);
+            RoomServiceList.showLoadFailed(serviceList);
             return;
         }
     }

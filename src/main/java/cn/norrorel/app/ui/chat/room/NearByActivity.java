@@ -169,12 +169,12 @@ public class NearByActivity extends BaseActivity implements
 				if (items != null && !items.isEmpty()) {
 					Bundle bundle = new Bundle();
 					// The keys startmethod, userno and username are matched by exact string in the
-					// screen opened by openUserDetail.
+					// screen opened by openUserProfile.
 					bundle.putInt("startmethod", 7);
 					bundle.putString("userno", (items.get(i - 1)).getUserId());
 					bundle.putString("username",
 							(items.get(i - 1)).getNickName());
-					UiUtils.openUserDetail(NearByActivity.this, bundle);
+					UiUtils.openUserProfile(NearByActivity.this, bundle);
 				}
 			}
 			break;
@@ -190,6 +190,13 @@ public class NearByActivity extends BaseActivity implements
 	final void loadData() {
 		statusText.setText("获取数据中...");
 		new Thread(new NearByLocationTask(this)).start();
+	}
+
+	/**
+	 * Records whether the location service has reported a position.
+	 */
+	final void refreshLocationState(boolean ready) {
+		locationReady = ready;
 	}
 
 	/**

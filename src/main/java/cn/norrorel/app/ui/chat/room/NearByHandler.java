@@ -70,7 +70,7 @@ final class NearByHandler extends Handler
 			case 3: // '\003'
 				if (message.obj != null)
 				{
-					activity.location = activity.locateService.location;
+					activity.location = activity.locateService.lastLocation;
 					activity.refreshLocationState(true);
 					// Loads only when both coordinates are strictly positive; a zero or negative
 					// latitude or longitude leaves the list unloaded.
@@ -89,9 +89,9 @@ final class NearByHandler extends Handler
 			break;
 
 			case 6: // '\006'
-				if (activity.locateService.location != null)
+				if (activity.locateService.lastLocation != null)
 				{
-					activity.location = activity.locateService.location;
+					activity.location = activity.locateService.lastLocation;
 					if (activity.location != null
 							&& activity.location.getLatitude() > 0.0D
 							&& activity.location.getLongitude() > 0.0D)

@@ -61,10 +61,10 @@ public class QueryUser extends BaseActivity implements AdapterView.OnItemClickLi
 			} else {
 				Bundle bundle = new Bundle();
 				// START_METHOD and KEYWORS must match, as spelled, the keys read by the screen
-				// openQueryResult starts.
+				// startAreaActivity starts.
 				bundle.putInt("START_METHOD", 3);
 				bundle.putString("KEYWORS", queryInput.getText().toString());
-				UiUtils.openQueryResult(this, bundle);
+				UiUtils.startAreaActivity(this, bundle);
 			}
 			break;
 		case R.id.go_back:

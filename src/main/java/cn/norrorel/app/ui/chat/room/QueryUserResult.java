@@ -184,7 +184,7 @@ public class QueryUserResult extends BaseActivity implements
 								((QueryUser2) users.get(position - 1))
 										.getNickname());
 						
-						UiUtils.openUserDetail(this, b);
+						UiUtils.openUserProfile(this, b);
 					}
 
 				}

@@ -160,6 +160,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 		detailTitle.setText("吃喝详情");
 		deleteButton = (TextView) this.findViewById(R.id.confirm);
 		deleteButton.setVisibility(View.GONE);
+		deleteButton.setOnClickListener(this);
 
 		if (AppContext.isAccountReady()) {
 			if (entertainment.getUserId().equals(AppContext.currentUser.getLoginId())) {

@@ -92,6 +92,8 @@ public class TodayLessonActivity extends BaseActivity implements
 
         loadingLayout = (LinearLayout) this.findViewById(R.id.loading);
         loadingLayout.setVisibility(View.VISIBLE);
+        errorLayout = (LinearLayout) findViewById(R.id.ly_detail_refresh);
+        refreshLayout = (LinearLayout) findViewById(R.id.ly_detail_loading);
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,9 +77,9 @@ public class ScanJobTest {
 		ShadowLooper.idleMainLooper();
 		AdapterView<?> tools = main.findViewById(R.id.app_utils);
 		tools.performItemClick(tools.getChildAt(2), 2, 2);
-		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		Intent open = shadowOf(main).getNextStartedActivity();
 
-		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open.intent).setup().get();
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
 		SurfaceView preview = (SurfaceView) scan.findViewById(R.id.preview_view);
 		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			c.surfaceCreated(preview.getHolder());
@@ -92,7 +91,7 @@ public class ScanJobTest {
 		Wait.until(scan::isFinishing);
 		assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-		shadowOf(main).receiveResult(open.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		shadowOf(main).receiveResult(open, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent offer = shadowOf(main).getNextStartedActivity();
 		assertEquals(BarcodeUrl.class.getName(), offer.getComponent().getClassName());

@@ -19,6 +19,8 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norrorel.app.AppContext;
@@ -39,6 +42,8 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.ApiClient;
+import cn.norrorel.app.model.AppConfig;
+import cn.norrorel.app.model.EntertainmentComment;
 import cn.norrorel.app.model.SimpleEntertainment;
 import cn.norrorel.app.ui.common.ImageFilterActivity;
 import cn.norrorel.app.ui.common.SinglePhotoViewActivity;
@@ -161,6 +166,7 @@ public class FoodPostJobsTest {
 		ActivityReprintEntertainment comment = Robolectric.buildActivity(ActivityReprintEntertainment.class, commentIntent).setup().get();
 		comment.findViewById(R.id.confirm).performClick();
 		assertEquals("对不起,您的输入有误", ShadowToast.getTextOfLatestToast());
+		Wait.until(() -> !comment.locationText.isEmpty()); // the address comes with the text
 		comment.contentEdit.setText("看起来不错");
 		comment.findViewById(R.id.confirm).performClick();
 		Wait.until(() -> comment.isFinishing());
@@ -169,14 +175,15 @@ public class FoodPostJobsTest {
 		JSONObject last = comments.getJSONObject(comments.length() - 1);
 		assertEquals("看起来不错", last.getString("Comment_content"));
 		assertEquals(first.getId(), last.getLong("Ref_id"));
+		assertEquals(comment.locationText, last.getString("Comment_location"));
+		XLists.pullToRefresh(detail.commentList); // the comments tab shows it
+		Wait.until(() -> detail.commentAdapter.getCount() > 0 && ((EntertainmentComment) detail.commentAdapter.getItem(0))
+				.getCommentContent().equals("看起来不错"));
 
 		detail.findViewById(R.id.forward).performClick();
-		ActivityReprintEntertainment forward = Robolectric.buildActivity(ActivityReprintEntertainment.class,
-				shadowOf(detail).getNextStartedActivity()).setup().get();
-		assertEquals(5, forward.action);
-		forward.contentEdit.setText("转给大家看看");
-		forward.findViewById(R.id.confirm).performClick();
-		Wait.until(() -> forward.isFinishing());
+		Intent forward = shadowOf(detail).getNextStartedActivity();
+		assertEquals(5, forward.getIntExtra("action", 0));
+		Editor.send(forward, "转给大家看看");
 		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((AppContext) app).isSyncing);
 		SimpleEntertainment reprint = (SimpleEntertainment) ApiClient.getEnterTainmentListByUserId(1, 6, "2012001").get(0);
@@ -201,6 +208,7 @@ public class FoodPostJobsTest {
 
 		pub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		EntertainmentPubActivity again = Robolectric.buildActivity(EntertainmentPubActivity.class,
 				new Intent(app, EntertainmentPubActivity.class)).setup().get();
 		assertEquals("校门口的凉面", again.titleEdit.getText().toString());
@@ -229,6 +237,7 @@ public class FoodPostJobsTest {
 
 		Wait.until(() -> again.locationText.getText().length() > 0);
 		String address = again.locationText.getText().toString();
+		long originBytes = new File(again.originPath).length();
 		again.findViewById(R.id.confirm).performClick();
 		Wait.until(() -> again.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -237,7 +246,8 @@ public class FoodPostJobsTest {
 		JSONObject stored = post(mine.getId());
 		assertEquals(address, stored.getString("Address"));
 		assertFalse(stored.getString("Img_content").isEmpty());
-		assertFalse(stored.getString("Originpath").isEmpty());
+		HttpURLConnection big = (HttpURLConnection) new URL("http://" + AppConfig.campusHost + stored.getString("Originpath")).openConnection();
+		assertEquals(originBytes, big.getInputStream().readAllBytes().length); // the full picture, not the thumbnail
 
 		// The feed refreshes with it, and "mine" lists it.
 		EntertainmentActivity feed = Robolectric.buildActivity(EntertainmentActivity.class,
