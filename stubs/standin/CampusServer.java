@@ -58,6 +58,7 @@ public final class CampusServer {
 	static final String NS = "http://tempuri.org/";
 	static final String FILES = "/Other/File/";
 	private static final Pattern PAGE = Pattern.compile("(?i)/Other/File/html/(letter|Navigation|SchoolBus)/V(\\d{4})/V\\2\\.html");
+	private static final Pattern FUNCTIONS = Pattern.compile("(?i)/Other/File/html/function/Android/v([^/]+)/main\\.html");
 
 	private final Map<String, Api> api = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
@@ -218,6 +219,16 @@ public final class CampusServer {
 		Matcher m = PAGE.matcher(path);
 		if (m.matches()) {
 			send(ex, 200, "text/html; charset=utf-8", utf8(page(m.group(1), m.group(2))));
+			return;
+		}
+		m = FUNCTIONS.matcher(path);
+		if (m.matches()) {
+			StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>")
+					.append(esc(s(obj(db.get("pages")), "functionTitle"))).append(" v").append(esc(m.group(1))).append("</h1><ul>");
+			for (Object line : list(obj(db.get("pages")).get("function"))) {
+				b.append("<li>").append(esc(String.valueOf(line))).append("</li>");
+			}
+			send(ex, 200, "text/html; charset=utf-8", utf8(b.append("</ul></body></html>").toString()));
 			return;
 		}
 		String low = path.toLowerCase(Locale.ROOT);

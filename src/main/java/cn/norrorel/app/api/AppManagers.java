@@ -51,6 +51,12 @@ public final class AppManagers {
         return handler;
     }
 
+    /** The managers attached to a new chat connection (ChatClient.login). */
+    public static void setChatManagers(ContactListManager contacts, ChatListenerManager chats) {
+        dataCache = contacts;
+        sessionManager = chats;
+    }
+
     /** The main screen's handler, which chat events (friends loaded, messages, requests) go to. */
     public static void setHandler(Handler mainHandler) {
         handler = mainHandler;

@@ -17,19 +17,22 @@ public final class ChatClient {
 	public static XMPPConnection connection = null;
 
 	/**
-	 * Connects and logs in, unless this account is logged in already. The contact and chat
-	 * managers are attached before the login, so that the roster starts in manual subscription
-	 * mode and requests and chats from then on reach the app's handler.
+	 * Connects and logs in, unless this account is logged in already; an earlier account's
+	 * connection is closed. New contact and chat managers are attached to the connection before the
+	 * login, so that the roster starts in manual subscription mode and requests and chats from then
+	 * on reach the app's handler.
 	 */
 	public static void login(String loginId, String pwd) throws XMPPException {
 		if (connection != null && connection.isAuthenticated()
 				&& loginId.equals(StringUtils.parseName(connection.getUser()))) {
 			return;
 		}
+		if (connection != null) {
+			connection.disconnect();
+		}
 		connection = new XMPPConnection(new ConnectionConfiguration(AppConfig.serverIp, AppConfig.serverPort));
 		connection.connect();
-		AppManagers.getDataCache();
-		AppManagers.getSessionManager();
+		AppManagers.setChatManagers(new ContactListManager(), new ChatListenerManager());
 		connection.login(loginId, pwd);
 	}
 

@@ -40,9 +40,10 @@ public final class ChatClient2 {
      */
     public static void init(Handler uiHandler) throws XMPPException {
         ChatClient2.uiHandler = uiHandler;
-        if (connection == null) {
-            // The first call borrows the connection held by ChatClient.
+        if (connection != ChatClient.connection) {
+            // Borrows the connection held by ChatClient, the current login's.
             connection = ChatClient.connection;
+            chatManager = null;
         }
         // A later call that finds the link dropped connects it again.
         if (!connection.isConnected())

@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.norrorel.app.api.AppManagers;
+import cn.norrorel.app.service.ChatMessageService;
 import cn.norrorel.app.AppConfig;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.AppException;
@@ -364,10 +366,10 @@ public class MainActivity extends MainBaseActivity implements
 				// to null below.
 				UserSession.clearUserSession(AppContext.currentUser.getLoginId(), appContext);
 			}
-			AppContext.currentUser = null;
 			if (serviceStarted) {
 				this.stopMessageService();
 			}
+			AppContext.currentUser = null;
 		} else if (46 == resultCode) {
 			if (data == null) {
 				return;
@@ -605,7 +607,7 @@ public class MainActivity extends MainBaseActivity implements
 	/**
 	 * Gates the room manage and room search rows in onItemClick.
 	 */
-	private boolean roomListReady = false;
+	boolean roomListReady = false;
 	/** The first two digits of the province chosen on the wheel. */
 	String chooedProvinceId = "";
 	@Override
@@ -634,6 +636,8 @@ public class MainActivity extends MainBaseActivity implements
 			messageServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startService(messageServiceIntent);
 			this.serviceStarted = true;
+			AppManagers.setHandler(this.uiHandler);
+			this.startService(new Intent(this, ChatMessageService.class));
 		}
 		// Log upload and the update check run only when the network is connected.
 		if (this.appContext.isNetworkConnected()) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import cn.norrorel.app.api.AppManagers;
 import cn.norrorel.app.R;
 import cn.norrorel.app.im.MessageType;
 import cn.norrorel.app.model.ViewFlipperItem;
@@ -33,11 +34,10 @@ final class MainHandler extends Handler {
 		Bundle b;
 		switch (msg.what) {
 
-		case 119: // re-sync friend contacts.
-			// Skipped while no contactManager has been set.
-			if (activity.contactManager != null) {
-				activity.contactManager.loadRoster(this, activity);
-			}
+		case 119: // logged in to chat: load the friends, and the rooms may be browsed.
+			activity.contactManager = AppManagers.getDataCache();
+			activity.roomListReady = true;
+			activity.contactManager.loadRoster(this, activity);
 			break;
 
 		case 118: // friends loaded.

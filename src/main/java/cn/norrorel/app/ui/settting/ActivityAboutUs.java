@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
+import cn.norrorel.app.model.AppConfig;
 import cn.norrorel.app.ui.dialog.ShareDialog;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.reg.ServiceItem;
@@ -225,7 +226,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 					// The page path follows the running version. For example, versionName "2.1"
 					// gives ".../v2.1/main.html", so each release needs a matching page on the
 					// server.
-					b.putString("initurl", "http://203.0.113.146/Other/File/html/function/Android/v" + 
+					b.putString("initurl", "http://" + AppConfig.campusHost + "/Other/File/html/function/Android/v" + 
 										 packageInfo.versionName + "/main.html");
 					b.putString("inittitle", "功能介绍");
 					
