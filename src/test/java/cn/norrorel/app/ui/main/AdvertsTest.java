@@ -42,7 +42,7 @@ public class AdvertsTest {
 		// The server's image (96 px) replaces the placeholder (24 px) and is kept on the device.
 		Wait.until(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 96);
 		long advert = (Long) page.getTag();
-		assertTrue(advert >= 1 && advert <= 3);
+		assertTrue(advert == 1 || advert == 2);
 		assertTrue(new File(FileUtils.getRootPath() + "cdutapp/ca/display//display_" + advert).isFile());
 
 		page.performClick();
@@ -50,7 +50,7 @@ public class AdvertsTest {
 		assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(advert, detail.getLongExtra("record_id", 0));
 		String html = shownPage(Robolectric.buildActivity(WebViewActivity.class, detail).setup().get());
-		assertTrue(html, html.contains(new String[] {"校园歌手大赛", "图书馆延长开放", "运动会报名"}[(int) advert - 1]));
+		assertTrue(html, html.contains(advert == 1 ? "校园歌手大赛" : "图书馆延长开放"));
 
 		// Offline, the page saved on the device is shown again.
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
