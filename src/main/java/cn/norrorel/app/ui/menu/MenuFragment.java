@@ -23,7 +23,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	/** Screens under cn.norrorel.app.ui, in the order of array_sliding_menu. */
 	private static final String[] SCREENS = { "settting.ActivityMyProfile",
 			"settting.ActivityCommonSetting", "settting.ChatSetting", "settting.AssitFunction",
-			"settting.ActivityFeedBack", "settting.ActivityAboutUs" };
+			"settting.ActivityFeedBack", "settting.ActivityAboutUs", "query.grade.ActivityUpdateGradePassword" };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,12 +37,12 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent().setClassName(getActivity(), "cn.norrorel.app.ui." + SCREENS[position]);
+		// The own profile (startmethod 10) and the grade password belong to a logged-in user.
+		if ((position == 0 || position == 6) && !AppContext.isAccountReady()) {
+			UiUtils.showToast(getActivity(), R.string.no_login);
+			return;
+		}
 		if (position == 0) {
-			// The own profile (startmethod 10) needs a logged-in user.
-			if (!AppContext.isAccountReady()) {
-				UiUtils.showToast(getActivity(), R.string.no_login);
-				return;
-			}
 			intent.putExtra("startmethod", 10);
 		}
 		startActivity(intent);

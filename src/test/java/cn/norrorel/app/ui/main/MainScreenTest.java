@@ -117,5 +117,8 @@ public class MainScreenTest {
 		Intent profile = shadowOf(main).getNextStartedActivity();
 		assertEquals("cn.norrorel.app.ui.settting.ActivityMyProfile", profile.getComponent().getClassName());
 		assertEquals(10, profile.getIntExtra("startmethod", 0));
+		menu.performItemClick(null, 6, 6);
+		assertEquals("cn.norrorel.app.ui.query.grade.ActivityUpdateGradePassword",
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
