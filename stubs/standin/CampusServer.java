@@ -588,6 +588,17 @@ public final class CampusServer {
 
 	// ---------------------------------------------------------------- methods
 
+	/** The chat server's account of a user, with the same password (prosody/register), where there is one. */
+	private static void chatAccount(String id, String password) {
+		if (Files.isExecutable(Paths.get("prosody/register"))) {
+			try {
+				new ProcessBuilder("prosody/register", id, password).inheritIO().start().waitFor();
+			} catch (IOException | InterruptedException e) {
+				System.err.println("no chat account for " + id + ": " + e);
+			}
+		}
+	}
+
 	private void routes() {
 		// Accounts. Codes as ResultCode reads them: 1 ok, -2 no such user, -3 registered already,
 		// -4 no ID digits, -5 malformed ID digits, -6 ID digits do not match, -7 failed, -15 bad password.
@@ -607,6 +618,7 @@ public final class CampusServer {
 					"Tag", s(st, "Major") + "," + s(st, "Grade"), "Birthyear", 0, "Birthmonth", 0, "Birthday", 0, "Signature", "", "Gender",
 					n(st, "Gender"), "Address", "", "Majorid", s(st, "Major"), "Constellation", "", "Age", 0, "Userhead", "");
 			t("users").add(u);
+			chatAccount(id, pwd);
 			return account(1, u);
 		});
 		on("checkUser", p -> { // 1 ok, 2 no such user, 3 ID digits wrong
@@ -619,6 +631,7 @@ public final class CampusServer {
 				return u == null ? -2 : -17;
 			}
 			u.put("Password", s(p, "password"));
+			chatAccount(s(u, "Login_id"), s(p, "password"));
 			return 1;
 		});
 		on("doUpdatePwd", p -> {
@@ -626,6 +639,7 @@ public final class CampusServer {
 			int code = u == null ? -2 : !s(u, "Password").equals(s(p, "password")) ? -15 : s(p, "newpassword").isEmpty() ? -17 : 1;
 			if (code == 1) {
 				u.put("Password", s(p, "newpassword"));
+				chatAccount(s(u, "Login_id"), s(p, "newpassword"));
 			}
 			return code;
 		});

@@ -1,6 +1,11 @@
 package cn.norrorel.app.ui.settting;
 
+import cn.norrorel.app.api.AppManagers;
 import cn.norrorel.app.biz.UserInfoHelper;
+import cn.norrorel.app.util.JidUtils;
+
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Loads the profile for userId and reports to handler with an empty message.
@@ -30,8 +35,13 @@ final class LoadProfileTask
                     activity.userInfo = UserInfoHelper.getUserInfo(userId);
                     if(activity.userInfo == null)
                         activity.handler.sendEmptyMessage(-12);
-                    else
+                    else {
                         activity.handler.sendEmptyMessage(6);
+                        // 8 offers adding (the confirm menu) to a user not in the roster; 9 offers the chat.
+                        XMPPConnection connection = AppManagers.getXmppConnection();
+                        Roster roster = connection == null ? null : connection.getRoster();
+                        activity.profileHelper.sendEmptyMessage(roster != null && roster.getEntry(JidUtils.toJid(userId)) == null ? 8 : 9);
+                    }
                 }
             }
             catch(Exception exception) {

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.jivesoftware.smack.Roster;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -156,7 +157,14 @@ public class ProfileJobsTest {
 	public void anotherUserIsAddedAsAFriend() throws Exception {
 		TestServers.xmpp();
 		ChatClient.login("2012002", "123456");
+		Roster roster = AppManagers.getXmppConnection().getRoster();
+		if (roster.getEntry(JidUtils.toJid("2012001")) != null) { // start as strangers
+			roster.removeEntry(roster.getEntry(JidUtils.toJid("2012001")));
+			Wait.until(() -> roster.getEntry(JidUtils.toJid("2012001")) == null);
+		}
 		ActivityMyProfile other = open(7, "2012001");
+		Wait.until(() -> other.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, other.findViewById(R.id.commit_profile).getVisibility());
 		other.findViewById(R.id.confirm).performClick();
 		ShadowActivity.IntentForResult operate = shadowOf(other).getNextStartedActivityForResult();
 		assertEquals(149, operate.requestCode);
@@ -167,5 +175,14 @@ public class ProfileJobsTest {
 		Wait.until(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("我的好友", AppManagers.getXmppConnection().getRoster()
 				.getEntry(JidUtils.toJid("2012001")).getGroups().iterator().next().getName());
+
+		// a friend's profile offers the chat instead
+		ActivityMyProfile friend = open(7, "2012001");
+		Wait.until(() -> friend.findViewById(R.id.commit_profile).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, friend.findViewById(R.id.confirm).getVisibility());
+		friend.findViewById(R.id.commit_profile).performClick();
+		assertEquals("cn.norrorel.app.ui.chat.circle.ChatActivity",
+				shadowOf(friend).getNextStartedActivity().getComponent().getClassName());
+		roster.removeEntry(roster.getEntry(JidUtils.toJid("2012001"))); // strangers again for the chat tests
 	}
 }
