@@ -21,13 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.database.ContactDao;
-import cn.norrorel.app.model.ResultCode;
 import cn.norrorel.app.model.SimpleItem;
-import cn.norrorel.app.model.UserBean;
 
 /** Quick contacts: add, sort by the pinyin initial with the letter bar, edit, view, dial and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +37,7 @@ public class QuickContactsJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		controller = Robolectric.buildActivity(MyContactActivity.class, new Intent(app, MyContactActivity.class)).setup();
 		contacts = controller.get();
 	}

@@ -27,17 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.AaoWebApi;
 import cn.norrorel.app.database.LessonDao;
 import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.domain.model.Lesson;
 import cn.norrorel.app.model.LoginSource;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.tweet.XLists;
 
 /** The academic-affairs menu: selected, free and planned lessons, a lesson's detail, selecting and dropping. */
@@ -48,10 +46,7 @@ public class AaoLessonJobsTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		AaoWebApi.getInstance().login("2012001", "wrong"); // the academic-affairs session is no longer valid
 	}
 

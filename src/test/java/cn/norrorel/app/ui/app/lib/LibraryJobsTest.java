@@ -22,15 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.LibrarySession;
 import cn.norrorel.app.database.UserPasswordDao;
 import cn.norrorel.app.model.LoginSource;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.tweet.XLists;
 
 /** My borrowed books from the library menu, logging in to the library's pages, and renewing a book. */
@@ -41,10 +39,7 @@ public class LibraryJobsTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		LibrarySession.getInstance().setLoggedIn(false);
 	}
 

@@ -27,13 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.model.AppConfig;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 
 /** The library web portal: the account dialog, then the portal page in the web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +41,7 @@ public class LibraryPortalJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 	}
 
 	@Test

@@ -20,13 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.AaoWebApi;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.tweet.XLists;
 
 /** The exam search: a course keyword, the exams found after the academic-affairs login, one exam's detail. */
@@ -37,10 +35,7 @@ public class ExamJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		AaoWebApi.getInstance().login("2012001", "wrong");
 	}
 

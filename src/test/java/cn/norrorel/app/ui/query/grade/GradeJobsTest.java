@@ -23,15 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.AaoWebApi;
 import cn.norrorel.app.domain.model.Score;
 import cn.norrorel.app.model.GradeBean;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.app.lesson.AaoMenuList;
 
 /** My grades imported from academic affairs, kept and deleted on the device; the older grade list. */
@@ -42,10 +40,7 @@ public class GradeJobsTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		AaoWebApi.getInstance().login("2012001", "wrong");
 	}
 

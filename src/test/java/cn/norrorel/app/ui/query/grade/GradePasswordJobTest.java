@@ -20,11 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.Wait;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.settting.SettingPasswordActivity;
 import cn.norrorel.app.ui.updatepassword.PasswordCheckActivity;
 import cn.norrorel.app.ui.widgets.LockPatternView;
@@ -36,10 +35,7 @@ public class GradePasswordJobTest {
 
 	@Before
 	public void user() {
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 	}
 
 	/** Drags a finger over the cells (row * 3 + column) of the 3x3 pattern. */

@@ -22,15 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.AaoWebApi;
 import cn.norrorel.app.database.LessonDao2;
 import cn.norrorel.app.model.LessonTable;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 
 /** The weekly lesson table: loaded from the campus server into the device, another week picked, a reimport. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,7 @@ public class LessonTableJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		AaoWebApi.getInstance().login("2012001", "wrong");
 		LessonDao2.instance = null; // the lesson store of an earlier test's device
 	}

@@ -19,16 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.AaoWebApi;
 import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.database.LessonDao2;
 import cn.norrorel.app.model.LessonSimpleBean;
 import cn.norrorel.app.model.LessonTable;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 
 /** Today's lessons: with no table on the device the academic-affairs login is asked for; a refresh lists today's. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,7 @@ public class TodayLessonJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 		AaoWebApi.getInstance().login("2012001", "wrong");
 		LessonDao2.instance = null; // the lesson store of an earlier test's device
 	}

@@ -19,17 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.AppException;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.database.MessageDao;
 import cn.norrorel.app.model.MessageBean;
 import cn.norrorel.app.model.MobileMessage;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.ui.tweet.XLists;
 import cn.norrorel.app.ui.tweet.notify.NotificationDetailActivity;
 import cn.norrorel.app.util.UiUtils;
@@ -42,10 +40,7 @@ public class MyMessageJobsTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012002");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012002");
 	}
 
 	private static boolean readOnServer(long recordId) {

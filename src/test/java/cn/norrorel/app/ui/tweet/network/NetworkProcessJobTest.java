@@ -19,12 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.util.UiUtils;
 
 /** The network fault report: the form, the type chooser, and sending it. */
@@ -34,10 +32,7 @@ public class NetworkProcessJobTest {
 	@Before
 	public void start() throws Exception {
 		TestServers.campus();
-		UserBean user = new UserBean();
-		user.setLoginId("2012001");
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
+		TestUser.ready("2012001");
 	}
 
 	@Test

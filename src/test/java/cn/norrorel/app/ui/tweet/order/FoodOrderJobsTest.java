@@ -31,13 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
+import cn.norrorel.app.TestUser;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.ApiClient;
 import cn.norrorel.app.exception.NoDataException;
 import cn.norrorel.app.model.FoodOrder;
 import cn.norrorel.app.model.FoodSimple;
-import cn.norrorel.app.model.ResultCode;
-import cn.norrorel.app.model.UserBean;
 
 /** The food-ordering jobs, each from its screen as the menu opens it, against the campus stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +53,7 @@ public class FoodOrderJobsTest {
 	private static final String RUN = Long.toString(System.currentTimeMillis() % 100000);
 
 	private static String login(String id) {
-		UserBean user = new UserBean();
-		user.setLoginId(id + RUN);
-		user.setResultState(new ResultCode(1));
-		AppContext.currentUser = user;
-		return user.getLoginId();
+		return TestUser.ready(id + RUN).getLoginId();
 	}
 
 	private static FoodSimple dish(long id, String name, double price, int count) {
