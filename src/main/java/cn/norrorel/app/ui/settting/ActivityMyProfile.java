@@ -22,10 +22,8 @@ import android.widget.TextView;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.api.AppManagers;
-import cn.norrorel.app.enums.ChatType;
-import cn.norrorel.app.model.ChatUserItem;
-import cn.norrorel.app.model.ResultHolder;
 import cn.norrorel.app.model.UserBean;
+import cn.norrorel.app.ui.chat.circle.UserManager;
 import cn.norrorel.app.ui.main.BaseActivity;
 import cn.norrorel.app.ui.common.ActivityChooseProvince;
 import cn.norrorel.app.ui.common.ActivityDeptChoose;
@@ -318,9 +316,9 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
                             }
                             if (!CommonUtils.isBlank(userNo))
                             {
-                                // Sends the friend request only in mode 7, with a ready account, a
+                                // Removes the friend only in mode 7, with a ready account, a
                                 // network connection and a non-blank userNo.
-                                AppManagers.getDataCache().addFriend(JidUtils.toJid(userNo), userName, "我的好友", this);
+                                AppManagers.getDataCache().removeFriend(userNo);
                                 break;
                             }
 
@@ -466,19 +464,15 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
                         return;
                     }
             		
-            		// In mode 7 the username view holds "保密", so it is non-empty and the chat
-            		// opens with userNo and its jid.
+            		// In mode 7 the username view holds "保密", so it is non-empty and the friend
+            		// request opens with userNo and the user's name.
             		if (!TextUtils.isEmpty(usernameView.getText()))
                     {
-                        ChatUserItem friend = new ChatUserItem();
-                        friend.setUserId(JidUtils.toJid(userNo));
-                        friend.setUserName(userName);
-                        ResultHolder holder = new ResultHolder();
-                        holder.setData(friend);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("chat_type", ChatType.SINGLE);
-                        bundle.putSerializable("to_chat_activity", holder);
-                        UiUtils.showChat(this, bundle);
+                        bundle.putInt("startmethod", 1);
+                        bundle.putString("username", userNo);
+                        bundle.putString("nickname", userName);
+                        startActivity(new Intent(this, UserManager.class).putExtras(bundle));
                         break;
                     }
             	}

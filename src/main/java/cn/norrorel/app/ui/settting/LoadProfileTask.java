@@ -37,10 +37,10 @@ final class LoadProfileTask
                         activity.handler.sendEmptyMessage(-12);
                     else {
                         activity.handler.sendEmptyMessage(6);
-                        // 8 offers adding (the confirm menu) to a user not in the roster; 9 offers the chat.
+                        // 8 offers the menu that removes a friend in the roster; 9 the button that adds anyone else.
                         XMPPConnection connection = AppManagers.getXmppConnection();
                         Roster roster = connection == null ? null : connection.getRoster();
-                        activity.profileHelper.sendEmptyMessage(roster != null && roster.getEntry(JidUtils.toJid(userId)) == null ? 8 : 9);
+                        activity.profileHelper.sendEmptyMessage(roster != null && roster.getEntry(JidUtils.toJid(userId)) != null ? 8 : 9);
                     }
                 }
             }

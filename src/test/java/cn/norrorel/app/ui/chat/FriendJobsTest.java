@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,14 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.norrorel.app.R;
 import cn.norrorel.app.Wait;
-import cn.norrorel.app.api.AppManagers;
 import cn.norrorel.app.im.ChatClient;
 import cn.norrorel.app.ui.chat.circle.AddGroup;
 import cn.norrorel.app.ui.chat.circle.AskSubscribe;
 import cn.norrorel.app.ui.chat.circle.GroupManager;
 import cn.norrorel.app.ui.chat.circle.UserManager;
+import cn.norrorel.app.ui.dialog.ContactOperate;
+import cn.norrorel.app.ui.settting.ActivityMyProfile;
 
-/** Job 2: adding a friend with a note and a new group, answering a request, removing a friend. */
+/** Job 2 from a user's profile: adding a friend with a note and a new group, answering a request, removing a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
@@ -54,9 +56,13 @@ public class FriendJobsTest {
 			}
 		}, new PacketTypeFilter(Presence.class));
 		String group = "室友" + System.currentTimeMillis() % 100000;
-		UserManager add = Robolectric.buildActivity(UserManager.class, new Intent(RuntimeEnvironment.getApplication(),
-				UserManager.class).putExtra("startmethod", 1).putExtra("username", "2012002").putExtra("nickname", "李四"))
-				.setup().get();
+		// a stranger's profile offers "加为好友", which opens the request with the user's number and name
+		ActivityMyProfile stranger = profileOf2012002();
+		Wait.until(() -> stranger.findViewById(R.id.commit_profile).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, stranger.findViewById(R.id.confirm).getVisibility());
+		stranger.findViewById(R.id.commit_profile).performClick();
+		UserManager add = Robolectric.buildActivity(UserManager.class, shadowOf(stranger).getNextStartedActivity()).setup().get();
+		assertEquals("李四", ((EditText) add.findViewById(R.id.friend_summary)).getText().toString());
 
 		add.findViewById(R.id.friendgroup).performClick();
 		ShadowActivity.IntentForResult choose = shadowOf(add).getNextStartedActivityForResult();
@@ -99,13 +105,28 @@ public class FriendJobsTest {
 		RosterEntry again = answer(other, DialogInterface.BUTTON_NEGATIVE);
 		Wait.until(() -> again.getStatus() == null && again.getType() == RosterPacket.ItemType.none);
 
-		// removing the friend: the main screen hears 20 and the entry is gone on the server
+		// removing the friend from the friend's profile: "..." opens the menu whose delete ends with 51;
+		// the main screen hears 20 and the entry is gone on the server
 		ChatClient.connection.getRoster().createEntry("2012002@127.0.0.1", "李四", null);
+		ActivityMyProfile friend = profileOf2012002();
+		Wait.until(() -> friend.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, friend.findViewById(R.id.commit_profile).getVisibility());
+		friend.findViewById(R.id.confirm).performClick();
+		ShadowActivity.IntentForResult operate = shadowOf(friend).getNextStartedActivityForResult();
+		ContactOperate menu = Robolectric.buildActivity(ContactOperate.class, operate.intent).setup().get();
+		menu.findViewById(R.id.delete_user).performClick();
 		Chat.posted.clear();
-		AppManagers.getDataCache().removeFriend("2012002");
+		shadowOf(friend).receiveResult(operate.intent, shadowOf(menu).getResultCode(), new Intent());
 		Wait.until(() -> Chat.posted(20) != null);
 		assertTrue(ChatClient.connection.getRoster().getEntry("2012002@127.0.0.1") == null);
 		other.disconnect();
+	}
+
+	/** 2012002's profile as the search results and nearby people open it. */
+	private static ActivityMyProfile profileOf2012002() {
+		return Robolectric.buildActivity(ActivityMyProfile.class, new Intent(RuntimeEnvironment.getApplication(),
+				ActivityMyProfile.class).putExtra("startmethod", 7).putExtra("userno", "2012002").putExtra("username", "李四"))
+				.setup().get();
 	}
 
 	/** The other user asks; the app's main screen opens AskSubscribe with what it got (code 19), which is answered. */

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.jivesoftware.smack.Roster;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +34,8 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.ApiClient;
-import cn.norrorel.app.api.AppManagers;
 import cn.norrorel.app.biz.UserSession;
-import cn.norrorel.app.im.ChatClient;
 import cn.norrorel.app.model.UserBean;
-import cn.norrorel.app.ui.dialog.ContactOperate;
-import cn.norrorel.app.util.JidUtils;
 
 /** My profile (sliding menu, startmethod 10) edited and saved, and another user's profile (startmethod 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -151,38 +146,5 @@ public class ProfileJobsTest {
 		assertEquals(View.VISIBLE, other.findViewById(R.id.main_content).getVisibility());
 		assertFalse(other.findViewById(R.id.myprofile_nickname_content).isClickable());
 
-	}
-
-	@Test
-	public void anotherUserIsAddedAsAFriend() throws Exception {
-		TestServers.xmpp();
-		ChatClient.login("2012002", "123456");
-		Roster roster = AppManagers.getXmppConnection().getRoster();
-		if (roster.getEntry(JidUtils.toJid("2012001")) != null) { // start as strangers
-			roster.removeEntry(roster.getEntry(JidUtils.toJid("2012001")));
-			Wait.until(() -> roster.getEntry(JidUtils.toJid("2012001")) == null);
-		}
-		ActivityMyProfile other = open(7, "2012001");
-		Wait.until(() -> other.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, other.findViewById(R.id.commit_profile).getVisibility());
-		other.findViewById(R.id.confirm).performClick();
-		ShadowActivity.IntentForResult operate = shadowOf(other).getNextStartedActivityForResult();
-		assertEquals(149, operate.requestCode);
-		ContactOperate menu = Robolectric.buildActivity(ContactOperate.class, operate.intent).setup().get();
-		menu.findViewById(R.id.delete_user).performClick();
-		shadowOf(other).receiveResult(operate.intent, shadowOf(menu).getResultCode(), new Intent());
-
-		Wait.until(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("我的好友", AppManagers.getXmppConnection().getRoster()
-				.getEntry(JidUtils.toJid("2012001")).getGroups().iterator().next().getName());
-
-		// a friend's profile offers the chat instead
-		ActivityMyProfile friend = open(7, "2012001");
-		Wait.until(() -> friend.findViewById(R.id.commit_profile).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, friend.findViewById(R.id.confirm).getVisibility());
-		friend.findViewById(R.id.commit_profile).performClick();
-		assertEquals("cn.norrorel.app.ui.chat.circle.ChatActivity",
-				shadowOf(friend).getNextStartedActivity().getComponent().getClassName());
-		roster.removeEntry(roster.getEntry(JidUtils.toJid("2012001"))); // strangers again for the chat tests
 	}
 }
