@@ -27,10 +27,6 @@ public class ItemizedOverlay extends Overlay {
         items.add(item);
     }
 
-    public void removeAll() {
-        items.clear();
-    }
-
     public int size() {
         return items.size();
     }
