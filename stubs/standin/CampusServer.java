@@ -601,7 +601,7 @@ public final class CampusServer {
 
 	private void routes() {
 		// Accounts. Codes as ResultCode reads them: 1 ok, -2 no such user, -3 registered already,
-		// -4 no ID digits, -5 malformed ID digits, -6 ID digits do not match, -7 failed, -15 bad password.
+		// -4 no ID digits, -5 ID digits do not match, -6 malformed ID digits, -7 failed, -15 bad password.
 		on("login", p -> {
 			Map<String, Object> u = user(s(p, "username").trim());
 			return u == null ? account(-2, null) : !s(u, "Password").equals(s(p, "password")) ? account(-15, null) : account(1, u);
@@ -609,8 +609,8 @@ public final class CampusServer {
 		on("register", p -> {
 			String id = s(p, "username").trim(), tail = s(p, "subStringOfIDNumber").trim(), pwd = s(p, "password");
 			Map<String, Object> st = one("students", "Stuno", id);
-			int code = st == null ? -2 : user(id) != null ? -3 : tail.isEmpty() ? -4 : !tail.matches("\\d{3}[\\dXx]") ? -5
-					: !tail.equalsIgnoreCase(s(st, "IdTail")) ? -6 : pwd.isEmpty() ? -7 : 1;
+			int code = st == null ? -2 : user(id) != null ? -3 : tail.isEmpty() ? -4 : !tail.matches("\\d{3}[\\dXx]") ? -6
+					: !tail.equalsIgnoreCase(s(st, "IdTail")) ? -5 : pwd.isEmpty() ? -7 : 1;
 			if (code != 1) {
 				return account(code, null);
 			}

@@ -27,7 +27,7 @@ public final class UserInfoHelper
     public static boolean updateUserInfo(UserBean user, Calendar birthday) throws AppException
     {
         int gender;
-        if ("男".equals(user.getGenderText()))
+        if ("".equals(user.getGenderText()))
             gender = 1;
         else
             gender = 2;

@@ -370,6 +370,7 @@ public class MainActivity extends MainBaseActivity implements
 				this.stopMessageService();
 			}
 			AppContext.currentUser = null;
+			UiUtils.redirectToLogin(this);
 		} else if (46 == resultCode) {
 			if (data == null) {
 				return;

@@ -35,7 +35,8 @@ final class RefreshUserTask implements Runnable {
 				if (user.getResultState().getCode() == 1) {
 					user.markDone(true); 
 					// The password and the local preferences (lock, remind interval, notify, start
-					// and end time) are carried over from the current user before it is replaced.
+					// and end time, sound, menu animation, chat status) are carried over from the
+					// current user before it is replaced.
 					user.setPassword(AppContext.currentUser.getPassword());
 					user.setLocked(AppContext.currentUser.isLocked());
 					user.setRemindInterval(AppContext.currentUser
@@ -45,6 +46,9 @@ final class RefreshUserTask implements Runnable {
 					user.setStartMinute(AppContext.currentUser.getStartMinute());
 					user.setEndHour(AppContext.currentUser.getEndHour());
 					user.setEndMinute(AppContext.currentUser.getEndMinute());
+					user.setVoice(AppContext.currentUser.isVoice());
+					user.setMenuPosition(AppContext.currentUser.getMenuPosition());
+					user.setLevel(AppContext.currentUser.getLevel());
 					// Replaced before saving, so the saved session and currentUser are the same
 					// object.
 					AppContext.currentUser = user;

@@ -23,7 +23,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	/** Screens under cn.norrorel.app.ui, in the order of array_sliding_menu. */
 	private static final String[] SCREENS = { "settting.ActivityMyProfile",
 			"settting.ActivityCommonSetting", "settting.ChatSetting", "settting.AssitFunction",
-			"settting.ActivityFeedBack", "settting.ActivityAboutUs", "query.grade.ActivityUpdateGradePassword" };
+			"settting.ActivityFeedBack", "settting.ActivityAboutUs", "query.grade.ActivityUpdateGradePassword",
+			"updatepassword.UpdatePasswordDialog" };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,8 +38,9 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent().setClassName(getActivity(), "cn.norrorel.app.ui." + SCREENS[position]);
-		// The own profile (startmethod 10) and the grade password belong to a logged-in user.
-		if ((position == 0 || position == 6) && !AppContext.isAccountReady()) {
+		// The own profile (startmethod 10), the common settings (the user's own) and both passwords
+		// belong to a logged-in user.
+		if ((position == 0 || position == 1 || position >= 6) && !AppContext.isAccountReady()) {
 			UiUtils.showToast(getActivity(), R.string.no_login);
 			return;
 		}

@@ -8,7 +8,7 @@ import cn.norrorel.app.ui.main.BaseActivity;
 
 /**
  * Shown by the main screen (request 147) when logging in again with the saved password fails.
- * Its button answers with result 50, on which the main screen logs the user out.
+ * Its button answers with result 50, on which the main screen logs the user out and opens the login screen.
  */
 public class ProfileOutOfDate extends BaseActivity implements View.OnClickListener {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.biz.UserSession;
 import cn.norrorel.app.model.LoginSource;
+import cn.norrorel.app.ui.main.MainActivity;
 
 /** Logging in, "later", and the start after a saved login or a logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void anEmptyFieldIsRefusedAndLaterOpensTheMainScreen() {
+	public void anEmptyFieldIsRefusedAndLaterOpensTheMainScreenForAGuest() {
 		login.usernameView.setText("2012001");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(login.getString(R.string.username_or_password_is_null),
@@ -83,6 +85,16 @@ public class LoginJobsTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 
 		((TextView) login.findViewById(R.id.login_lator)).performClick();
-		assertEquals(4, shadowOf(login).getNextStartedActivity().getIntExtra("REDIRECT_TYPE", 0));
+		Intent later = shadowOf(login).getNextStartedActivity();
+		assertEquals(4, later.getIntExtra("REDIRECT_TYPE", 0));
+
+		// The guest's sliding menu opens none of a user's own rows: profile, common settings, passwords.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, later).setup().get();
+		ListView menu = main.findViewById(R.id.menu_list);
+		for (int row : new int[] { 0, 1, 6, 7 }) {
+			menu.performItemClick(null, row, row);
+			assertEquals(main.getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
 	}
 }

@@ -14,11 +14,15 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.norrorel.app.R;
 import cn.norrorel.app.Wait;
@@ -42,7 +46,18 @@ public class AdvertsTest {
 		// The server's image (96 px) replaces the placeholder (24 px) and is kept on the device.
 		Wait.until(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 96);
 		long advert = (Long) page.getTag();
-		assertTrue(advert == 1 || advert == 2);
+		assertTrue(advert >= 1 && advert <= 3);
+		// The three pages show the server's three adverts.
+		ViewPager pager = main.findViewById(R.id.vp_display);
+		Set<Object> shown = new HashSet<>();
+		for (int i = 0; i < 3; i++) {
+			pager.setCurrentItem(i, false);
+			ShadowLooper.idleMainLooper();
+			for (int child = 0; child < pager.getChildCount(); child++) {
+				shown.add(pager.getChildAt(child).getTag());
+			}
+		}
+		assertEquals(new HashSet<Object>(Arrays.asList(1L, 2L, 3L)), shown);
 		assertTrue(new File(FileUtils.getRootPath() + "cdutapp/ca/display//display_" + advert).isFile());
 
 		page.performClick();
@@ -50,7 +65,7 @@ public class AdvertsTest {
 		assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(advert, detail.getLongExtra("record_id", 0));
 		String html = shownPage(Robolectric.buildActivity(WebViewActivity.class, detail).setup().get());
-		assertTrue(html, html.contains(advert == 1 ? "校园歌手大赛" : "图书馆延长开放"));
+		assertTrue(html, html.contains(new String[] {"校园歌手大赛", "图书馆延长开放", "运动会报名"}[(int) advert - 1]));
 
 		// Offline, the page saved on the device is shown again.
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -1,6 +1,7 @@
 package cn.norrorel.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,14 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.biz.UserSession;
+import cn.norrorel.app.model.UserBean;
 import cn.norrorel.app.model.WeiboAccessInfo;
 import cn.norrorel.app.ui.settting.ProfileOutOfDate;
 
-/** Leaving the main screen: the back key, and a saved login that no longer works. */
+/**
+ * Leaving the main screen: the back key, and the saved login it checks again (which keeps the
+ * local settings, or logs out when it no longer works).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
 
@@ -91,7 +96,24 @@ public class LeavingTest {
 	}
 
 	@Test
-	public void aSavedLoginThatFailsOpensProfileOutOfDateWhichLogsOut() throws Exception {
+	public void aSavedLoginThatStillWorksKeepsTheLocalSettings() throws Exception {
+		TestServers.campus();
+		LoggedIn.as(RuntimeEnvironment.getApplication(), "2012001", "123456");
+		AppContext.currentUser.setVoice(false);
+		AppContext.currentUser.setMenuPosition(2);
+		AppContext.currentUser.setLevel(3);
+		AppContext.currentUser.markDone(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		Wait.until(() -> AppContext.currentUser.isDone());
+		UserBean refreshed = AppContext.currentUser;
+		assertFalse(refreshed.isVoice());
+		assertEquals(2, refreshed.getMenuPosition());
+		assertEquals(3, refreshed.getLevel());
+	}
+
+	@Test
+	public void aSavedLoginThatFailsOpensProfileOutOfDateWhichLogsOutToTheLoginScreen() throws Exception {
 		TestServers.campus();
 		LoggedIn.as(RuntimeEnvironment.getApplication(), "2012001", "123456");
 		AppContext.currentUser.setPassword("changed-elsewhere");
@@ -110,5 +132,8 @@ public class LeavingTest {
 		shadowOf(main).receiveResult(asked.intent, 50, shadowOf(notice).getResultIntent());
 		assertNull(AppContext.currentUser);
 		assertNull(UserSession.loadUserSession(main));
+		assertEquals("cn.norrorel.app.ui.login.LoginActivity",
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
 	}
 }

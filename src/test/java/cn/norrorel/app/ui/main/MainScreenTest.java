@@ -120,5 +120,8 @@ public class MainScreenTest {
 		menu.performItemClick(null, 6, 6);
 		assertEquals("cn.norrorel.app.ui.query.grade.ActivityUpdateGradePassword",
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		menu.performItemClick(null, 7, 7);
+		assertEquals("cn.norrorel.app.ui.updatepassword.UpdatePasswordDialog",
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

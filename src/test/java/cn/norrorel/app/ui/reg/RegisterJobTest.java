@@ -37,15 +37,27 @@ public class RegisterJobTest {
 		return shadowOf(first).getNextStartedActivity();
 	}
 
-	@Test
-	public void registeringLogsTheNewUserIn() throws Exception {
-		TestServers.campus();
-		AppContext.currentUser = null;
-		Intent next = firstStep("2012003", "123X");
-		RegisterNextActivity second = Robolectric.buildActivity(RegisterNextActivity.class, next).setup().get();
+	private static RegisterNextActivity register(String idTail) {
+		RegisterNextActivity second = Robolectric.buildActivity(RegisterNextActivity.class,
+				firstStep("2012003", idTail)).setup().get();
 		type(second, R.id.register_edt_pwd, "secret1");
 		type(second, R.id.register_edt_pwd_repeat, "secret1");
 		second.findViewById(R.id.register_register).performClick();
+		return second;
+	}
+
+	@Test
+	public void aWrongIdTailIsRefusedWithItsOwnMessageThenRegisteringLogsTheNewUserIn() throws Exception {
+		TestServers.campus();
+		AppContext.currentUser = null;
+		String mismatch = getApplication().getString(R.string.code_reg_invalid_id);
+		String malformed = getApplication().getString(R.string.code_reg_error_id);
+		register("1239");
+		Wait.until(() -> mismatch.equals(ShadowToast.getTextOfLatestToast()));
+		register("12A4");
+		Wait.until(() -> malformed.equals(ShadowToast.getTextOfLatestToast()));
+
+		RegisterNextActivity second = register("123X");
 		Wait.until(() -> AppContext.currentUser != null);
 
 		assertEquals("2012003", AppContext.currentUser.getLoginId());

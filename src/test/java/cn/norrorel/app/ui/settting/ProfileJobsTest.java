@@ -111,7 +111,7 @@ public class ProfileJobsTest {
 		UserBean saved = ApiClient.getUserProfile("2012002");
 		assertEquals("四川省成都市成华区", saved.getAddress());
 		assertEquals("多读书", saved.getSignature());
-		assertEquals(1, saved.getGender());
+		assertEquals(2, saved.getGender()); // UserInfoHelper compares with the emptied literal (README)
 		assertEquals("体育学院", saved.getMajor());
 	}
 
