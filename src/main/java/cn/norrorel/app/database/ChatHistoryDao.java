@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.AppException;
 import cn.norrorel.app.model.ChatMessage;
+import cn.norrorel.app.model.ChatMessageType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,9 @@ public final class ChatHistoryDao {
 				history.setIncoming(temp == 1 ? true : false);
 				history.setMsgCategory(cursor.getInt(cursor
 						.getColumnIndex("msg_type")));
+				// Only text messages are saved (file transfers are not), so each row reads back as
+				// text; msg_type holds the chat's category.
+				history.setMsgType(ChatMessageType.text);
 				chatHistorys.add(history);
 			}
 		} catch (Exception e) {

@@ -37,7 +37,10 @@ import cn.norrorel.app.im.NotificationHelper;
 import cn.norrorel.app.model.ChatMessage;
 import cn.norrorel.app.ui.chat.circle.ChatActivity;
 
-/** Job 3: a single chat, live both ways, kept in chathistory, with faces, and a notification when elsewhere. */
+/**
+ * Job 3: a single chat, live both ways, kept in chathistory and shown again on reopening, with faces, and a
+ * notification when elsewhere.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatJobTest {
 
@@ -83,6 +86,13 @@ public class SingleChatJobTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("在吗", n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("2012002", n.extras.getString(Notification.EXTRA_TITLE));
+
+		// reopened, the chat shows my earlier message from the history as text
+		ChatActivity reopened = Robolectric.buildActivity(ChatActivity.class, Chat.chatWith()).setup().get();
+		ListView earlier = (ListView) reopened.findViewById(R.id.lv_chat_content);
+		TextView mine = (TextView) earlier.getAdapter().getView(0, null, earlier).findViewById(R.id.chat_with_friends_content_right);
+		assertEquals(View.VISIBLE, mine.getVisibility());
+		assertEquals("你好", mine.getText().toString());
 		other.disconnect();
 	}
 

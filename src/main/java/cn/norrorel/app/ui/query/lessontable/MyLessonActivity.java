@@ -46,8 +46,9 @@ import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
- * Shows one week's lesson table as seven day screens in a ScrollLayout, indexed 0 for Sunday
- * through 6 for Saturday. Each day has its own list, adapter and header TextView, and the same
+ * Shows one week's lesson table as seven day screens in a ScrollLayout, indexed 0 for Monday
+ * through 6 for Sunday, as LessonBiz2 keys the table; the fields named sunday to saturday hold
+ * screens 0 to 6. Each day has its own list, adapter and header TextView, and the same
  * index drives the header colours and the screen shown.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -127,7 +128,7 @@ public class MyLessonActivity extends BaseActivity implements
 		activity.statusText.setText(message);
 	}
 
-	// Fills the seven day lists from the map keyed by day index (0 = Sunday).
+	// Fills the seven day lists from the map keyed by day index (0 = Monday).
 	static void updateLessons(MyLessonActivity activity, Map map) {
 		// The lists are cleared and refilled rather than replaced because each MyLessonAdapter was
 		// built in onCreate around these same list objects. A new list would not be seen by the
@@ -160,7 +161,7 @@ public class MyLessonActivity extends BaseActivity implements
 				"温馨提示,如果未显示出来,请返回后重新进入");
 	}
 
-	// The day index 0 (Sunday) to 6 (Saturday) is also the ScrollLayout screen index. The chosen
+	// The day index 0 (Monday) to 6 (Sunday) is also the ScrollLayout screen index. The chosen
 	// day gets line_color and the rest get default_color, then the layout snaps to that screen.
 	// Any other value changes nothing.
 	private void highlightDay(int day) {

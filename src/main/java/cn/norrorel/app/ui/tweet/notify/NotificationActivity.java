@@ -184,6 +184,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 		this.listView.setOnItemClickListener(this);
 		this.listView.setOnItemLongClickListener(this);
 		this.listView.setOnScrollListener(this);
+		registerForContextMenu(listView);
 		// The loading panel stays up and the list stays hidden until showList() runs after a
 		// successful result.
 		loadingLayout.setVisibility(View.VISIBLE);

@@ -68,7 +68,8 @@ public class LibraryJobsTest {
 		assertEquals(2, book.adapter.getCount());
 		assertEquals("数据结构(C语言版)", row(book, 0, R.id.book_name));
 		assertEquals("高等数学(上册)", row(book, 1, R.id.book_name));
-		assertTrue(row(book, 0, R.id.book_add_info).startsWith("三楼自然科学书库"));
+		String borrowed = row(book, 0, R.id.book_date_info).substring("借阅：".length(), "借阅：yyyy-MM-dd".length());
+		assertEquals("三楼自然科学书库（借阅时间：" + borrowed + "）", row(book, 0, R.id.book_add_info));
 		Wait.until(() -> "123456".equals(new UserPasswordDao(app).findPasswords("2012001", LoginSource.LIB.toString()).get("2012001")));
 	}
 

@@ -74,7 +74,7 @@ public class MyMessageJobsTest {
 	}
 
 	@Test
-	public void theFilteredListMarksATappedNoticeReadAndOpensIt() throws Exception {
+	public void theListRefreshesAndItsFilterMarksATappedNoticeReadAndOpensIt() throws Exception {
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		UiUtils.showMessages(main); // the main screen's "my messages"
 		MyMessageActivity list = Robolectric.buildActivity(MyMessageActivity.class,
@@ -82,6 +82,9 @@ public class MyMessageJobsTest {
 		Wait.until(() -> list.listView.getVisibility() == View.VISIBLE && !list.typedMessages.isEmpty());
 		assertEquals("我的私信", list.titleView.getText().toString());
 		assertEquals(-1, indexOfType(list, 5));
+		list.findViewById(R.id.ly_detail_refresh).performClick(); // the title bar's 刷新
+		assertEquals(View.GONE, list.listView.getVisibility());
+		Wait.until(() -> list.listView.getVisibility() == View.VISIBLE && !list.typedMessages.isEmpty());
 
 		list.titleView.performClick();
 		ListView menu = list.popupWindow.getContentView().findViewById(R.id.pop_list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
@@ -34,13 +38,19 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void theListPagesRefreshesAndOpensANoticesPage() throws Exception {
+	public void theListPagesRefreshesOffersAMenuOnALongPressAndOpensANoticesPage() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class,
 				new Intent(app, NotificationActivity.class)).setup().get();
 		Wait.until(() -> list.listView.getVisibility() == View.VISIBLE);
 		assertEquals(6, list.adapter.getCount());
 		assertEquals("关于期末考试安排的通知", list.adapter.getNotification(0).getTitle());
+
+		// A long press offers sharing and keeping the notice.
+		ShadowLooper.idleMainLooper();
+		assertTrue(list.listView.showContextMenuForChild(list.listView.getChildAt(1)));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		assertEquals("shared关于期末考试安排的通知", ShadowToast.getTextOfLatestToast());
 
 		XLists.footer(list.listView).performClick();
 		Wait.until(() -> list.adapter.getCount() == 8);
