@@ -308,6 +308,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
                 loadingText.setVisibility(View.VISIBLE);
                 loadingText.setText("正在努力加载中");
                 c();
+
                 break;
             default:
                 break;
