@@ -19,7 +19,8 @@ import cn.norrorel.app.biz.MessageBiz;
 		// Runs off the main thread. Any failure, including a null result, sends 2 to the handler.
 		try {
 			activity.currentMessage = MessageBiz.getMessageById(messageId);
-			activity.messages.add(0, activity.currentMessage);
+			// The list behind the adapter changes on the main thread, before message 1 refreshes it.
+			activity.runOnUiThread(() -> activity.messages.add(0, activity.currentMessage));
 			// The list is refreshed before the message is saved, so a save failure still sends 2
 			// after 1 was sent.
 			activity.handler.sendEmptyMessage(1);
