@@ -35,8 +35,8 @@ final class RefreshUserTask implements Runnable {
 				if (user.getResultState().getCode() == 1) {
 					user.markDone(true); 
 					// The password and the local preferences (lock, remind interval, notify, start
-					// and end time, sound, menu animation, chat status) are carried over from the
-					// current user before it is replaced.
+					// and end time, sound, menu animation, chat status, grade password set and
+					// enabled) are carried over from the current user before it is replaced.
 					user.setPassword(AppContext.currentUser.getPassword());
 					user.setLocked(AppContext.currentUser.isLocked());
 					user.setRemindInterval(AppContext.currentUser
@@ -49,6 +49,8 @@ final class RefreshUserTask implements Runnable {
 					user.setVoice(AppContext.currentUser.isVoice());
 					user.setMenuPosition(AppContext.currentUser.getMenuPosition());
 					user.setLevel(AppContext.currentUser.getLevel());
+					user.setHaveSetGradePassword(AppContext.currentUser.isHaveSetGradePassword());
+					user.setGradePasswordEnabled(AppContext.currentUser.isGradePasswordEnabled());
 					// Replaced before saving, so the saved session and currentUser are the same
 					// object.
 					AppContext.currentUser = user;

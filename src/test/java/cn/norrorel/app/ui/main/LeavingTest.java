@@ -102,6 +102,8 @@ public class LeavingTest {
 		AppContext.currentUser.setVoice(false);
 		AppContext.currentUser.setMenuPosition(2);
 		AppContext.currentUser.setLevel(3);
+		AppContext.currentUser.setHaveSetGradePassword(true);
+		AppContext.currentUser.setGradePasswordEnabled(true);
 		AppContext.currentUser.markDone(false);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -110,6 +112,11 @@ public class LeavingTest {
 		assertFalse(refreshed.isVoice());
 		assertEquals(2, refreshed.getMenuPosition());
 		assertEquals(3, refreshed.getLevel());
+		assertTrue(refreshed.isHaveSetGradePassword());
+		assertTrue(refreshed.isGradePasswordEnabled());
+		// The refreshed user is saved just after it becomes current.
+		Wait.until(() -> UserSession.loadUserSession(main).isGradePasswordEnabled());
+		assertTrue(UserSession.loadUserSession(main).isHaveSetGradePassword());
 	}
 
 	@Test
