@@ -40,8 +40,7 @@ public final class AppConfig {
 	 */
 	private String getConfig(String key) {
 		Properties properties = loadProperties();
-		System.out.println("AppConfig.get() [props=" + properties + " values="
-				+ properties.getProperty(key) + " key=" + key + "]");
+		System.out.println("AppConfig.get() [key=" + key + "]");
 		return (properties != null) ? properties.getProperty(key) : null;
 	}
 
@@ -63,15 +62,19 @@ public final class AppConfig {
 			properties.store(outstream, null);
 		} catch (FileNotFoundException e) {
 			try {
-				outstream.close();
+				if (outstream != null) {
+					outstream.close();
+				}
 			} catch (IOException ex) {
 				outstream = null;
 			}
 		} catch (IOException e) {
 		} finally {
 			try {
-				outstream.flush();
-				outstream.close();
+				if (outstream != null) {
+					outstream.flush();
+					outstream.close();
+				}
 			} catch (IOException e) {
 			}
 		}
