@@ -168,13 +168,17 @@ public class AppContext extends Application {
 
 		} finally {
 			try {
-				oos.close();
+				if (oos != null) {
+					oos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 
 			}
 			try {
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
