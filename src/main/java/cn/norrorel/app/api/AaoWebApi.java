@@ -98,7 +98,7 @@ public final class AaoWebApi extends SchoolApi {
         httpPost.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36");
         httpPost.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
         httpPost.addHeader("Accept-Language", "zh-CN,zh;q=0.8,en;q=0.6");
-        httpPost.addHeader("Accept-Encoding", "gzip,deflate,sdch");
+        httpPost.addHeader("Accept-Encoding", "identity");
         httpPost.addHeader("Accept-Charset", "GB2312,utf-8;q=0.7,*;q=0.7");
         return httpPost;
     }
@@ -119,7 +119,7 @@ public final class AaoWebApi extends SchoolApi {
         httpGet.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36");
         httpGet.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
         httpGet.addHeader("Accept-Language", "zh-CN,zh;q=0.8,en;q=0.6");
-        httpGet.addHeader("Accept-Encoding", "gzip,deflate,sdch");
+        httpGet.addHeader("Accept-Encoding", "identity");
         httpGet.addHeader("Accept-Charset", "GB2312,utf-8;q=0.7,*;q=0.7");
         return httpGet;
     }
