@@ -70,9 +70,10 @@ public class AppWidget extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		
 		UiUtils.debugLog(context, "AppWidget.onDisabled()");
-		if (serviceIntent != null) {
-			context.stopService(serviceIntent);
+		if (serviceIntent == null) {
+			serviceIntent = new Intent(context, UpdatePlayService.class);
 		}
+		context.stopService(serviceIntent);
 		super.onDisabled(context);
 	}
 	
@@ -122,6 +123,8 @@ public class AppWidget extends AppWidgetProvider {
 						}
 						Log.d("AppWidget", "{mDatas["+dataList+"]}");
 						position = 0;
+						context.getSharedPreferences("cn.norrorel.app.AppWidget.playspf",
+								Context.MODE_PRIVATE).edit().putInt("PLAY_POSITION", position).commit();
 						SimplePlay play =
 								(SimplePlay)playItems.get(position);
 						views.setTextViewText(R.id.play_username, 
