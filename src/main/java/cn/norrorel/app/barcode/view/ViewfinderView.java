@@ -97,7 +97,10 @@ public final class ViewfinderView extends View {
 	 * bitmap is set.
 	 */
 	public final void addPossibleResultPoint(ResultPoint paramResultPoint) {
-		possibleResultPoints.add(paramResultPoint);
+		List<ResultPoint> points = possibleResultPoints;
+		synchronized (points) {
+			points.add(paramResultPoint);
+		}
 	}
 
 	@Override
