@@ -24,7 +24,7 @@ final public class ConfigBiz {
 		// The menu database is opened per userID.
 		SQLiteDatabase db = GridMenuProvider.openDatabase(context, userID);
 		list = GridMenuProvider.loadMenu(db);
-		if(list == null || list.size() <= 6){
+		if(list == null || list.size() < 6){
 			list = GridMenuProvider.defaultMenuItems().subList(0, 6);
 		}
 		return list;
