@@ -46,25 +46,25 @@ public class LessonBiz2 {
 		Calendar calendar = Calendar.getInstance();
 		int index = calendar.get(Calendar.DAY_OF_WEEK);
 		switch (index) {
-		case 0:
+		case Calendar.SUNDAY:
 			day_of_week = 7;
 			break;
-		case 1:
+		case Calendar.MONDAY:
 			day_of_week = 1;
 			break;
-		case 2:
+		case Calendar.TUESDAY:
 			day_of_week = 2;
 			break;
-		case 3:
+		case Calendar.WEDNESDAY:
 			day_of_week = 3;
 			break;
-		case 4:
+		case Calendar.THURSDAY:
 			day_of_week = 4;
 			break;
-		case 5:
+		case Calendar.FRIDAY:
 			day_of_week = 5;
 			break;
-		case 6:
+		case Calendar.SATURDAY:
 			day_of_week = 6;
 			break;
 		default:
