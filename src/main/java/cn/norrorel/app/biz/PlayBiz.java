@@ -30,7 +30,7 @@ public final class PlayBiz {
 
     public static int submitComment(String key, long dueTo, String content,
                                     String cookie, long noticeId) throws AppException {
-        return ApiClient.pubPlayComment(key, dueTo, content, cookie, 0L);
+        return ApiClient.pubPlayComment(key, dueTo, content, cookie, noticeId);
     }
 
     public static int submitPlayRecord(String outlook, String realFeeling,
