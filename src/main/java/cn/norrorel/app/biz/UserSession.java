@@ -222,7 +222,7 @@ public final class UserSession {
                 .getDefaultSharedPreferences(context);
         if (preferences != null) {
             loginId = preferences.getString(LOGIN_ID_KEY, "");
-            AppContext.hasLoggedIn=preferences.getBoolean(IS_FIRST_USE_KEY, true);
+            AppContext.hasLoggedIn=!preferences.getBoolean(IS_FIRST_USE_KEY, true);
         }
         if(loginId==null||TextUtils.isEmpty(loginId)){
             return user;
