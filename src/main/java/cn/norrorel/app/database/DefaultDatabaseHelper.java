@@ -40,7 +40,7 @@ public final class DefaultDatabaseHelper extends SQLiteOpenHelper {
 	private String createLoginConfigTable = "CREATE TABLE [login_config] ([_username] NVARCHAR2 NOT NULL ON CONFLICT ABORT, "
 			+ "[_pwd] NVARCHAR, [_loginTime] LARGEINT,  [_isLogined] INT,  [autoLogin] INT, [rememberMe] INT, "
 			+ "CONSTRAINT [] PRIMARY KEY ([_username]))";
-	private String dropLoginConfigTable = "DROP  TABLE  login_config";
+	private String dropLoginConfigTable = "DROP  TABLE IF EXISTS login_config";
 	/**
 	 * IF NOT EXISTS lets onUpgrade reuse this statement; the key allows one password per user and
 	 * type.
