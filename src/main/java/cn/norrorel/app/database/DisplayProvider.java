@@ -166,6 +166,9 @@ public final class DisplayProvider {
 			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
 		}
 		if (countDisplays(paramSQLiteDatabase, paramContext) > 0) {
+			if (!paramSQLiteDatabase.isOpen()){
+				paramSQLiteDatabase = openDatabase(paramContext);
+			}
 			// endtime is compared as text with the current date. It must use the same fixed-width
 			// format as DateUtil.getCurrentDate() for this ordering to hold.
 			String deleteExpiredSQL="delete  from display where endtime<'"+DateUtil.getCurrentDate()+"'";
