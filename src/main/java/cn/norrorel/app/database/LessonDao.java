@@ -49,6 +49,7 @@ public final class LessonDao {
         		Cursor cursor = db.rawQuery(selectAllSql, null);
         		if(cursor!=null){
 				lessons = new ArrayList();
+        			try{
         			while(cursor.moveToNext()){
         				// Columns are read by name, so their position in lessonv2 does not matter
         				// here. lessonNum, maxStudentNum and nowStudentNum are CHAR columns read
@@ -66,8 +67,11 @@ public final class LessonDao {
         						cursor.getString(cursor.getColumnIndex("will")));
         				lessons.add(lesson);
         			}
-        			return lessons;
+        			}finally{
+        				cursor.close();
+        			}
         		}
+        		db.close();
         	}
         	return lessons;
     }
