@@ -157,6 +157,9 @@ public final class LessonDao2 implements DataSource {
 		{
 			e.printStackTrace();
 			throw AppException.wrap(new Exception());
+		}finally{
+			cursor.close();
+			db.close();
 		}
 		
 		return lessontable;
