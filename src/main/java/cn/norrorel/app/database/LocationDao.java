@@ -78,7 +78,9 @@ public final class LocationDao {
 			return null;
 		}finally{
 			//断开连接
-			cursor.close();
+			if(cursor != null){
+				cursor.close();
+			}
 		}
 		return locationlist;
 	}
