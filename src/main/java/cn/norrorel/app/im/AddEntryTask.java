@@ -35,6 +35,10 @@ final class AddEntryTask implements Runnable {
 		// The group name is the task's userId field, so every entry goes into a group of that
 		// name.
 		String groups[] = { this.userId };
+		if (AppManagers.getXmppConnection() == null) {
+			handler.sendEmptyMessage(-1);
+			return;
+		}
 		Roster roster = AppManagers.getXmppConnection().getRoster();
 		RosterEntry entry = roster.getEntry(jid);
 		// An existing entry that has no group is treated like a missing one and is created again.
