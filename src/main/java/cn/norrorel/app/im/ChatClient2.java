@@ -44,16 +44,18 @@ public final class ChatClient2 {
             // Borrows the connection held by ChatClient, the current login's.
             connection = ChatClient.connection;
             chatManager = null;
+            chat = null;
         }
         // A later call that finds the link dropped connects it again.
         if (!connection.isConnected())
             connection.connect();
-        if (connection != null && (chatManager == null)) {
-            chatManager = connection.getChatManager();
-        }
+        if (chatManager != null)
+            // The listeners are already on this connection.
+            return;
+        chatManager = connection.getChatManager();
         PacketTypeFilter packetTypeFilter_presence = new PacketTypeFilter(
                 Presence.class);
-        // Every call adds these listeners again, so calling init twice delivers each event twice.
+        // These listeners are added once per connection.
         connection.addPacketListener(new SubscribePacketListener(),
                 packetTypeFilter_presence);
 
@@ -97,12 +99,14 @@ public final class ChatClient2 {
     public static void sendMessage(String to_user, ChatMessage chatMessage)
             throws AppException {
 
-        // to_user is only checked for null. The content goes to the stored chat's participant, and
-        // only the content is sent.
-        if (chat == null)
-            throw new NullPointerException("chat object is null!!!");
+        // The content goes to to_user through a chat opened for that participant, and only the
+        // content is sent.
         if (to_user == null)
             throw new NullPointerException("the to_user can not be null");
+        if (chat == null || !to_user.equals(chat.getParticipant()))
+            chat = chatManager.createChat(to_user, null);
+        if (chat == null)
+            throw new NullPointerException("chat object is null!!!");
 
         if (!connection.isConnected()) {
             try {
