@@ -17,10 +17,10 @@ final class IncomingFileListener
 
   @Override
   public final void fileTransferRequest(FileTransferRequest fileTransferRequest) {
-    // Each request is offered to every registered acceptor in order. addRequestListener must have
-    // run before a request arrives, since the list is created there.
+    // Each request is offered to every registered acceptor in order. The list is created by
+    // addRequestListener, so a request arriving before that has no acceptor to offer it to.
     if (fileTransferRequest != null) {
-    	if ((fileTransferRequest != null) && (fileTransferRequest != null)) {
+    	if ((fileTransferRequest != null) && (manager.requestListeners != null)) {
     		Iterator iterator = manager.requestListeners.iterator();
     		while ((iterator.hasNext())) {
     			FileTransferAcceptor accepter = (FileTransferAcceptor)iterator.next();
