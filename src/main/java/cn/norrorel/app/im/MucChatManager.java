@@ -89,7 +89,7 @@ public final class MucChatManager implements PacketListener,
      *
      * @param roomJid 房间jid
      */
-    public static MultiUserChat getMultiUserChat(final String roomJid) {
+    public static synchronized MultiUserChat getMultiUserChat(final String roomJid) {
         // A chat is built for a room other than the cached one; the same room gets the same object.
         if (chat == null || !chat.getRoom().equals(roomJid)) {
             // The cached connection is reused while it is still connected; otherwise a fresh one
