@@ -84,6 +84,9 @@ final class ProgressMonitorTask
               return;
             }
           }
+          if (this.transfer.isDone()) {
+            return;
+          }
         }
         catch (InterruptedException localInterruptedException) {
           // An interrupt is logged and polling continues.
