@@ -171,6 +171,7 @@ final class RosterInitTask implements Runnable {
 			e.printStackTrace();
 			Log.e("ContactListManager",
 					"init contact failed{" + e.getMessage() + "}");
+			message = handler.obtainMessage();
 			message.what = -118;
 			message.obj = this.context
 					.getString(R.string.ca_get_roster_failed);
