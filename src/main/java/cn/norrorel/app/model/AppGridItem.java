@@ -32,7 +32,7 @@ public final class AppGridItem extends BaseModel {
 		this.sortId = sortId;
 		this.defined = defined;
 		this.imagePath = imagePath;
-		this.count = 0;
+		this.count = count;
 	}
 	
 	public final String getActivityName() {
