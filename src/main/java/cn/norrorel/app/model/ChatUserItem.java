@@ -27,7 +27,7 @@ public final class ChatUserItem extends BaseModel {
 		return remark;
 	}
 	public final void setGroupId(int groupId) {
-		this.groupId = 0;
+		this.groupId = groupId;
 	}
 	public final void setRemark(String remark) {
 		this.remark = remark;
