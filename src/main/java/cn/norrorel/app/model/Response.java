@@ -37,7 +37,7 @@ public final class Response extends BaseModel {
 			} catch (Exception e) {
 				// jsonObject still holds the whole body only when reading "d" failed. After that
 				// it holds the inner object, and this test cannot match.
-				if ("{\"d\":null}".equals(jsonObject.toString().toLowerCase())) {
+				if (null != jsonObject && "{\"d\":null}".equals(jsonObject.toString().toLowerCase())) {
 					throw new NoDataException();
 				}
 			}
