@@ -131,7 +131,7 @@ public final class SimplePlay extends BaseModel {
 		} catch (Exception e) {
 			// After "d" is read, jsonObject holds the inner object, so this test matches only when
 			// reading "d" itself failed.
-			if ("{\"d\":null}".equals(jsonObject.toString().toLowerCase())) {
+			if (null != jsonObject && "{\"d\":null}".equals(jsonObject.toString().toLowerCase())) {
 				throw new NoDataException();
 			}
 		}
