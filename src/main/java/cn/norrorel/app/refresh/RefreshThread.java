@@ -29,16 +29,22 @@ public final class RefreshThread extends Thread {
     
     public final void run() {
         while(running) {
+            this.message = this.handler.obtainMessage();
             try {
                 sleep(300000);
                 
                 result = ApiClient.getInstance();
                 
-                if (result != null || !"".equals(result)) {
+                if (result != null && !"".equals(result)) {
                     // what 0 carries the result in obj; what 1 carries the caught exception.
                     this.message.what = 0;
                     this.message.obj = result;
+                } else {
+                    throw new IllegalStateException("No result returned");
                 }
+            } catch (InterruptedException e) {
+                running = false;
+                return;
             } catch (Exception e) {
                 this.message.what = 1;
                 this.message.obj = e;
