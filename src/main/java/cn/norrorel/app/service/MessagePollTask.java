@@ -63,6 +63,12 @@ final class MessagePollTask implements Runnable {
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					Thread.sleep(service.interval);
+				} catch (InterruptedException stopped) {
+					// the service was destroyed
+					return;
+				}
 			}
 		}
 	}
