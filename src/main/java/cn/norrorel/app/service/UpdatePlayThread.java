@@ -37,7 +37,8 @@ final class UpdatePlayThread extends Thread {
 						(AppContext) (service.getApplication()), true);
 				if (listHolderFour == null || listHolderFour.getItems() == null
 						|| listHolderFour.getItems().isEmpty()) {
-					return;
+					Thread.sleep(60000L);
+					continue;
 				}
 				b.putSerializable("cn.norrorel.appp.appwidget.playwidget.data",
 						listHolderFour);
@@ -50,6 +51,12 @@ final class UpdatePlayThread extends Thread {
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					Thread.sleep(60000L);
+				} catch (InterruptedException ie) {
+					// the service interrupts this thread when it is destroyed
+					return;
+				}
 			}
 		}
 	}
