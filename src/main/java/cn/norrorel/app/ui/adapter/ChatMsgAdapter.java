@@ -87,7 +87,7 @@ public final class ChatMsgAdapter extends BaseAdapter {
 
         this.currentMessage = (ChatMessage) this.messages.get(position);
         // Incoming status alone decides which side of the row is used.
-        if (((ChatMessage) this.messages.get(position)).isIncoming()) {
+        if (this.currentMessage != null && this.currentMessage.isIncoming()) {
             isCommsg = true;
         } else {
             isCommsg = false;
