@@ -130,6 +130,8 @@ public final class CircleGroupAdapter extends BaseExpandableListAdapter {
 				//绑定学号
 				userhead.setTag(new StringBuilder(String.valueOf(userNo))
 							.append("ca").append(currentChild.getData().getUserName()).toString());
+			} else {
+				userhead.setTag(null);
 			}
 			// A new listener is attached on every bind; it reads the tag as user number, "ca",
 			// nickname.
