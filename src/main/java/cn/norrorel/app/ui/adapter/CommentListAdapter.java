@@ -118,6 +118,8 @@ public final class CommentListAdapter extends BaseAdapter {
 				holder.head.setOnClickListener(new UserClickListener(this));
 			}else{
 				holder.head.setImageResource(R.drawable.icon_default_user);
+				holder.head.setTag(null);
+				holder.head.setOnClickListener(null);
 			}
 			//时间
 			holder.date.setText(CommonUtils.friendlyTime(currentComment.getCommentDate()));
