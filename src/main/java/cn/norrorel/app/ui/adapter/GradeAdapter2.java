@@ -73,7 +73,7 @@ public final class GradeAdapter2 extends BaseAdapter {
         } else {
             holder = (GradeHolder) v.getTag();
         }
-        System.out.println("GradeAdapter.getView()" + currentGrade.toString());
+        System.out.println("GradeAdapter.getView()" + currentGrade);
         if (currentGrade != null) {
             holder.score.setText(currentGrade.getGrade());
             holder.lessonName.setText(currentGrade.getClassName());
