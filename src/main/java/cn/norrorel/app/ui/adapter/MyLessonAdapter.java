@@ -84,10 +84,14 @@ public final class MyLessonAdapter extends BaseAdapter {
                 holder.lessonAddress.setVisibility(View.VISIBLE);
             }
         } else {
-            // Slots without a lesson still show their period. Name and address stay INVISIBLE and
-            // keep their space.
-            holder.dayText.setText(LessonBiz2.formatPeriod(currentLesson
-                    .getNoOfDay()));// 上课的时间段
+            // Slots without a lesson still show their period; a null slot shows none. Name and
+            // address stay INVISIBLE and keep their space.
+            if (currentLesson != null) {
+                holder.dayText.setText(LessonBiz2.formatPeriod(currentLesson
+                        .getNoOfDay()));// 上课的时间段
+            } else {
+                holder.dayText.setText("");
+            }
             holder.lessonAddress.setVisibility(View.INVISIBLE);
             holder.lessonName.setVisibility(View.INVISIBLE);
         }
