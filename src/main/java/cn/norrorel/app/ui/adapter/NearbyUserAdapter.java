@@ -97,6 +97,8 @@ public final class NearbyUserAdapter extends BaseAdapter {
             if (!CommonUtils.isBlank(currentUser.getUserHead())) {
                 //设置头像路径
                 cn.norrorel.app.biz.CommonUtils.loadUserHead(holder.head, currentUser.getUserHead());
+            } else {
+                holder.head.setImageDrawable(null);
             }
             //设置性别
             if (currentUser.getGender() == 1)// 1为男
