@@ -176,6 +176,10 @@ public class MyContactActivity extends BaseActivity implements
     @Override
     protected void onDestroy()
     {
+        if (overlayView != null && overlayView.getParent() != null)
+        {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlayView);
+        }
         super.onDestroy();
     }
 
