@@ -112,19 +112,19 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 
 		bookItems = new ArrayList();
 		// array_book_info needs at least seven entries, read by fixed index 0 to 6. Each entry is
-		// filled in and then split on commas. Part 0 becomes the key and part 1 the value.
+		// filled in and then split at its first comma. Part 0 becomes the key and part 1 the value.
 		// Example: "Title,%s" with "Java" gives "Title,Java", so the key is "Title" and the value
-		// is "Java". A value containing a comma is cut at that comma. An empty value leaves no
+		// is "Java". A value containing a comma is kept whole. An empty value gives an empty
 		// part 1.
 		String[] arr = getResources().getStringArray(R.array.array_book_info);
 
 		arr[0] = String.format(arr[0], new Object[] { bookInfo.getTitle() });
-		String[] reg = arr[0].split(",");
+		String[] reg = arr[0].split(",", 2);
 		bookItems.add(new KeyValue(reg[0], reg[1]));
 
 		arr[1] = String
 				.format(arr[1], new Object[] { bookInfo.getAuthor() });
-		String[] reg1 = arr[1].split(",");
+		String[] reg1 = arr[1].split(",", 2);
 		bookItems.add(new KeyValue(reg1[0], reg1[1]));
 
 		// Dates use the pattern yyyy-MM-dd with the default time zone and locale.
@@ -132,29 +132,29 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 				arr[2],
 				new Object[] { new SimpleDateFormat("yyyy-MM-dd")
 						.format(bookInfo.getBorrowDate()) });
-		String[] reg2 = arr[2].split(",");
+		String[] reg2 = arr[2].split(",", 2);
 		bookItems.add(new KeyValue(reg2[0], reg2[1]));
 
 		arr[3] = String.format(
 				arr[3],
 				new Object[] { new SimpleDateFormat("yyyy-MM-dd")
 						.format(bookInfo.getReturnDate()) });
-		String[] reg3 = arr[3].split(",");
+		String[] reg3 = arr[3].split(",", 2);
 		bookItems.add(new KeyValue(reg3[0], reg3[1]));
 
 		arr[4] = String
 				.format(arr[4], new Object[] { bookInfo.getCollection() });
-		String[] reg4 = arr[4].split(",");
+		String[] reg4 = arr[4].split(",", 2);
 		bookItems.add(new KeyValue(reg4[0], reg4[1]));
 
 		arr[5] = String
 				.format(arr[5], new Object[] { bookInfo.getLocation() });
-		String[] reg5 = arr[5].split(",");
+		String[] reg5 = arr[5].split(",", 2);
 		bookItems.add(new KeyValue(reg5[0], reg5[1]));
 
 		arr[6] = String
 				.format(arr[6], new Object[] { bookInfo.getRenewCount() });
-		String[] reg6 = arr[6].split(",");
+		String[] reg6 = arr[6].split(",", 2);
 		bookItems.add(new KeyValue(reg6[0], reg6[1]));
 
 		adapter = new BookDetailAdapter(this, (byte) 0);
