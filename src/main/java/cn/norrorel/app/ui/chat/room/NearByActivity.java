@@ -151,6 +151,7 @@ public class NearByActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationTimer.cancel();
 		// Guarded by bound, because unbindService throws IllegalArgumentException for a connection
 		// that is not bound.
 		if (bound)
@@ -161,9 +162,9 @@ public class NearByActivity extends BaseActivity implements
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		switch (adapterview.getId()) {
 		case R.id.lv_near_by:
-			// Positions accepted here run from 0 to items.size() inclusive. Position i reads
+			// Positions accepted here run from 1 to items.size() inclusive. Position i reads
 			// items.get(i - 1).
-			if (i < 0 || i > items.size()) {
+			if (i < 1 || i > items.size()) {
 				//do nothing
 			} else {
 				if (items != null && !items.isEmpty()) {
