@@ -71,6 +71,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			finally {
 				if (outputStream != null){
