@@ -193,6 +193,8 @@ public class FileList extends BaseActivity implements DialogInterface.OnClickLis
                 }
                 // Posted to the list's queue, so the position is set after the current UI pass.
                 this.pathList.post(new FileListScrollRunnable(this, computeScrollPosition));
+            } else {
+                refreshList();
             }
         } else {
             result = false;
