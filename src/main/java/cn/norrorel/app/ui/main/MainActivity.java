@@ -346,7 +346,7 @@ public class MainActivity extends MainBaseActivity implements
 			UiUtils.refreshUser(this);
 		} else if (31 == resultCode) {
 			final String name = AppContext.currentUser.getLoginId();
-			if (name != null && name != "") {
+			if (name != null && !name.equals("")) {
 				// Mode 0 is Context.MODE_PRIVATE. The preferences file is named after the user, so
 				// the flag is reset for this user only.
 				this.appContext.getSharedPreferences(name, 0).edit()
@@ -980,7 +980,7 @@ public class MainActivity extends MainBaseActivity implements
 		case R.id.gv_myapp:
 			AppGridItem item = this.appGridAdapter.getItemAt(arg2);
 			if ((item.getActivityName() != null)
-					&& (item.getActivityName() != "")) {
+					&& !item.getActivityName().equals("")) {
 				// The stored activity name is used as an intent action. Several actions are routed
 				// to UiUtils helpers instead of starting the intent directly.
 				Intent it = new Intent(item.getActivityName());
