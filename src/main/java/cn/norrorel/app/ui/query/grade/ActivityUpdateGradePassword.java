@@ -97,18 +97,21 @@ public class ActivityUpdateGradePassword extends BaseActivity implements
             case 31:
                 // Recorded before the switch is reset below, so the onCheckedChanged call this
                 // triggers starts no new flow.
-                pendingResultCode = j;
                 if (!pendingUpdate) {
+                    pendingResultCode = j;
 
                     if (logEnabled)
                         Log.d("ActivityUpdateGradePassword", "user cancel password setting...");
                     passwordSwitch.setChecked(false);
                     AppContext.currentUser.setGradePasswordEnabled(false);
-                }
+                } else
+                    pendingUpdate = false;
                 break;
 
             case 33:
-                pendingResultCode = 33;
+                if (!passwordSwitch.isChecked())
+                    pendingResultCode = 33;
+                pendingUpdate = false;
                 if (logEnabled)
                     Log.d("ActivityUpdateGradePassword", "user cancel password check");
                 // Cancelling the check keeps the password on and turns the switch back on.
