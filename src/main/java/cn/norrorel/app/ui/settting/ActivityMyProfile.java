@@ -250,6 +250,8 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
         {
             case 1: // taking photos
             {
+                if (resultCode != RESULT_OK)
+                    break;
                 // corp photos
                 Uri input = originalUri;
                 Uri output = cropUri;
