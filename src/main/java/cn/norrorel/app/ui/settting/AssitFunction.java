@@ -172,11 +172,12 @@ public class AssitFunction extends BaseActivity implements View.OnClickListener,
 		if (AppContext.isSdkAbove7(8)) {
 			File externalCacheDir = AssitFunction.this.getExternalCacheDir();
 
-			if (debugLogging)
+			if (debugLogging && externalCacheDir != null)
 				Log.d("AssitFunction", externalCacheDir.getAbsolutePath()
 						.toString());
 
-			systemCacheSize += FileUtils.getDirSize(externalCacheDir);
+			if (externalCacheDir != null)
+				systemCacheSize += FileUtils.getDirSize(externalCacheDir);
 		}
 
 		// A zero total keeps the literal "0KB" rather than using formatFileSize output.
