@@ -159,6 +159,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 					patternView.clearPattern();
 					leftButton.setText(getString(R.string.cancel));
 					firstPattern=null;
+					patternCellCount=0;
 					state = PatternState.BEGIN;	
 				}
 			} else {
