@@ -42,6 +42,7 @@ final class DeleteTask implements Runnable {
 					break;
 				}
 				default:
+					message.obj = activity.getString(R.string.delete_failed);
 					break;
 				}
 			}
