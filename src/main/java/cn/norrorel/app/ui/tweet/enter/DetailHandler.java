@@ -40,6 +40,11 @@ final class DetailHandler extends Handler {
 					activity.entertainment.getId());
 			break;
 		}
+		case 2: {// 加载失败
+			activity.loadingLayout.setVisibility(View.GONE);
+			UiUtils.showToast(activity, "加载详情失败");
+			break;
+		}
 		case 3: {// 加载图片失败提示
 			UiUtils.showToast(
 					activity,
