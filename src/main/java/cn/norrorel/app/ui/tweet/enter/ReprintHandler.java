@@ -73,7 +73,7 @@ final class ReprintHandler extends Handler {
 		// Only a non-blank result from locateService cancels locationTask and locationTimer.
 		// Otherwise both keep running.
 		case 9: {
-			if (!CommonUtils.isBlank(activity.locateService.getAddress())) {
+			if (activity.locateService != null && !CommonUtils.isBlank(activity.locateService.getAddress())) {
 				activity.locationText = activity.locateService.getAddress();
 				activity.locationTask.cancel();
 				activity.locationTimer.cancel();
