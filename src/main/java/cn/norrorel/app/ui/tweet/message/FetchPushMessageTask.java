@@ -19,6 +19,10 @@ import cn.norrorel.app.biz.MessageBiz;
 		// Runs off the main thread. Any failure, including a null result, sends 2 to the handler.
 		try {
 			activity.currentMessage = MessageBiz.getMessageById(messageId);
+			if (activity.currentMessage == null) {
+				activity.handler.sendEmptyMessage(2);
+				return;
+			}
 			// The list behind the adapter changes on the main thread, before message 1 refreshes it.
 			activity.runOnUiThread(() -> activity.messages.add(0, activity.currentMessage));
 			// The list is refreshed before the message is saved, so a save failure still sends 2
