@@ -167,6 +167,7 @@ public class NetworkProcess extends BaseActivity implements
 					|| CommonUtils.isBlank(this.contactEdit.getText()
 							.toString())
 					|| CommonUtils.isBlank(this.typeEdit.getText().toString())
+					|| this.typeEdit.getTag() == null
 					|| CommonUtils.isBlank(this.typeEdit.getTag().toString())) {
 				UiUtils.showToast(this, R.string.input_can_not_be_null);
 				return;
