@@ -58,6 +58,7 @@ final class SubmitTask implements Runnable {
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			this.process.handler.sendEmptyMessage(0);
 		}
 	}
 }
