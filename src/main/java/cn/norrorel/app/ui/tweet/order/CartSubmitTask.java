@@ -31,6 +31,7 @@ final class CartSubmitTask implements Runnable
         }
         catch ( final Exception e )
         {
+            e.printStackTrace();
         }
     }
 }
