@@ -88,7 +88,9 @@ final class FoodListHandler extends Handler {
 					foodList.items.clear();
 					foodList.items.addAll(f);
 
-					foodList.listView.expandGroup(0);
+					if (foodList.items.size() > 0) {
+						foodList.listView.expandGroup(0);
+					}
 					foodList.adapter.notifyDataSetChanged();
 
 					// An empty list keeps the loading layout with the spinner hidden and the retry
