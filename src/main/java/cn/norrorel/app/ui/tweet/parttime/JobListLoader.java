@@ -38,12 +38,14 @@ final class JobListLoader implements Runnable {
 			ListHolderTwo result = PartTimeJobBiz.loadPartTimeJobList(this.page,
 					forceRefresh, this.activity.appContext);
 			Log.d("PartTimeJobActivity", "" + result);
-			// A null result leaves what at 0, which the handler treats as neither success nor
-			// failure.
+			// A null result is reported to the handler as a failure.
 			if (result != null) {
 				message.what = 1;
 				message.obj = result;
 				message.arg1 = result.getItems().size();
+			} else {
+				message.what = -1;
+				message.obj = new Exception("No job list result");
 			}
 		} catch (Exception e) {
 			message.what = -1;
