@@ -39,7 +39,9 @@ final class DeleteTweetTask implements Runnable {
 				case -2:
 					message.obj = activity.getString(R.string.no_permission);
 					break;
-
+				default:
+					message.obj = activity.getString(R.string.delete_failed);
+					break;
 				}
 			}
 		} catch (Exception e) {
