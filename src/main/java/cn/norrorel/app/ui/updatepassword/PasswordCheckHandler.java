@@ -33,6 +33,7 @@ final class PasswordCheckHandler extends Handler {
 				break;
 			case 3:
 				this.activity.timeoutSeconds = 20;
+				this.activity.failCount = 0;
 				this.activity.patternView.enableInput();
 				this.activity.state = PasswordState.GET_PWD;
 				this.activity.messageView.setText(this.activity.getString(R.string.input_pwd));
