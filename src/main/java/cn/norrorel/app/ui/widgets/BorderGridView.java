@@ -55,7 +55,7 @@ public class BorderGridView extends MyGridView {
         int rows = (items % 3 == 0) ? (items / 3) : (items / 3 + 1);
         // 想要画几条线，就循环几次
         int startY = this.getChildAt(0).getBottom() + this.verticalSpacing / 2;
-        int stepY = this.getChildAt(0).getHeight() + this.verticalSpacing / 2;
+        int stepY = this.getChildAt(0).getHeight() + this.verticalSpacing;
         for (int i = 1; i < rows; ++i) {
             canvas.drawLine(0, startY, this.getWidth(), startY, this.paint);
             // 每次都修改y坐标
@@ -63,7 +63,7 @@ public class BorderGridView extends MyGridView {
         }
 
         int startX = this.getChildAt(0).getRight() + this.horizontalSpacing / 2;
-        int stepX = this.getChildAt(0).getWidth() + this.horizontalSpacing / 2;
+        int stepX = this.getChildAt(0).getWidth() + this.horizontalSpacing;
         // Always two vertical lines over the full height, even with fewer than 3 items.
         for (int i = 1; i < 3; ++i) {
             canvas.drawLine(startX, 0, startX, this.getHeight(), this.paint);
