@@ -39,9 +39,8 @@ public class CornerImageViewV2 extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable drawable = getDrawable();
-		if (drawable != null) {
-			// The drawable must be a BitmapDrawable; any other type makes this cast throw
-			// ClassCastException.
+		if (drawable instanceof BitmapDrawable) {
+			// Only a BitmapDrawable is rounded here; other drawables are drawn by the base class.
 			source = ((BitmapDrawable) drawable).getBitmap() ;
 			Bitmap bmp = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
 					Bitmap.Config.ARGB_8888);
@@ -65,14 +64,12 @@ public class CornerImageViewV2 extends ImageView {
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			tmpcvs.drawBitmap(source, rect, rect, paint);
 			rounded = bmp;
-			// Both rects are built on the first draw and reused afterwards, keeping the first
-			// bitmap and view sizes.
-			if (srcRect == null)
-				srcRect = new Rect(0, 0, rounded.getWidth(), rounded.getHeight());
-			if (dstRect == null)
-				dstRect = new Rect(0, 0,  getWidth(), getHeight());
+			// Both rects are rebuilt on every draw to match the current bitmap and view sizes.
+			srcRect = new Rect(0, 0, rounded.getWidth(), rounded.getHeight());
+			dstRect = new Rect(0, 0,  getWidth(), getHeight());
 			this.paint.reset();
 			canvas.drawBitmap(rounded,srcRect,dstRect,this.paint);
+			return;
 		}
 		super.onDraw(canvas);
 	}
