@@ -45,7 +45,7 @@ final class CustomerListGestureListener implements GestureDetector.OnGestureList
             View firstV = listView.getChildAt(position);
             View lastV = listView.getChildAt(lastPosition-1);
             if (!listView.pulling){
-                listView.touchStart = (int) event2.getRawX();
+                listView.touchStart = (int) event2.getRawY();
             }
             // At the top of the list the view follows the drag by half the distance
             if (firstV != null && (listView.pulling || (position == 0 && firstV.getTop() == 0 && distanceY < 0))){
@@ -58,7 +58,7 @@ final class CustomerListGestureListener implements GestureDetector.OnGestureList
                 if (listView.debug){
                     Log.d("bottom", "bottom");
                 }
-                listView.pullDistance = (int) ((count-1)/2 - event2.getRawY());
+                listView.pullDistance = (int) (listView.touchStart - event2.getRawY());
                 listView.scrollBy(0, (listView.pullDistance)/2);
                 isscroll = true;
             }
