@@ -93,8 +93,10 @@ final class DownloadTask implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 }
