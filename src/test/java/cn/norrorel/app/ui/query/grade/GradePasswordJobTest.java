@@ -2,6 +2,8 @@ package cn.norrorel.app.ui.query.grade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,34 @@ public class GradePasswordJobTest {
 		assertEquals(32, shadowOf(check).getResultCode());
 		shadowOf(settings).receiveResult(checkIntent, 32, new Intent());
 		assertFalse(AppContext.currentUser.isGradePasswordEnabled());
+	}
+
+	@Test
+	public void aShortPatternAfterTryAgainIsRefused() {
+		ActivityUpdateGradePassword settings = Robolectric.buildActivity(ActivityUpdateGradePassword.class).setup().get();
+		((CompoundButton) settings.findViewById(R.id.sb_password)).setChecked(true);
+		SettingPasswordActivity set = Robolectric.buildActivity(SettingPasswordActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		draw(pattern(set), 0, 1, 2, 5, 8);
+		assertTrue(set.findViewById(R.id.button2).isEnabled());
+		set.findViewById(R.id.button1).performClick(); // try again
+		draw(pattern(set), 0, 1, 2);
+		set.findViewById(R.id.button2).performClick(); // moves on to confirming only a recorded pattern
+		assertNotEquals(app.getString(R.string.redraw_confirm), ((TextView) set.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aCancelledCheckBeforeAChangeLeavesTheSwitchTurningThePasswordOff() {
+		AppContext.currentUser.setHaveSetGradePassword(true);
+		AppContext.currentUser.setGradePasswordEnabled(true);
+		ActivityUpdateGradePassword settings = Robolectric.buildActivity(ActivityUpdateGradePassword.class).setup().get();
+		settings.findViewById(R.id.password_edit).performClick();
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), 33, new Intent());
+		((CompoundButton) settings.findViewById(R.id.sb_password)).setChecked(false);
+		Intent checkIntent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(PasswordCheckActivity.class.getName(), checkIntent.getComponent().getClassName());
+		shadowOf(settings).receiveResult(checkIntent, 32, new Intent());
+		assertFalse(AppContext.currentUser.isGradePasswordEnabled());
+		assertNull(shadowOf(settings).getNextStartedActivity());
 	}
 
 	@Test
