@@ -104,6 +104,16 @@ public class LibraryJobsTest {
 	}
 
 	@Test
+	public void aBookWithNoLocationOpensWithAnEmptyOne() throws Exception {
+		BorrowedBook book = openBorrowedBooks("2012002", "123456");
+		Wait.until(() -> book.bookList.getVisibility() == View.VISIBLE);
+		XLists.tapRow(book.bookList, 0);
+		BookDetail detail = Robolectric.buildActivity(BookDetail.class, shadowOf(book).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) detail.findViewById(R.id.lv_book_detail);
+		assertEquals("", ((TextView) rows.getAdapter().getView(5, null, rows).findViewById(R.id.item2)).getText());
+	}
+
+	@Test
 	public void aRenewalTheLibraryRefusesShowsItsMessageAfterLoggingInFromTheBook() throws Exception {
 		BorrowedBook book = openBorrowedBooks("2012001", "123456");
 		Wait.until(() -> book.bookList.getVisibility() == View.VISIBLE);
