@@ -25,10 +25,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
 import cn.norrorel.app.TestServers;
 import cn.norrorel.app.Wait;
 import cn.norrorel.app.api.ApiClient;
+import cn.norrorel.app.biz.PlayBiz;
 import cn.norrorel.app.model.SimplePlay;
 import cn.norrorel.app.service.UpdatePlayService;
 import cn.norrorel.app.ui.tweet.Device;
@@ -83,6 +85,15 @@ public class PlayWidgetJobTest {
 
 		host.getViewFor(id).findViewById(R.id.play_compose).performClick();
 		assertEquals(PlayPubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// A fresh list, as the service sends it, starts over from its first post, and next goes to the second.
+		app.sendBroadcast(new Intent("cn.norrorel.appp.appwidget.updateplay").putExtra("cn.norrorel.appp.appwidget.playwidget.data",
+				PlayBiz.loadPlayDetail(1, 6, "2012001", 1, (AppContext) app, true)));
+		Wait.until(() -> ((SimplePlay) newest.get(0)).getContent().equals(
+				((TextView) host.getViewFor(id).findViewById(R.id.play_content)).getText().toString()));
+		host.getViewFor(id).findViewById(R.id.play_next).performClick();
+		Wait.until(() -> ((SimplePlay) newest.get(1)).getContent().equals(
+				((TextView) host.getViewFor(id).findViewById(R.id.play_content)).getText().toString()));
 		service.destroy();
 	}
 }
