@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,6 +60,8 @@ public class OneClassJobTest {
 				TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+",
 						Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
 				LessonSimpleBean on = LessonBiz2.getCurrentLesson(LessonBiz2.getWeekIndex(DateUtil.formatDate(new Date())), app, "2012001");
+				if (on != null) // a lesson of today's weekday, Monday being 1
+					assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1, on.getDayOfWeek());
 				if (on != null && (lesson == null || others.containsKey(on.getId()))) {
 					lesson = on;
 					zone = TimeZone.getDefault().getID();
