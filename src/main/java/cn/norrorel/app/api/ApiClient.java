@@ -51,12 +51,13 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.b.a.h;
-import org.b.a.i;
-import org.b.a.j;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class ApiClient 
@@ -133,18 +134,18 @@ public final class ApiClient
 	public static final String QUERY_USER_UPDATE = "updateUserProfile";
 	public static final String QUERY_FELLOW = "queryFellow";//查询同乡
 	
-	private static Object callSoap(h request, String entrance, String methodName) throws AppException {
+	private static Object callSoap(SoapObject request, String entrance, String methodName) throws AppException {
 		// SOAP 1.1 调用
-		j soapEnvelope = new j(110);
-		soapEnvelope.b = request;
-		soapEnvelope.p = true;
-		soapEnvelope.e = "UTF-8";
-		soapEnvelope.b = request;
+		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+		soapEnvelope.bodyOut = request;
+		soapEnvelope.dotNet = true;
+		soapEnvelope.encodingStyle = "UTF-8";
+		soapEnvelope.bodyOut = request;
 		
 		for (int i = 0; i < CONNECTION_ATTEMPTS_MAX; i++) {	
 			try {
-				new org.b.b.a(entrance).a(NAMESPACE + methodName, soapEnvelope, null);
-				Object result = soapEnvelope.a();
+				new HttpTransportSE(entrance).call(NAMESPACE + methodName, soapEnvelope, null);
+				Object result = soapEnvelope.getResponse();
 				return result;
 			} catch (IOException e) {
 				if (i + 1 < CONNECTION_ATTEMPTS_MAX) {// max 5 times
@@ -461,8 +462,8 @@ public final class ApiClient
 
 	public static byte[] downloadFile(String fileName) throws AppException
 	{
-		h request = new h(NAMESPACE, "downloadFile");	
-		request.b("file", fileName);
+		SoapObject request = new SoapObject(NAMESPACE, "downloadFile");	
+		request.addProperty("file", fileName);
 		Object data = null;
 		try {
 			data = callSoap(request, SOAP_URL, "downloadFile");
@@ -498,10 +499,10 @@ public final class ApiClient
 				stream.flush();
 				String b64str = new String(Base64.encode(stream.toByteArray(), 0));
 
-				h request1 = new h(NAMESPACE, "upLoadLogFile");	
-				request1.b("base64str", b64str);
-				request1.b("mobileInfo",fileName);
-				request1.b("deviceType",1);
+				SoapObject request1 = new SoapObject(NAMESPACE, "upLoadLogFile");	
+				request1.addProperty("base64str", b64str);
+				request1.addProperty("mobileInfo",fileName);
+				request1.addProperty("deviceType",1);
 																				
 				msg = callSoap(request1, SOAP_URL, "upLoadLogFile").toString();
 				return Integer.valueOf(msg);			
@@ -553,9 +554,9 @@ Log.e(TAG, "upLoadLogFile InputStream Failed");
 				stream.flush();
 				String b64str = new String(Base64.encode(stream.toByteArray(), 0));
 
-				h request1 = new h(NAMESPACE, "uploadUserHead");	
-				request1.b("base64str", b64str);
-				request1.b("userno",userNo);
+				SoapObject request1 = new SoapObject(NAMESPACE, "uploadUserHead");	
+				request1.addProperty("base64str", b64str);
+				request1.addProperty("userno",userNo);
 				
 				msg = callSoap(request1, SOAP_URL, "uploadUserHead").toString();
 						
@@ -1590,18 +1591,18 @@ Log.e(TAG, "update password, exception");
 				}
 			}
 
-			h request = new h(NAMESPACE,PUB_ENTERTAINMENT);			
-			request.b("user_id", userid);
-			request.b("title", title);
-			request.b("text_content", textcontent);
-			request.b("thumbImg",thumb);
-			request.b("bigImg", big);
-			request.b("sufix",sufix);
-			request.b("address",address+"");
-			request.b("recommandder_id", recommanderId);
-			request.b("entertainment_type", entertainmnetType);
+			SoapObject request = new SoapObject(NAMESPACE,PUB_ENTERTAINMENT);			
+			request.addProperty("user_id", userid);
+			request.addProperty("title", title);
+			request.addProperty("text_content", textcontent);
+			request.addProperty("thumbImg",thumb);
+			request.addProperty("bigImg", big);
+			request.addProperty("sufix",sufix);
+			request.addProperty("address",address+"");
+			request.addProperty("recommandder_id", recommanderId);
+			request.addProperty("entertainment_type", entertainmnetType);
 			
-			String msg = ((i) callSoap(request, SOAP_URL, PUB_ENTERTAINMENT)).toString();
+			String msg = ((SoapPrimitive) callSoap(request, SOAP_URL, PUB_ENTERTAINMENT)).toString();
 			
 			return Integer.valueOf(msg);	
 		}catch(Exception e) {
@@ -1655,17 +1656,17 @@ Log.e(TAG, "update password, exception");
 				big = "";
 			}
 
-			h request = new h(NAMESPACE,PUB_PLAY);			
+			SoapObject request = new SoapObject(NAMESPACE,PUB_PLAY);			
 			
-			request.b("userId", userId);
-			request.b("content", content);
-			request.b("imgThumbPath", thumb);
-			request.b("imgOriginPath", big);
-			request.b("flagHide", flagHide);
-			request.b("location",location+"");
-			request.b("sufix", sufix);
+			request.addProperty("userId", userId);
+			request.addProperty("content", content);
+			request.addProperty("imgThumbPath", thumb);
+			request.addProperty("imgOriginPath", big);
+			request.addProperty("flagHide", flagHide);
+			request.addProperty("location",location+"");
+			request.addProperty("sufix", sufix);
 			
-			String msg = ((i) callSoap(request, SOAP_URL, PUB_PLAY)).toString();
+			String msg = ((SoapPrimitive) callSoap(request, SOAP_URL, PUB_PLAY)).toString();
 			
 			return Integer.valueOf(msg);	
 		}catch(Exception e) {

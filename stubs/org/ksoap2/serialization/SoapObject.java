@@ -1,23 +1,23 @@
-// Stand-in for ksoap2's SoapObject (obfuscated org.b.a.h): the method element of a SOAP call and its
+// Stand-in for ksoap2's SoapObject: the method element of a SOAP call and its
 // named properties, in the order they were added.
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class SoapObject {
 	final String namespace;
 	final String name;
 	final List<String> keys = new ArrayList<String>();
 	final List<Object> values = new ArrayList<Object>();
 
-	public h(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
-	/** addProperty: a null value is sent as a nil element. */
-	public h b(String key, Object value) {
+	/** A null value is sent as a nil element. */
+	public SoapObject addProperty(String key, Object value) {
 		keys.add(key);
 		values.add(value);
 		return this;

@@ -1,6 +1,6 @@
-// Stand-in for ksoap2's HttpTransportSE (obfuscated org.b.b.a): POSTs a SOAP 1.1 envelope to the URL
+// Stand-in for ksoap2's HttpTransportSE: POSTs a SOAP 1.1 envelope to the URL
 // with HttpURLConnection and hands the reply to the envelope. HTTP errors and faults are IOExceptions.
-package org.b.b;
+package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,18 +10,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import org.b.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class a {
+public class HttpTransportSE {
 	private final String url;
 
-	public a(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
-	/** call(soapAction, envelope, headers): headers are not used (the callers pass null). */
-	public void a(String soapAction, j envelope, List headers) throws IOException, XmlPullParserException {
+	/** headers are not used (the callers pass null). */
+	public void call(String soapAction, SoapSerializationEnvelope envelope, List headers) throws IOException, XmlPullParserException {
 		byte[] body = envelope.request();
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		try {

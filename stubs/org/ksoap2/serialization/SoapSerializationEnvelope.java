@@ -1,7 +1,7 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope (obfuscated org.b.a.j): writes a SOAP 1.1 envelope
-// around the request object b and reads the result of the reply. Fields as the callers name them:
-// b = bodyOut, p = dotNet, e = encodingStyle (the callers put the request charset there), a() = getResponse.
-package org.b.a;
+// Stand-in for ksoap2's SoapSerializationEnvelope: writes a SOAP 1.1 envelope around the request
+// object bodyOut and reads the result of the reply. The callers put the request charset in
+// encodingStyle.
+package org.ksoap2.serialization;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -13,31 +13,31 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class j {
+public class SoapSerializationEnvelope {
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-	public Object b;
-	public boolean p;
-	public String e;
+	public Object bodyOut;
+	public boolean dotNet;
+	public String encodingStyle;
 	private Object response;
 
 	/** Only version 110 (SOAP 1.1) is spoken. */
-	public j(int version) {
+	public SoapSerializationEnvelope(int version) {
 		if (version != 110) {
 			throw new IllegalArgumentException("only SOAP 1.1 (110) is supported");
 		}
 	}
 
-	/** getResponse: the first child of the reply's method element, or null when it had none. */
-	public Object a() {
+	/** The first child of the reply's method element, or null when it had none. */
+	public Object getResponse() {
 		return response;
 	}
 
-	/** The request charset: e when it names one, else UTF-8. */
+	/** The request charset: encodingStyle when it names one, else UTF-8. */
 	public Charset charset() {
 		try {
-			return Charset.forName(e);
+			return Charset.forName(encodingStyle);
 		} catch (Exception ex) {
 			return Charset.forName("UTF-8");
 		}
@@ -45,12 +45,12 @@ public class j {
 
 	/** The request envelope. dotNet style puts the properties in the method's namespace. */
 	public byte[] request() {
-		h call = (h) b;
+		SoapObject call = (SoapObject) bodyOut;
 		StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"").append(charset().name()).append("\"?>");
 		s.append("<v:Envelope xmlns:v=\"").append(ENV).append("\" xmlns:i=\"").append(XSI)
 				.append("\" xmlns:d=\"http://www.w3.org/2001/XMLSchema\"><v:Body>");
-		String tag = p ? call.name : "n0:" + call.name;
-		s.append('<').append(tag).append(p ? " xmlns=\"" : " xmlns:n0=\"").append(esc(call.namespace)).append("\">");
+		String tag = dotNet ? call.name : "n0:" + call.name;
+		s.append('<').append(tag).append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(esc(call.namespace)).append("\">");
 		for (int k = 0; k < call.keys.size(); k++) {
 			Object v = call.values.get(k);
 			String key = call.keys.get(k);
@@ -58,7 +58,7 @@ public class j {
 				s.append('<').append(key).append(" i:nil=\"true\"/>");
 			} else {
 				String type = v instanceof Integer || v instanceof Long ? "d:int" : v instanceof Boolean ? "d:boolean" : "d:string";
-				s.append('<').append(key).append(p ? "" : " i:type=\"" + type + "\"").append('>')
+				s.append('<').append(key).append(dotNet ? "" : " i:type=\"" + type + "\"").append('>')
 						.append(esc(String.valueOf(v))).append("</").append(key).append('>');
 			}
 		}
@@ -91,7 +91,7 @@ public class j {
 		}
 		Element result = method == null ? null : child(method);
 		if (result != null && !"true".equals(result.getAttributeNS(XSI, "nil"))) {
-			response = new i(result.getTextContent());
+			response = new SoapPrimitive(result.getTextContent());
 		}
 	}
 
