@@ -14,8 +14,6 @@ import android.widget.TextView;
 /**
  * Stand-in for the XListView library: a ListView with a pull-to-refresh header and a load-more
  * footer, both built in code. The header is always row 0, so adapter rows start at position 1.
- * a(boolean) enables pull-to-refresh, b(boolean) load-more, a(c) sets the listener, a(String)
- * sets the refresh time text, a() ends a refresh and b() ends a load.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -27,7 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView headerTime;
     private final TextView footerText;
 
-    private c listener;
+    private IXListViewListener listener;
     private AbsListView.OnScrollListener userScrollListener;
     private boolean refreshEnabled;
     private boolean loadEnabled;
@@ -81,7 +79,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /** Turns pull-to-refresh on or off. */
-    public void a(boolean enable) {
+    public void setPullRefreshEnable(boolean enable) {
         refreshEnabled = enable;
         if (!enable) {
             refreshing = false;
@@ -90,7 +88,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /** Turns load-more (footer tap, scrolling to the end) on or off. */
-    public void b(boolean enable) {
+    public void setPullLoadEnable(boolean enable) {
         loadEnabled = enable;
         loading = false;
         footerText.setText("查看更多");
@@ -98,18 +96,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /** Sets the listener that is asked to refresh and to load more. */
-    public void a(c l) {
+    public void setXListViewListener(IXListViewListener l) {
         listener = l;
     }
 
     /** Sets the last refresh time shown under the header hint. */
-    public void a(String time) {
+    public void setRefreshTime(String time) {
         headerTime.setText("最近更新：" + time);
         headerTime.setVisibility(View.VISIBLE);
     }
 
     /** Ends a refresh: the header closes. */
-    public void a() {
+    public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
             setHeaderHeight(0);
@@ -117,7 +115,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /** Ends a load-more: the footer can be used again. */
-    public void b() {
+    public void stopLoadMore() {
         if (loading) {
             loading = false;
             footerText.setText("查看更多");
@@ -151,7 +149,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         refreshing = true;
         setHeaderHeight(headerFullHeight);
         if (listener != null) {
-            listener.c();
+            listener.onRefresh();
         }
     }
 
@@ -162,7 +160,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         loading = true;
         footerText.setText("正在加载...");
         if (listener != null) {
-            listener.b();
+            listener.onLoadMore();
         }
     }
 
@@ -243,5 +241,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (userScrollListener != null) {
             userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
+    }
+
+    /** The listener asked for a refresh and for the next page. */
+    public interface IXListViewListener {
+
+        /** Refresh: the header was pulled down past its height and released. */
+        void onRefresh();
+
+        /** Load more: the footer was tapped or the list was scrolled to its end. */
+        void onLoadMore();
     }
 }

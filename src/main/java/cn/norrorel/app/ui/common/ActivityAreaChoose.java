@@ -86,8 +86,8 @@ public class ActivityAreaChoose extends BaseActivity implements View.OnClickList
 		
 		listView = (XListView) findViewById(R.id.lv_area);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		
 		backButton = (TextView) findViewById(R.id.go_back);

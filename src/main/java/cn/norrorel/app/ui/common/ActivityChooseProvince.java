@@ -101,8 +101,8 @@ public class ActivityChooseProvince extends BaseActivity implements View.OnClick
 		
 		listView = (XListView) findViewById(R.id.lv_province);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		
 		backButton = (TextView) findViewById(R.id.go_back);

@@ -112,8 +112,8 @@ public class ActivityCityChoose extends BaseActivity implements View.OnClickList
 		
 		listView = (XListView) findViewById(R.id.lv_city);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		
 		backButton = (TextView) findViewById(R.id.go_back);

@@ -91,8 +91,8 @@ public class ActivityDeptChoose extends BaseActivity implements View.OnClickList
 		
 		listView = (XListView) findViewById(R.id.lv_dept);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		
 		backButton = (TextView) findViewById(R.id.go_back);

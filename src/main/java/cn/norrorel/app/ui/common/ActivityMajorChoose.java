@@ -69,8 +69,8 @@ public class ActivityMajorChoose extends BaseActivity implements View.OnClickLis
 		
 		listView = (XListView) findViewById(R.id.lv_major);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		
 		backButton = (TextView) findViewById(R.id.go_back);

@@ -81,8 +81,8 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 		titleView.setText("联系人详细");
 
 		detailList = ((XListView) findViewById(R.id.mycontact_detail));
-		detailList.a(false);
-		detailList.b(false);
+		detailList.setPullRefreshEnable(false);
+		detailList.setPullLoadEnable(false);
 		detailList.setAdapter(adapter);
 	}
 

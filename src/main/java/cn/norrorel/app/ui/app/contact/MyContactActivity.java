@@ -114,8 +114,8 @@ public class MyContactActivity extends BaseActivity implements
         alphaIndexer = new HashMap();
 
         listView = (XListView) findViewById(R.id.mycontact_list);
-        listView.a(false);
-        listView.b(false);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
 
         letterListView = (MyLetterListView) findViewById(R.id.mycontactLetterListView);
         // The byte argument only selects the package-private constructor and is ignored.

@@ -300,8 +300,8 @@ public class SelectedLesson extends BaseActivity implements
 		lessonList = (XListView) findViewById(R.id.lv_selected_lesson);
 		lessonList.setOnItemClickListener(this);
 		lessonList.setAdapter(adapter);
-		lessonList.a(false);
-		lessonList.b(false);
+		lessonList.setPullRefreshEnable(false);
+		lessonList.setPullLoadEnable(false);
 		lessonList.setVisibility(View.GONE); // 先不显示
 
 		// This must run after every view is looked up, because initViews changes their visibility.

@@ -160,8 +160,8 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 		this.bookList = ((XListView) findViewById(R.id.lv_borrowed_book));
 		bookList.setOnItemClickListener(this);
 		bookList.setAdapter(adapter);
-		bookList.a(false);
-		bookList.b(false);
+		bookList.setPullRefreshEnable(false);
+		bookList.setPullLoadEnable(false);
 		// The list stays hidden until data is loaded.
 		bookList.setVisibility(View.GONE);
 

@@ -116,8 +116,8 @@ public class NearByActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		adapter = new NearbyUserAdapter(this, this.getLayoutInflater(), items);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setVisibility(View.GONE);
 		serviceConnection = new LocationServiceConnection(
 				NearByActivity.this, (byte) 0);

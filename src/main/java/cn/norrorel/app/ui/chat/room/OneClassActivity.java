@@ -102,8 +102,8 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new GradeAdapter(this, this.getLayoutInflater(),items);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setVisibility(View.GONE);
 		loadingContainer = (LinearLayout) findViewById(R.id.loading);
 		loadingContainer.setVisibility(View.VISIBLE);

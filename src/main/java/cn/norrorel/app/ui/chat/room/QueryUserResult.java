@@ -124,8 +124,8 @@ public class QueryUserResult extends BaseActivity implements
 		listView = ((XListView) findViewById(R.id.lv_query_user_result));
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 
 		// The list stays hidden until QueryUserHandler receives a non-empty result.
 		listView.setVisibility(View.GONE);

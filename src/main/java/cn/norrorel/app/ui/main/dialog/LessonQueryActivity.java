@@ -66,8 +66,8 @@ public class LessonQueryActivity extends BaseActivity implements
 		titleView.setText("课程查询");
 		backButton.setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.lv_hot_search);
-		listView.a(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 		if (appContext.isNetworkConnected()) {

@@ -141,8 +141,8 @@ public class ExamQueryResult extends BaseActivity implements View.OnClickListene
         resultList = (XListView) this.findViewById(R.id.lv_query_result);
         resultList.setOnItemClickListener(this);
         resultList.setAdapter(resultAdapter);
-        resultList.a(false);
-        resultList.b(false);
+        resultList.setPullRefreshEnable(false);
+        resultList.setPullLoadEnable(false);
         // The list stays hidden until the handler gets message 129 with a non-empty result list.
         resultList.setVisibility(XListView.GONE);
 

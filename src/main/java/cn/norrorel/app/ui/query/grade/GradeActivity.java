@@ -104,8 +104,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
         // dataList must not be replaced by another object.
         adapter = new GradeAdapter2(app, getLayoutInflater(), dataList);
         listView.setAdapter(adapter);
-        listView.a(false);
-        listView.b(false);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
         // The list stays hidden until the first result arrives.
         listView.setVisibility(View.GONE);
         loadingContainer = (LinearLayout) findViewById(R.id.loading);

@@ -230,8 +230,8 @@ public class GradeV2 extends BaseActivity implements View.OnClickListener, Adapt
         gradeList = (XListView) findViewById(R.id.lv_grade_list);
         gradeList.setOnItemClickListener(this);
         gradeList.setAdapter(gradeAdapter);
-        gradeList.a(false);
-        gradeList.b(false);
+        gradeList.setPullRefreshEnable(false);
+        gradeList.setPullLoadEnable(false);
         // Hidden until the handler has results to show.
         gradeList.setVisibility(View.GONE);
         initViews();

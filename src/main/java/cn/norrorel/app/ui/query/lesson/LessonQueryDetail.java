@@ -90,8 +90,8 @@ public class LessonQueryDetail extends BaseActivity implements View.OnClickListe
 		searchButton = (Button) findViewById(R.id.search);
 		searchInput = (EditText) findViewById(R.id.edittext_destination_search);
 		clearButton = (ImageButton) findViewById(R.id.delete_destination_search);
-		resultList.a(false);
-		resultList.b(false);
+		resultList.setPullRefreshEnable(false);
+		resultList.setPullLoadEnable(false);
 		resultList.setAdapter(resultAdapter);
 		// Start state: the status message is shown, and the spinner and list stay hidden until a
 		// search returns.

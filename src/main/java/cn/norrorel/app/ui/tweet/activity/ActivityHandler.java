@@ -134,7 +134,7 @@ final class ActivityHandler extends Handler {
 				Date date = new Date();
 				String time = date.toLocaleString();
 				//设置刷新时间
-				this.activity.listView.a(time);
+				this.activity.listView.setRefreshTime(time);
 				//滚动到顶部
 				this.activity.listView.setSelection(0);
 			}
@@ -143,8 +143,8 @@ final class ActivityHandler extends Handler {
 		}
 
 		//通知ListView停止刷新和加载
-		this.activity.listView.a();
-		this.activity.listView.b();
+		this.activity.listView.stopRefresh();
+		this.activity.listView.stopLoadMore();
 	}
 
 }

@@ -27,7 +27,7 @@ import me.maxwin.view.XListView;
  */
 public class CampusActivity extends BaseActivity implements View.OnClickListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		me.maxwin.view.c {
+		XListView.IXListViewListener {
 	private TextView backButton = null;
 	private TextView titleView = null;
 	AppContext appContext = null;
@@ -60,7 +60,7 @@ public class CampusActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		// Pages start at 1, so 12 rows loaded gives page 3.
 		int totalPage = loadedCount / 6 + 1;
 
@@ -75,7 +75,7 @@ public class CampusActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		startLoad(1, handler, 2);
 	}
 
@@ -116,9 +116,9 @@ public class CampusActivity extends BaseActivity implements View.OnClickListener
 		this.titleView.setText("活动列表");
 		this.listView = (XListView) findViewById(R.id.lv_activity);
 		this.listView.setAdapter(this.adapter);
-		this.listView.a(true);
-		this.listView.b(true);
-		this.listView.a(this);
+		this.listView.setPullRefreshEnable(true);
+		this.listView.setPullLoadEnable(true);
+		this.listView.setXListViewListener(this);
 
 		// 设置监听器
 		this.backButton.setOnClickListener(this);

@@ -78,11 +78,11 @@ final class DetailHandler extends Handler {
 			// Only type 2 stamps the update time and returns to the first row.
 			if (message.arg2 == 2) {
 				activity.commentList
-						.a(new Date().toLocaleString());
+						.setRefreshTime(new Date().toLocaleString());
 				activity.commentList.setSelection(0);// 返回第一行处
 			}
-			activity.commentList.a();
-			activity.commentList.b();
+			activity.commentList.stopRefresh();
+			activity.commentList.stopLoadMore();
 
 			// The loading layout hides and the content shows whether comments load or fail.
 			activity.loadingLayout.setVisibility(View.GONE);
@@ -92,8 +92,8 @@ final class DetailHandler extends Handler {
 		case 6: {// 加载评论出错
 			activity.commentList.setTag(Integer.valueOf(1));
 			activity.commentList.setVisibility(View.VISIBLE);
-			activity.commentList.a();
-			activity.commentList.b();
+			activity.commentList.stopRefresh();
+			activity.commentList.stopLoadMore();
 
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.scrollLayout.setVisibility(View.VISIBLE);

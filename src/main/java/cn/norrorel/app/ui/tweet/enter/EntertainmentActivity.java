@@ -40,7 +40,7 @@ import me.maxwin.view.XListView;
  */
 public class EntertainmentActivity extends BaseActivity implements
     View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-    me.maxwin.view.c {
+    XListView.IXListViewListener {
 
   private TextView backView = null;
   TextView titleView = null;
@@ -127,7 +127,7 @@ public class EntertainmentActivity extends BaseActivity implements
   }
 
   @Override
-  public final void b() {
+  public final void onLoadMore() {
     int noticeCode = CommonUtils.toInt(this.listView.getTag());
     // Integer division: page 12 gives 3, and page 14 also gives 3, so the last partly filled page
     // is requested again. Case 3 of updateItems then drops the ids that are already present.
@@ -148,7 +148,7 @@ public class EntertainmentActivity extends BaseActivity implements
   }
 
   @Override
-  public final void c() {
+  public final void onRefresh() {
     // A refresh always asks for page 1 with what 2, which replaces the list.
     if (this.listType == 0) {
       this.loadEntertainment(1, this.dataCallback, null, 2);
@@ -248,11 +248,11 @@ public class EntertainmentActivity extends BaseActivity implements
     this.navLayout = (RelativeLayout) this.findViewById(R.id.nav_title);
     this.listView = (XListView) this.findViewById(R.id.lv_entertainment);
     this.listView.setAdapter(this.adapter);
-    this.listView.a(true);
-    this.listView.b(true);
+    this.listView.setPullRefreshEnable(true);
+    this.listView.setPullLoadEnable(true);
     this.confirmView = (TextView) this.findViewById(R.id.confirm);
     this.confirmView.setOnClickListener(this);
-    this.listView.a(this);
+    this.listView.setXListViewListener(this);
     this.backView.setOnClickListener(this);
     this.listView.setOnItemClickListener(this);
     this.listView.setOnScrollListener(this);

@@ -32,7 +32,7 @@ import me.maxwin.view.XListView;
 
 public class EntertainmentDetailActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		OnScreenChangeListener, me.maxwin.view.c {
+		OnScreenChangeListener, XListView.IXListViewListener {
 
 	String tag = "EntertainmentDetailActivity";
 	AppContext appContext = null;
@@ -113,9 +113,9 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 		commentList = (XListView) findViewById(R.id.lv_entertainment_comment);
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnItemClickListener(this);
-		commentList.a(true);
-		commentList.b(true);
-		commentList.a(this);
+		commentList.setPullRefreshEnable(true);
+		commentList.setPullLoadEnable(true);
+		commentList.setXListViewListener(this);
 
 		// 转发、评论
 		forwardLayout = (RelativeLayout) findViewById(R.id.forward);
@@ -222,7 +222,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 	final void loadPage(int pageIndex, DetailHandler loader, int action, long id) {
 
 		// Each call starts its own thread. Nothing here stops two loads from running at once apart
-		// from the tag check in b().
+		// from the tag check in onLoadMore().
 		Thread thread = new Thread(new DetailListTask(this, loader, action,
 				pageIndex, id));
 		thread.start();
@@ -314,7 +314,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 		case 3: {
 			EntertainmentCommentList el = (EntertainmentCommentList) list;
 			// Loading more adds the reported row count to the running total, while first load and
-			// refresh replace it. The next page that b() computes depends on this difference.
+			// refresh replace it. The next page that onLoadMore() computes depends on this difference.
 			itemCount += totalRow;
 
 			// Only comments whose record id is not already in the list are appended, so
@@ -647,7 +647,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 
 	// 加载更多评论
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		int action = CommonUtils.toInt(commentList.getTag());
 		// Integer division turns the number of comments already counted into the next page. With
 		// itemCount 12 this gives page 3, and 13 or 17 also give page 3.
@@ -663,7 +663,7 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 
 	// 刷新评论
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		// A refresh always asks for page 1, and applyResult then replaces the list with it.
 		this.loadPage(1, loader, 2, entertainment.getId());		
 	}

@@ -62,14 +62,14 @@ final class ListHandler extends Handler {
 			}
 			// Only type 2 stamps the update time and scrolls to the first row.
 			if (message.arg2 == 2) {
-				activity.listView.a(new Date()
+				activity.listView.setRefreshTime(new Date()
 						.toLocaleString());
 				activity.listView.setSelection(0);// 返回第一行处
 			}
 			// Both completion calls run on every success, so neither the refresh indicator nor the
 			// load-more indicator stays active.
-			activity.listView.a();
-			activity.listView.b();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			break;
 		}
 		case -1: {// 获取过程中产生异常提示
@@ -79,8 +79,8 @@ final class ListHandler extends Handler {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadingLayout.setVisibility(View.GONE);
 			UiUtils.showToast(activity, "没有可用数据");
-			activity.listView.a();
-			activity.listView.b();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			break;
 		}
 	}

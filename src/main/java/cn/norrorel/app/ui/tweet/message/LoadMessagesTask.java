@@ -31,7 +31,8 @@ import java.util.List;
             // The filter is read when the thread runs, not when the task was created. Any filter
             // other than 0 or 1 leaves datas null and is reported as empty.
             if (activity.currentFilter == 1) {
-                // The page size of 6 must match the itemCount / 6 paging in MyMessageActivity.b().
+                // The page size of 6 must match the itemCount / 6 paging in
+                // MyMessageActivity.onLoadMore().
                 datas = ApiClient.getUserMessagesList(userId, pageIndex, 6);
             } else if (activity.currentFilter == 0) {
                 datas = ApiClient.getAllMessagesList(userId, pageIndex, 6);

@@ -71,8 +71,8 @@ final class MessageHandler extends Handler {
 			this.activity.listView.setVisibility(View.VISIBLE);
 			this.activity.loadingLayout.setVisibility(View.GONE);
 			UiUtils.showToast(this.activity, "没有可用数据");
-			this.activity.listView.a();
-			this.activity.listView.b();
+			this.activity.listView.stopRefresh();
+			this.activity.listView.stopLoadMore();
 			break;
 		case 2:
 			if (msg.obj != null) {
@@ -108,11 +108,11 @@ final class MessageHandler extends Handler {
 			// Only when arg2 is 2 is the refresh time stamped and the list scrolled back to the
 			// top.
 			if (msg.arg2 == 2) {
-				this.activity.listView.a(new Date().toLocaleString());
+				this.activity.listView.setRefreshTime(new Date().toLocaleString());
 				this.activity.listView.setSelection(0);
 			}
-			this.activity.listView.a();
-			this.activity.listView.b();
+			this.activity.listView.stopRefresh();
+			this.activity.listView.stopLoadMore();
 			break;
 		case 3:
 			// currentMessage and selectedPosition must be set before this message arrives, and

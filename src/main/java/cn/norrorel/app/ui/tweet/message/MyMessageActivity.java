@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyMessageActivity extends BaseActivity implements android.view.View.OnClickListener,
-        AdapterView.OnItemClickListener, me.maxwin.view.c {
+        AdapterView.OnItemClickListener, XListView.IXListViewListener {
 
     boolean verbose = true;
     private TextView backButton = null;
@@ -208,7 +208,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
      * 滚动到底部时调用（加载更多数据）
      */
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         int _pageIndex = itemCount / 6 + 1;
         // Load-more does nothing for start method 1, because that list has paging turned off in
         // onCreate.
@@ -228,7 +228,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
      * 下拉刷新时调用
      */
     @Override
-    public final void c() {
+    public final void onRefresh() {
 
         int _pageIndex = 1;
         switch (startMethod) {
@@ -307,7 +307,7 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
                 progressBar.setVisibility(View.VISIBLE);
                 loadingText.setVisibility(View.VISIBLE);
                 loadingText.setText("正在努力加载中");
-                c();
+                onRefresh();
 
                 break;
             default:
@@ -367,20 +367,20 @@ public class MyMessageActivity extends BaseActivity implements android.view.View
         initData();
         listView = (XListView) findViewById(R.id.lv_mymessage);
 
-        listView.a(true);
-        listView.b(true);
-        listView.a(this);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
         switch (startMethod) {
             case 3:
             case 2:
                 listView.setAdapter(typedAdapter);
                 break;
-            // The push list turns off pull-to-refresh and load-more, so b() and c() are never
-            // triggered for it.
+            // The push list turns off pull-to-refresh and load-more, so onLoadMore() and onRefresh()
+            // are never triggered for it.
             case 1:
                 listView.setAdapter(adapter);
-                listView.a(false);
-                listView.b(false);
+                listView.setPullRefreshEnable(false);
+                listView.setPullLoadEnable(false);
                 break;
         }
         listView.setOnItemClickListener(this);

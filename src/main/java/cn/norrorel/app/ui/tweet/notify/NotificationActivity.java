@@ -31,7 +31,7 @@ import me.maxwin.view.XListView;
  */
 public class NotificationActivity extends BaseActivity implements View.OnClickListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		me.maxwin.view.c {
+		XListView.IXListViewListener {
 
 	/**
 	 * 页面前部模块控件
@@ -174,9 +174,9 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 		this.listView = (XListView) findViewById(R.id.lv_notification);
 
 		this.listView.setAdapter(adapter);
-		this.listView.a(true);
-		this.listView.b(true);
-		this.listView.a(this);
+		this.listView.setPullRefreshEnable(true);
+		this.listView.setPullLoadEnable(true);
+		this.listView.setXListViewListener(this);
 		/**
 		 * 事件监听
 		 */
@@ -203,7 +203,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
 	// 加载更多
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		int state = CommonUtils.toInt(listView.getTag());
 		// Pages hold 6 items. With 12 items loaded, the next page is 12 / 6 + 1 = 3.
 		final int p = loadedCount / 6 + 1;
@@ -218,7 +218,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
 	// 下拉刷新
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		// A refresh always fetches page 1, and the handler replaces the whole list with it.
 		loadNotifications(1, handler, 2);
 	}

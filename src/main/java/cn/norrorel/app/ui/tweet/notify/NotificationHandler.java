@@ -32,7 +32,7 @@ final class NotificationHandler extends Handler {
 			case 1: // initial
 				final ListHolderOne resultsInitial = (ListHolderOne) msg.obj;
 				// The first load and refresh reset loadedCount to this page's size. Loading more
-				// adds to it, which sets the next page number in NotificationActivity.b().
+				// adds to it, which sets the next page number in NotificationActivity.onLoadMore().
 				activity.loadedCount = msg.arg1;
 				if (msg.arg2 == 2) {
 					if (activity.notifications.size() > 0) {
@@ -97,7 +97,7 @@ final class NotificationHandler extends Handler {
 			}
 
 			if (msg.arg2 == 2) {
-				activity.listView.a(new Date().toLocaleString());
+				activity.listView.setRefreshTime(new Date().toLocaleString());
 				activity.listView.setSelection(0);
 			}
 			break;
@@ -111,7 +111,7 @@ final class NotificationHandler extends Handler {
 			break;
 		}
 
-		activity.listView.a();
-		activity.listView.b();
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 	}
 }

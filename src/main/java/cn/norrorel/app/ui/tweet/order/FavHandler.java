@@ -47,11 +47,11 @@ final class FavHandler extends Handler
             // 下拉刷新，返回时，滚动到顶部
             if ( m.arg2 == 2 )
             {
-                fav.listView.a( new Date().toLocaleString() );
+                fav.listView.setRefreshTime( new Date().toLocaleString() );
                 fav.listView.setSelection( 0 );
             }
-            fav.listView.a();
-            fav.listView.b();
+            fav.listView.stopRefresh();
+            fav.listView.stopLoadMore();
             break;
         case -0x0B:
         case -1:
@@ -60,8 +60,8 @@ final class FavHandler extends Handler
             fav.listView.setVisibility( View.VISIBLE );
             fav.loadingLayout.setVisibility( View.GONE );
             UiUtils.showToast( fav, "\u6ca1\u6709\u53ef\u7528\u6570\u636e" );
-            fav.listView.a();
-            fav.listView.b();
+            fav.listView.stopRefresh();
+            fav.listView.stopLoadMore();
             break;
         }
     }

@@ -26,7 +26,7 @@ import me.maxwin.view.XListView;
  * are appended without duplicates.
  */
 public class FoodFav extends BaseActivity implements View.OnClickListener,
-        AbsListView.OnScrollListener, AdapterView.OnItemClickListener, me.maxwin.view.c {
+        AbsListView.OnScrollListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
 
     private FavHandler loader = null;
 
@@ -131,7 +131,7 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         CommonUtils.toInt(listView.getTag());
         // The next page number comes from loadedCount at six per page. For example, 12 loaded
         // gives 12 / 6 + 1 = page 3.
@@ -140,7 +140,7 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         // Requests page 1 as kind 2, so the result replaces the list.
         requestPage(1, loader, AppContext.currentUser.getLoginId(), 2);
     }
@@ -187,9 +187,9 @@ public class FoodFav extends BaseActivity implements View.OnClickListener,
 
         listView = (XListView) findViewById(R.id.lv_food_fav);
         listView.setAdapter(adapter);
-        listView.a(true);
-        listView.b(true);
-        listView.a(this);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
 
         goBackView.setOnClickListener(this);
         listView.setOnItemClickListener(this);

@@ -22,14 +22,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.maxwin.view.XListView;
-import me.maxwin.view.c;
+import me.maxwin.view.XListView.IXListViewListener;
 
 /**
  * Lists the signed-in user's orders six per page. The list stays hidden behind the loading layout
  * until showList is called.
  */
 public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
-		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, c {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, IXListViewListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
@@ -136,7 +136,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 		return null;
 	}
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		CommonUtils.toInt(listView.getTag());
 		// Six orders per page. With itemCount 12 this asks for page 3, and with 13 it also asks
 		// for page 3; action 3 then drops the orders already shown.
@@ -145,7 +145,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 		this.loadData(pageIndex, this.loader, 3);
 	}
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		AppContext.currentUser.getLoginId();
 		// Page 1 with action 2 replaces the whole list rather than appending to it.
 		this.loadData(1, this.loader, 2);
@@ -197,9 +197,9 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 	    this.titleView.setOnClickListener(this);
 	    this.listView = (XListView) findViewById(R.id.lv_food_myorder);
 	    this.listView.setAdapter(this.adapter);
-	    this.listView.a(true);
-	    this.listView.b(true);
-	    this.listView.a(this);
+	    this.listView.setPullRefreshEnable(true);
+	    this.listView.setPullLoadEnable(true);
+	    this.listView.setXListViewListener(this);
         this.backView.setOnClickListener(this);
         this.listView.setOnItemClickListener(this);
         this.listView.setOnScrollListener(this);

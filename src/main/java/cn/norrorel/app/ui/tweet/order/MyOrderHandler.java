@@ -37,8 +37,8 @@ final class MyOrderHandler extends Handler {
                 myOrder.listView.setVisibility(View.VISIBLE);
                 myOrder.loadingLayout.setVisibility(View.GONE);
                 UiUtils.showToast(myOrder, "没有可用数据");
-                myOrder.listView.a();
-                myOrder.listView.b();
+                myOrder.listView.stopRefresh();
+                myOrder.listView.stopLoadMore();
                 break;
             }
             case 11: {// 加载我的订单列表
@@ -64,12 +64,12 @@ final class MyOrderHandler extends Handler {
 
                 // Only load mode 2 stamps the refresh time and scrolls back to the top.
                 if (message.arg2 == 2) {
-                    myOrder.listView.a(new Date().toLocaleString());
+                    myOrder.listView.setRefreshTime(new Date().toLocaleString());
                     myOrder.listView.setSelection(0);
                 }
 
-                myOrder.listView.a();
-                myOrder.listView.b();
+                myOrder.listView.stopRefresh();
+                myOrder.listView.stopLoadMore();
 
                 break;
             }

@@ -49,7 +49,7 @@ final class JobListHandler extends Handler {
 			// Only a pull-to-refresh shows the time and scrolls back to the top.
 			if (message.arg2 == 2) {
 				String dateString = (new Date()).toLocaleString();
-				this.activity.listView.a(dateString);
+				this.activity.listView.setRefreshTime(dateString);
 				this.activity.listView.setSelection(0);
 			}
 			break;
@@ -61,7 +61,7 @@ final class JobListHandler extends Handler {
 			UiUtils.showToast(this.activity, "抱歉,数据加载失败");
 		}
 
-		this.activity.listView.a();
-		this.activity.listView.b();
+		this.activity.listView.stopRefresh();
+		this.activity.listView.stopLoadMore();
 	}
 }

@@ -30,7 +30,7 @@ import me.maxwin.view.XListView;
  * into jobs on the main thread.
  */
 public class PartTimeJobActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, me.maxwin.view.c {
+		AdapterView.OnItemClickListener, XListView.IXListViewListener {
 
 	AppContext appContext = null;
 	private TextView backButton = null;
@@ -40,7 +40,7 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 	private TextView loadingText = null;
 	LinearLayout loadingLayout = null;
 	/**
-	 * Number of jobs reported by the fetches so far. b() uses it to pick the next page.
+	 * Number of jobs reported by the fetches so far. onLoadMore() uses it to pick the next page.
 	 */
 	private int loadedCount = 0;
 	/**
@@ -53,7 +53,7 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 
 	private void loadJobs(final int page, final JobListHandler handler,
 			final int mode) {
-		// Each call starts a new thread. Only b() checks the list tag before loading.
+		// Each call starts a new thread. Only onLoadMore() checks the list tag before loading.
 		new Thread(new JobListLoader(this, handler, mode, page)).start();
 	}
 
@@ -128,7 +128,7 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 
 	// loads the next page when the list is ready for more
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		int state = CommonUtils.toInt(listView.getTag());
 		// Pages are one-based and hold six items. 0 loaded gives page 1, and 12 loaded gives page
 		// 3.
@@ -148,7 +148,7 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 
 	// reloads the first page
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		this.loadJobs(1, this.handler, 2);
 	}
 
@@ -183,9 +183,9 @@ public class PartTimeJobActivity extends BaseActivity implements View.OnClickLis
 		this.titleView.setText("兼职列表");
 		this.listView = (XListView) findViewById(R.id.lv_partime_job);
 		this.listView.setAdapter(this.adapter);
-		this.listView.a(true);
-		this.listView.b(true);
-		this.listView.a(this);
+		this.listView.setPullRefreshEnable(true);
+		this.listView.setPullLoadEnable(true);
+		this.listView.setXListViewListener(this);
 		this.backButton.setOnClickListener(this);
 		this.listView.setOnItemClickListener(this);
 		this.loadingLayout.setVisibility(View.VISIBLE);

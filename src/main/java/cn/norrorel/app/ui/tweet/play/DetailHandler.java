@@ -57,11 +57,11 @@ final class DetailHandler extends Handler {
                     // An arg2 of 2 is a refresh: the time is stamped and the list scrolls to the
                     // top.
                     if (msg.arg2 == 2) {
-                        activity.commentListView.a(new Date().toLocaleString());
+                        activity.commentListView.setRefreshTime(new Date().toLocaleString());
                         activity.commentListView.setSelection(0);
                     }	                    
-                    activity.commentListView.a();
-                    activity.commentListView.b();
+                    activity.commentListView.stopRefresh();
+                    activity.commentListView.stopLoadMore();
 
                     activity.loadingView.setVisibility(View.GONE);
                     activity.commentListView.setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ final class DetailHandler extends Handler {
 			case 6:
                 activity.commentListView.setTag(1);
                 activity.commentListView.setVisibility(View.VISIBLE);
-                activity.commentListView.a();
-                activity.commentListView.b();
+                activity.commentListView.stopRefresh();
+                activity.commentListView.stopLoadMore();
 
                 activity.loadingView.setVisibility(View.GONE);
                 break;

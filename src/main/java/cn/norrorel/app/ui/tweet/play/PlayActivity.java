@@ -40,7 +40,7 @@ import me.maxwin.view.XListView;
 public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		View.OnLongClickListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		me.maxwin.view.c {
+		XListView.IXListViewListener {
 
 	private int contextAction = 0;
 
@@ -139,7 +139,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		int currentItemIndex = CommonUtils.toInt(listView.getTag());
 		// Assumes six items per page, so 12 items loaded gives page 12 / 6 + 1 = 3.
 		int pageIndex = this.itemCount / 6 + 1;
@@ -162,7 +162,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void c() {
+	public final void onRefresh() {
 		// Refresh always restarts from page 1 with action 2.
 		if (listType == 0) {
 			loadPage(1, loadHandler, AppContext.currentUser.getLoginId(), 1,
@@ -297,15 +297,15 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 		navTitleLayout = (RelativeLayout) findViewById(R.id.nav_title);
 		listView = (XListView) findViewById(R.id.lv_play_list);
 		listView.setAdapter(adapter);
-		listView.a(true);
-		listView.b(true);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
 		listView.setOnLongClickListener(this);
 		listView.setOnItemLongClickListener(this);
 
 		confirmButton = (TextView) findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(this);
 
-		listView.a(this);
+		listView.setXListViewListener(this);
 
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);

@@ -38,8 +38,8 @@ final class PlayActivityHandler extends Handler {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadingLayout.setVisibility(View.GONE);
 			UiUtils.showToast(activity, "没有可用数据");
-			activity.listView.a();
-			activity.listView.b();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			break;
 
 		case 1:{
@@ -63,12 +63,12 @@ final class PlayActivityHandler extends Handler {
 				
 				// An arg2 of 2 marks a refresh, which stamps the time and scrolls back to the top.
 				if (msg.arg2 == 2) {
-					activity.listView.a(new Date().toLocaleString());
+					activity.listView.setRefreshTime(new Date().toLocaleString());
 					activity.listView.setSelection(0);
 				}
 				
-				activity.listView.a();
-				activity.listView.b();
+				activity.listView.stopRefresh();
+				activity.listView.stopLoadMore();
 			}
 			break;	
 			

@@ -36,10 +36,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.maxwin.view.XListView;
-import me.maxwin.view.c;
+import me.maxwin.view.XListView.IXListViewListener;
 
 public class PlayDetailActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, c {
+        AdapterView.OnItemClickListener, IXListViewListener {
 
     private ViewPager viewPager;
     private PagerTabStrip pagerTabStrip;
@@ -152,7 +152,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case 3: // '\003'
             	serviceresult = (ListHolderThree) obj;
-                // pageIndex grows by i on every append. It feeds the page calculation in b().
+                // pageIndex grows by i on every append. It feeds the page calculation in onLoadMore().
                 this.pageIndex += i;
                 if (this.commentList.size() > 0) {
                     boolean flag;
@@ -207,7 +207,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         // A tag of 1 is the only state that starts a load. Setting it to 2 before the request
         // stops repeated calls from starting a second load until the tag is back to 1.
         boolean flag = CommonUtils.toInt(commentListView.getTag()) == 1;
@@ -222,7 +222,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         // Reloads page 1 in mode 2, which replaces the whole list.
         requestComments(1, commentCallback, 2, playData.getRecordId());
     }
@@ -399,12 +399,12 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         this.commentListView.setOnItemClickListener(this);
         XListView xListView = this.commentListView;
         boolean flag = true;
-        xListView.a(flag);
+        xListView.setPullRefreshEnable(flag);
         XListView xListView1 = this.commentListView;
         boolean flag1 = true;
-        xListView1.b(flag1);
+        xListView1.setPullLoadEnable(flag1);
         XListView xListView2 = this.commentListView;
-        xListView2.a(this);
+        xListView2.setXListViewListener(this);
         this.loadingView.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
         this.loadingText.setVisibility(View.VISIBLE);

@@ -213,10 +213,10 @@ public class FoodOrderJobsTest {
 		assertEquals(6, fav.adapter.getCount());
 		row(fav.listView, "菜7"); // newest first
 
-		fav.b(); // load more
+		fav.onLoadMore(); // load more
 		Wait.until(() -> fav.adapter.getCount() == 7);
 		assertEquals("数据加载完毕", ShadowToast.getTextOfLatestToast());
-		fav.c(); // pull to refresh
+		fav.onRefresh(); // pull to refresh
 		Wait.until(() -> fav.adapter.getCount() == 6);
 
 		fav.listView.performItemClick(row(fav.listView, "菜7"), 1, 0);
@@ -242,10 +242,10 @@ public class FoodOrderJobsTest {
 		Wait.until(() -> orders.adapter.getCount() > 0);
 		assertEquals(6, orders.adapter.getCount());
 		row(orders.listView, "70元");
-		orders.b();
+		orders.onLoadMore();
 		Wait.until(() -> orders.adapter.getCount() == 7);
 		assertEquals("宫保鸡丁", ((FoodOrder) orders.adapter.getItem(6)).getGoodsName());
-		orders.c();
+		orders.onRefresh();
 		Wait.until(() -> orders.adapter.getCount() == 6);
 	}
 
