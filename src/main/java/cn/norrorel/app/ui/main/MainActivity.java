@@ -347,9 +347,9 @@ public class MainActivity extends MainBaseActivity implements
 		} else if (31 == resultCode) {
 			final String name = AppContext.currentUser.getLoginId();
 			if (name != null && !name.equals("")) {
-				// Mode 0 is Context.MODE_PRIVATE. The preferences file is named after the user, so
-				// the flag is reset for this user only.
-				this.appContext.getSharedPreferences(name, 0).edit()
+				// The preferences file is named after the user, so the flag is reset for this user
+				// only.
+				this.appContext.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
 						.putBoolean("have_set_pwd", false)
 						.commit();
 			} else {

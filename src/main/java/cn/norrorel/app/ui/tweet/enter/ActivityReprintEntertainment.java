@@ -229,7 +229,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
         this.locateConnection = new
                 LocationServiceConnection(this);
         this.receiver = new ReprintHandler(this);
-        this.prefs = getSharedPreferences(this.prefName, 0);
+        this.prefs = getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         titleView = (TextView) this.findViewById(R.id.detail_title);
         backView = (TextView) this.findViewById(R.id.go_back);
         backView.setOnClickListener(this);
