@@ -1,5 +1,6 @@
 package cn.norrorel.app.ui.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class ChatMainHideAnimListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.operate.menuBox.setVisibility(8);
+        this.operate.menuBox.setVisibility(View.GONE);
         ChatMainOperate.finishAfterHide(this.operate);
     }
 

@@ -1,5 +1,6 @@
 package cn.norrorel.app.ui.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class ShareDialogHideAnimListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.dialog.menuBox.setVisibility(8);
+        this.dialog.menuBox.setVisibility(View.GONE);
         ShareDialog.finishAfterHide(this.dialog);
     }
 

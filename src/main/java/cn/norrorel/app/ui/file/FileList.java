@@ -188,8 +188,8 @@ public class FileList extends BaseActivity implements DialogInterface.OnClickLis
                 boolean isEmpty = this.files.size() == 0;
                 View findViewById = findViewById(R.id.empty_view);
                 if (findViewById != null) {
-                    // 0 is VISIBLE and 8 is GONE: the empty view shows only for an empty listing.
-                    findViewById.setVisibility(isEmpty ? 0 : 8);
+                    // The empty view shows only for an empty listing.
+                    findViewById.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 }
                 // Posted to the list's queue, so the position is set after the current UI pass.
                 this.pathList.post(new FileListScrollRunnable(this, computeScrollPosition));
@@ -278,10 +278,10 @@ public class FileList extends BaseActivity implements DialogInterface.OnClickLis
         this.titleView.setText(R.string.ca_file_choose);
         this.goBackView.setOnClickListener(new FileListBackClickListener(this));
         this.confirmView = (TextView) findViewById(R.id.confirm);
-        this.confirmView.setVisibility(8);
+        this.confirmView.setVisibility(View.GONE);
         boolean sdAvailable = FileUtils.isExternalStorageAvailable();
         // Without a ready SD card, only the not-available page shows and the list is hidden.
-        findViewById(R.id.sd_not_available_page).setVisibility(sdAvailable ? 8 : 0);
+        findViewById(R.id.sd_not_available_page).setVisibility(sdAvailable ? View.GONE : View.VISIBLE);
         this.confirmButton = (Button) findViewById(R.id.confirm_select);
         this.confirmButton.setText(String.format(getString(R.string.confirm_choose), String.valueOf(0)));
         this.confirmButton.setOnClickListener(new FileListConfirmClickListener(this));
@@ -294,7 +294,7 @@ public class FileList extends BaseActivity implements DialogInterface.OnClickLis
         if (!sdAvailable) {
             visible = false;
         }
-        listView.setVisibility(visible ? 0 : 8);
+        listView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (sdAvailable) {
             this.selection.refreshFileList();
         }

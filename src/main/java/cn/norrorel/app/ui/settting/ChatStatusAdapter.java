@@ -85,14 +85,14 @@ final class ChatStatusAdapter extends BaseAdapter {
         TextView textview = (TextView)view1.findViewById(R.id.item1);
         RadioButton radiobutton = (RadioButton)view1.findViewById(R.id.item2);
         // The radio stays hidden (8 = GONE) except on the checked row.
-        radiobutton.setVisibility(8);
+        radiobutton.setVisibility(View.GONE);
         textview.setText(((ChatStatus)owner.statusItems.get(i)).getStatusName());
         // -16777216 is 0xFF000000, opaque black. The checked row switches to -65536, 0xFFFF0000,
         // opaque red.
         textview.setTextColor(-16777216);
         if (((ChatStatus)owner.statusItems.get(i)).checked) {
             textview.setTextColor(-65536);
-            radiobutton.setVisibility(0);
+            radiobutton.setVisibility(View.VISIBLE);
         }
         return view1;
     }

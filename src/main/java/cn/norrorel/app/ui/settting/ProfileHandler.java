@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.norrorel.app.AppContext;
@@ -66,9 +67,8 @@ final class ProfileHandler extends Handler {
                 } catch (Exception exception) {
                 	exception.printStackTrace();
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE: content shown, loading layout removed.
-                activity.contentScroll.setVisibility(0);
-                activity.loadingLayout.setVisibility(8);
+                activity.contentScroll.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
                 return;
             }
             break;
@@ -90,28 +90,28 @@ final class ProfileHandler extends Handler {
         // Codes 10, -11 and -12 all hide the content and show the failure text without the
         // progress bar.
         case 10: // '\n'
-        	activity.contentScroll.setVisibility(8);
-        	activity.loadingLayout.setVisibility(0);
-        	activity.progressBar.setVisibility(8);
-        	activity.loadingText.setVisibility(0);
+        	activity.contentScroll.setVisibility(View.GONE);
+        	activity.loadingLayout.setVisibility(View.VISIBLE);
+        	activity.progressBar.setVisibility(View.GONE);
+        	activity.loadingText.setVisibility(View.VISIBLE);
         	activity.loadingText.setText("加载用户资料失败");
             break;
 
         case -11: 
-        	activity.contentScroll.setVisibility(8);
-        	activity.loadingLayout.setVisibility(0);
-        	activity.progressBar.setVisibility(8);
-        	activity.loadingText.setVisibility(0);
+        	activity.contentScroll.setVisibility(View.GONE);
+        	activity.loadingLayout.setVisibility(View.VISIBLE);
+        	activity.progressBar.setVisibility(View.GONE);
+        	activity.loadingText.setVisibility(View.VISIBLE);
         	activity.loadingText.setText("加载用户资料失败");
         	// Only the offline case adds the no-network toast.
         	UiUtils.showToast((Context) activity, R.string.no_net_work);
             break;
 
         case -12:
-        	activity.contentScroll.setVisibility(8);
-        	activity.loadingLayout.setVisibility(0);
-        	activity.progressBar.setVisibility(8);
-        	activity.loadingText.setVisibility(0);
+        	activity.contentScroll.setVisibility(View.GONE);
+        	activity.loadingLayout.setVisibility(View.VISIBLE);
+        	activity.progressBar.setVisibility(View.GONE);
+        	activity.loadingText.setVisibility(View.VISIBLE);
         	activity.loadingText.setText("加载用户资料失败");
             break;
         }

@@ -62,7 +62,7 @@ final class StringArrayAdapter extends BaseAdapter{
             	view1.setBackgroundResource(R.drawable.ca_selector_listitem_content);
         }
         // The title view is removed (8 = GONE), since each entry is a single string.
-        view1.findViewById(R.id.item1).setVisibility(8);
+        view1.findViewById(R.id.item1).setVisibility(View.GONE);
         ((TextView)view1.findViewById(R.id.item2)).setText(function.personData[i]);
         return view1;
     }

@@ -2,6 +2,7 @@ package cn.norrorel.app.ui.settting;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.norrorel.app.util.UiUtils;
 
@@ -28,15 +29,15 @@ final class SubmitHandler extends Handler {
         // this.
         case 8: // '\b'
             if (activity.startMethod == 7) {
-            	activity.confirmView.setVisibility(0);
-            	activity.commitButton.setVisibility(8);
+            	activity.confirmView.setVisibility(View.VISIBLE);
+            	activity.commitButton.setVisibility(View.GONE);
             }
             break;
 
         case 9: // '\t'
             if (activity.startMethod == 7) {
-            	activity.confirmView.setVisibility(8);
-            	activity.commitButton.setVisibility(0);
+            	activity.confirmView.setVisibility(View.GONE);
+            	activity.commitButton.setVisibility(View.VISIBLE);
             }
             break;
 

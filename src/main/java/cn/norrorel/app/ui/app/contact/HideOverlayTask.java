@@ -1,5 +1,7 @@
 package cn.norrorel.app.ui.app.contact;
 
+import android.view.View;
+
 final class HideOverlayTask implements Runnable {
 
   final MyContactActivity activity;
@@ -15,6 +17,6 @@ final class HideOverlayTask implements Runnable {
   @Override
   public final void run() {
     // 8 is View.GONE. This runs from the handler that LetterOverlayListener posts to.
-    this.activity.overlayView.setVisibility(8);
+    this.activity.overlayView.setVisibility(View.GONE);
   }
 }

@@ -165,7 +165,7 @@ public class BookDetail extends BaseActivity implements View.OnClickListener,
 		titleView.setText("图书详细");
 		confirmButton = (TextView) findViewById(R.id.confirm);
 		// 8 is View.GONE, so the confirm button stays hidden on this screen.
-		confirmButton.setVisibility(8);
+		confirmButton.setVisibility(View.GONE);
 
 		confirmButton.setOnClickListener(this);
 

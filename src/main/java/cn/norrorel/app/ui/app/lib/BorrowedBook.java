@@ -107,15 +107,15 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 		titleView.setText("我的借阅");
 		confirmButton = (TextView) findViewById(R.id.confirm);
 		// 0 is View.VISIBLE. The confirm button opens the action popup.
-		confirmButton.setVisibility(0);
+		confirmButton.setVisibility(View.VISIBLE);
 		confirmButton.setOnClickListener(this);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.loading);
-		loadingLayout.setVisibility(0);
+		loadingLayout.setVisibility(View.VISIBLE);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		loadingText = (TextView) findViewById(R.id.text);
-		loadingText.setVisibility(0);
+		loadingText.setVisibility(View.VISIBLE);
 		// The screen starts in the loading state. The list and the message views stay hidden until
 		// a result replaces that state.
 		loadingText.setText("正在拉取数据,请稍后...");
@@ -126,25 +126,25 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 		// When offline at start, loading is hidden and the no-network view is shown. Tapping that
 		// view opens network settings.
 		if (!appContext.isNetworkConnected()) {
-			loadingLayout.setVisibility(8);
-			noNetworkView.setVisibility(0);
+			loadingLayout.setVisibility(View.GONE);
+			noNetworkView.setVisibility(View.VISIBLE);
 		}
 
 		noNetworkView.setOnClickListener(this);
-		parseFailedView.setVisibility(8);
-		noDataView.setVisibility(8);
+		parseFailedView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.GONE);
 
 		this.mainLayout = ((LinearLayout) findViewById(R.id.selected_book_main));
 		// The popup content is inflated once and reused by every popup built in onClick.
 		popupView = getLayoutInflater().inflate(R.layout.ca_grade_operation,
 				null);
 		viewBrowserButton = (Button) popupView.findViewById(R.id.view_browser);
-		viewBrowserButton.setVisibility(0);
+		viewBrowserButton.setVisibility(View.VISIBLE);
 		viewBrowserButton.setOnClickListener(new OpenLibraryClickListener(this));
 
 		reimportButton = (Button) popupView.findViewById(R.id.reimport);
 		deleteAllButton = (Button) popupView.findViewById(R.id.delete_all);
-		deleteAllButton.setVisibility(8);
+		deleteAllButton.setVisibility(View.GONE);
 		cancelButton = (Button) popupView.findViewById(R.id.cancel);
 		moreTitle = (TextView) popupView.findViewById(R.id.more_title);
 		moreTitle.setText(String.format(getString(R.string.ca_common_more),
@@ -181,11 +181,11 @@ public class BorrowedBook extends BaseActivity implements View.OnClickListener,
 				ensureLoginThenLoad();
 			}
 		} else {
-			loadingLayout.setVisibility(8);
-			noDataView.setVisibility(0);
-			noNetworkView.setVisibility(8);
-			parseFailedView.setVisibility(8);
-			bookList.setVisibility(8);
+			loadingLayout.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
+			noNetworkView.setVisibility(View.GONE);
+			parseFailedView.setVisibility(View.GONE);
+			bookList.setVisibility(View.GONE);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class LibMenuList extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.detail_title);
 		titleView.setText(R.string.ca_title_mobile_lib);
 		// 8 is View.GONE, so this screen has no confirm action.
-		findViewById(R.id.confirm).setVisibility(8);
+		findViewById(R.id.confirm).setVisibility(View.GONE);
 		menuList = (ListView)findViewById(R.id.ca_lib_book_manager);
 		menuList.setAdapter(adapter);
 		menuList.setOnItemClickListener(this);

@@ -1,5 +1,7 @@
 package cn.norrorel.app.ui.app.location;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -22,10 +24,10 @@ public final class CurrentLocationOverlay extends MyLocationOverlay {
 		// before popupView is captured.
 		activity.popupAddress.setText(activity.addressText);
 		if (activity.popupAddress.getVisibility() == 8) {
-			activity.popupAddress.setVisibility(0);
+			activity.popupAddress.setVisibility(View.VISIBLE);
 		}
 		activity.popupTitle.setText(activity.myLocationTitle);
-		activity.popupTitle.setVisibility(0);
+		activity.popupTitle.setVisibility(View.VISIBLE);
 		activity.popupOverlay.showPopup(ImageUtils.captureView(activity.popupView),
 				new GeoPoint((int) (activity.locationData.latitude * 1000000D),
 						(int) (activity.locationData.longitude * 1000000D)),

@@ -1,6 +1,7 @@
 package cn.norrorel.app.ui.app.location;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
@@ -25,7 +26,7 @@ public final class PoiOverlay extends ItemizedOverlay {
 		// popup. The text must be set before popupView is captured as an image.
 		activity.popupTitle.setText(getItem(i).getTitle());
 		if (activity.popupAddress.getVisibility() == 0) {
-			activity.popupAddress.setVisibility(8);
+			activity.popupAddress.setVisibility(View.GONE);
 		}
 		activity.popupOverlay.showPopup(ImageUtils.captureView(activity.popupView), overlayitem
 				.getPoint(), 32);

@@ -71,7 +71,7 @@ final class DiscoverItemAdapter extends BaseAdapter
             // A null name shows as the text "null" through StringBuilder.
             holder.nameView.setText((new StringBuilder()).append(((DiscoverItems.Item)roomList.rooms.get(position)).getName()).toString());
             // The arrow is made visible on every bind because recycled rows carry their old state.
-            holder.arrowView.setVisibility(0);
+            holder.arrowView.setVisibility(View.VISIBLE);
             // The background follows the group position. Size 1 is single. Size 2 is first, then
             // last. Larger lists use first at 0, last at size - 1 and content between.
             if (roomList.rooms.size() == 1)

@@ -71,7 +71,7 @@ final class HostedRoomAdapter extends BaseAdapter
             holder.nameView.setText((new StringBuilder()).append(((HostedRoom)serviceList.services.get(position)).getName()).toString());
             // The arrow is made visible on every bind, since a recycled row may carry a different
             // state.
-            holder.arrowView.setVisibility(0);
+            holder.arrowView.setVisibility(View.VISIBLE);
             // The background follows the group position. One item is single. Two items are first
             // and last. More items are first at 0, last at size - 1 and content otherwise.
             if (serviceList.services.size() == 1)

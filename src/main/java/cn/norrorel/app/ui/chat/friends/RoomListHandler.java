@@ -2,6 +2,7 @@ package cn.norrorel.app.ui.chat.friends;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -43,8 +44,8 @@ final class RoomListHandler extends Handler
                     if (!roomList.rooms.isEmpty())
                     {
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        roomList.loadingLayout.setVisibility(8);
-                        roomList.roomListView.setVisibility(0);
+                        roomList.loadingLayout.setVisibility(View.GONE);
+                        roomList.roomListView.setVisibility(View.VISIBLE);
                         roomList.adapter.notifyDataSetChanged();
                         return;
                     }

@@ -3,6 +3,7 @@ package cn.norrorel.app.ui.chat.friends;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import java.util.List;
 
@@ -47,8 +48,8 @@ final class RoomServiceListHandler extends Handler
                     if (!serviceList.services.isEmpty())
                     {
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        serviceList.loadingLayout.setVisibility(8);
-                        serviceList.serviceListView.setVisibility(0);
+                        serviceList.loadingLayout.setVisibility(View.GONE);
+                        serviceList.serviceListView.setVisibility(View.VISIBLE);
                         serviceList.adapter.notifyDataSetChanged();
                         return;
                     }

@@ -57,7 +57,7 @@ final class MessageHandler extends Handler {
 					// 没有数据的时候显示 的文本提示
 					this.activity.progressBar.setVisibility(View.GONE);
 					this.activity.loadingLayout.setVisibility(View.VISIBLE);
-					this.activity.progressBar.setVisibility(8);
+					this.activity.progressBar.setVisibility(View.GONE);
 					this.activity.loadingText.setVisibility(View.VISIBLE);
 					this.activity.loadingText.setText("抱歉,没有可用数据,请点击刷新重试");
 				}
