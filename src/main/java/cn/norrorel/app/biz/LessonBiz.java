@@ -61,10 +61,10 @@ public class LessonBiz {
 				+ "#getDataFromLocal")).start();
 	}
 
-	public final void getDataFromLocal(Context context, Handler handler,
+	public final void deleteAllGrades(Context context, Handler handler,
 			String cookie) {
 		(new Thread(new DeleteAllGradesTask(this, handler, cookie, context),
-				LessonBiz.class + "#getDataFromLocal")).start();
+				LessonBiz.class + "#deleteAllGrades")).start();
 	}
 
 	/**

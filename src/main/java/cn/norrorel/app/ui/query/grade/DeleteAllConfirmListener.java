@@ -24,7 +24,7 @@ final class DeleteAllConfirmListener implements DialogInterface.OnClickListener 
 				if (!AppContext.isAccountReady())
 					UiUtils.showToast((Context) owner.activity, R.string.no_login);
 				else
-					owner.activity.gradeFetcher.getDataFromLocal(
+					owner.activity.gradeFetcher.deleteAllGrades(
 							owner.activity.app,
 							owner.activity.handler,
 							AppContext.currentUser.getLoginId());
