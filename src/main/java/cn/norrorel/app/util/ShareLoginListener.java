@@ -9,18 +9,18 @@ import cn.norrorel.app.model.WeiboAccessInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ShareLoginListener implements com.tencent.tauth.c {
+final class ShareLoginListener implements com.tencent.tauth.IUiListener {
 
 	final ShareTopicTask shareTopicTask;
 	private final Handler handler;
-	private final com.tencent.tauth.d tencentApi;
+	private final com.tencent.tauth.Tencent tencentApi;
 	private final Bundle params;
 
 	String accessToken;
 	String openId;
 	long expiresIn;
 
-	ShareLoginListener(ShareTopicTask shareTopicTask, Handler handler, com.tencent.tauth.d tencentApi,
+	ShareLoginListener(ShareTopicTask shareTopicTask, Handler handler, com.tencent.tauth.Tencent tencentApi,
 			Bundle params) {
 		this.shareTopicTask = shareTopicTask;
 		this.handler = handler;
@@ -33,17 +33,17 @@ final class ShareLoginListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		handler.sendMessage(handler.obtainMessage(-1, "分享被取消"));
 	}
 
 	@Override
-	public final void a(com.tencent.tauth.e error) {
-		handler.sendMessage(handler.obtainMessage(-1, error.b));
+	public final void onError(com.tencent.tauth.UiError error) {
+		handler.sendMessage(handler.obtainMessage(-1, error.errorMessage));
 	}
 
 	@Override
-	public final void a(JSONObject values) {
+	public final void onComplete(JSONObject values) {
 		handler.sendMessage(handler.obtainMessage(-1, "登录成功..."));
 
 		try {
@@ -60,9 +60,9 @@ final class ShareLoginListener implements com.tencent.tauth.c {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (tencentApi.a()) {
-			if (null != tencentApi.b()) {
-				tencentApi.a("shuoshuo/add_topic", params, "POST",
+		if (tencentApi.isSessionValid()) {
+			if (null != tencentApi.getOpenId()) {
+				tencentApi.requestAsync("shuoshuo/add_topic", params, "POST",
 						new ShareTopicReplyListener(this, handler), null);
 			}
 		}

@@ -9,18 +9,18 @@ import cn.norrorel.app.model.WeiboAccessInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SharePicLoginListener implements com.tencent.tauth.c {
+final class SharePicLoginListener implements com.tencent.tauth.IUiListener {
 
 	final SharePicTask sharePicTask;
 	private final Handler handler;
-	private final com.tencent.tauth.d tencentApi;
+	private final com.tencent.tauth.Tencent tencentApi;
 	private final Bundle params;
 
 	String accessToken;
 	String openId;
 	long expiresIn;
 
-	SharePicLoginListener(SharePicTask sharePicTask, Handler handler, com.tencent.tauth.d tencentApi,
+	SharePicLoginListener(SharePicTask sharePicTask, Handler handler, com.tencent.tauth.Tencent tencentApi,
 			Bundle params) {
 		this.sharePicTask = sharePicTask;
 		this.handler = handler;
@@ -33,20 +33,20 @@ final class SharePicLoginListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		handler.sendMessage(handler.obtainMessage(-1, "分享被取消"));
 	}
 
 	@Override
-	public final void a(com.tencent.tauth.e error) {
+	public final void onError(com.tencent.tauth.UiError error) {
 		System.out
 				.println("UIHelper.shareQQWeiBo(...).new Runnable() {...}.run().new IUiListener() {...}.onError() [login failed infos "
 						+ error + "]");
-		handler.sendMessage(handler.obtainMessage(-1, error.b));
+		handler.sendMessage(handler.obtainMessage(-1, error.errorMessage));
 	}
 
 	@Override
-	public final void a(JSONObject values) {
+	public final void onComplete(JSONObject values) {
 		// 登录结果含访问令牌，不写入日志
 		System.out
 				.println("UIHelper.shareQQWeiBo(...).new Runnable() {...}.run().new IUiListener() {...}.onComplete()[logi success]");
@@ -65,9 +65,9 @@ final class SharePicLoginListener implements com.tencent.tauth.c {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (tencentApi.a()) {
-				if (null != tencentApi.b()) {
-					tencentApi.a("t/add_pic_t", params, "POST",
+			if (tencentApi.isSessionValid()) {
+				if (null != tencentApi.getOpenId()) {
+					tencentApi.requestAsync("t/add_pic_t", params, "POST",
 							new SharePicReplyListener(this, handler), null);
 				}
 			}

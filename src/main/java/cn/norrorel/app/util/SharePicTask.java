@@ -10,12 +10,12 @@ import cn.norrorel.app.model.WeiboAccessInfo;
 
 final class SharePicTask implements Runnable {
 
-	private final com.tencent.tauth.d tencentApi;
+	private final com.tencent.tauth.Tencent tencentApi;
 	private final Bundle params;
 	private final Activity activity;
 	private final Handler handler;
 
-	SharePicTask(com.tencent.tauth.d tencentApi, Bundle params, Activity activity,
+	SharePicTask(com.tencent.tauth.Tencent tencentApi, Bundle params, Activity activity,
 			Handler handler) {
 		this.tencentApi = tencentApi;
 		this.params = params;
@@ -32,19 +32,19 @@ final class SharePicTask implements Runnable {
 					&& !CommonUtils.isBlank(AppContext.weiboInfo.getExpiresIn() + "")) {
 				WeiboAccessInfo.isAvailable();
 				// 验证成功，直接发送
-				tencentApi.a(AppContext.weiboInfo.getAccessToken(),
+				tencentApi.setAccessToken(AppContext.weiboInfo.getAccessToken(),
 						AppContext.weiboInfo.getExpiresIn() + "");
-				tencentApi.a(AppContext.weiboInfo.getOpenid());
-				if (tencentApi.a()) {
-					if (null != tencentApi.b()) {
-						tencentApi.a("t/add_pic_t", params, "POST",
+				tencentApi.setOpenId(AppContext.weiboInfo.getOpenid());
+				if (tencentApi.isSessionValid()) {
+					if (null != tencentApi.getOpenId()) {
+						tencentApi.requestAsync("t/add_pic_t", params, "POST",
 								new SharePicListener(this, handler), null);
 					}
 				}
 			} else {
 				// 尚未授权，先登录，登录完成后再发送
 				Looper.prepare();
-				tencentApi.a(activity,
+				tencentApi.login(activity,
 						"get_user_info,get_simple_userinfo,get_user_profile,get_app_friends,upload_photo,add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,get_vip_rich_info,get_intimate_friends_weibo,match_nick_tips_weibo",
 						new SharePicLoginListener(this, handler, tencentApi, params));
 				Looper.loop();

@@ -10,7 +10,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ShareTopicListener implements com.tencent.tauth.b {
+final class ShareTopicListener implements com.tencent.tauth.IRequestListener {
 
 	final ShareTopicTask shareTopicTask;
 	private final Handler handler;
@@ -21,49 +21,49 @@ final class ShareTopicListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(com.tencent.open.c e) {
+	public final void onHttpStatusException(com.tencent.open.HttpStatusException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e
 				.getMessage()));
 	}
 
 	@Override
-	public final void a(com.tencent.open.f e) {
+	public final void onNetworkUnavailableException(com.tencent.open.NetworkUnavailableException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e
 				.getMessage()));
 	}
 
 	@Override
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(Exception e) {
+	public final void onUnknowException(Exception e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(SocketTimeoutException e) {
+	public final void onSocketTimeoutException(SocketTimeoutException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(ConnectTimeoutException e) {
+	public final void onConnectTimeoutException(ConnectTimeoutException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(JSONException e) {
+	public final void onJSONException(JSONException e) {
 		handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
 	}
 
 	@Override
-	public final void a(JSONObject response) {
+	public final void onComplete(JSONObject response) {
 		handler.sendMessage(handler.obtainMessage(-1, "发表成功"));
 	}
 }

@@ -6,13 +6,13 @@ import android.content.Context;
  * 腾讯SDK实例辅助类
  */
 public final class TencentHelper {
-	private static com.tencent.tauth.d tencentInstance = null;
+	private static com.tencent.tauth.Tencent tencentInstance = null;
 	
-	public static com.tencent.tauth.d createTencent(Context globalContext)
+	public static com.tencent.tauth.Tencent createTencent(Context globalContext)
 	{
 		if(tencentInstance == null)
 		{
-			tencentInstance = com.tencent.tauth.d.a("", globalContext);
+			tencentInstance = com.tencent.tauth.Tencent.createInstance("", globalContext);
 		}
 		return tencentInstance;
 	}

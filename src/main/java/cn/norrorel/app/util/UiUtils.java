@@ -178,12 +178,12 @@ public final class UiUtils {
 	}
 
 	/** Shares a picture with text to Tencent Weibo, signing in first when no token is kept. */
-	public static void shareToTencentWeibo(Activity activity, com.tencent.tauth.d tencent, Bundle params) {
+	public static void shareToTencentWeibo(Activity activity, com.tencent.tauth.Tencent tencent, Bundle params) {
 		new Thread(new SharePicTask(tencent, params, activity, new ShareToastHandler(activity))).start();
 	}
 
 	/** Shares a topic to QQ Zone, signing in first when no token is kept. */
-	public static void shareToQzone(Activity activity, com.tencent.tauth.d tencent, Bundle params) {
+	public static void shareToQzone(Activity activity, com.tencent.tauth.Tencent tencent, Bundle params) {
 		new Thread(new ShareTopicTask(tencent, params, activity, new ShareToastHandler(activity))).start();
 	}
 

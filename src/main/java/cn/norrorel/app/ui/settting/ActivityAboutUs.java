@@ -197,7 +197,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 			}
 			// 用于腾讯的回调
 			if (tencent != null && intent != null) {
-				tencent.a(requestCode, resultCode, intent);
+				tencent.onActivityResult(requestCode, resultCode, intent);
 			}
 			break;
 		}
@@ -347,7 +347,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 	/**
 	 * One instance serves both the Tencent Weibo and the QQ Zone paths, created on first use.
 	 */
-	com.tencent.tauth.d tencent = null;// 腾讯分享接口类
+	com.tencent.tauth.Tencent tencent = null;// 腾讯分享接口类
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Tencent open SDK's Tencent class (obfuscated tauth.d), a plain stand-in with no
+ * Stand-in for the Tencent open SDK's Tencent class, a plain stand-in with no
  * network: login completes at once with a fresh token for this app and device, and a graph request
  * made with a valid session completes with success ({"ret":0,...}); without one it fails with
- * open.c (HTTP 401). Callbacks run on the calling thread's looper (login) or a worker (requests).
+ * HttpStatusException (HTTP 401). Callbacks run on the calling thread's looper (login) or a worker (requests).
  */
 package com.tencent.tauth;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class d {
+public class Tencent {
     private static final long LOGIN_LIFETIME_SECONDS = 90L * 24 * 3600;
 
     private final String appId;
@@ -30,18 +30,17 @@ public class d {
     private long expiresAt;
     private String openId;
 
-    private d(String appId, Context context) {
+    private Tencent(String appId, Context context) {
         this.appId = appId;
         this.context = context;
     }
 
-    /** createInstance */
-    public static d a(String appId, Context context) {
-        return new d(appId, context.getApplicationContext());
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context.getApplicationContext());
     }
 
-    /** setAccessToken: the token and its lifetime in seconds from now. */
-    public void a(String accessToken, String expiresIn) {
+    /** The token and its lifetime in seconds from now. */
+    public void setAccessToken(String accessToken, String expiresIn) {
         token = accessToken;
         long seconds;
         try {
@@ -52,29 +51,26 @@ public class d {
         expiresAt = System.currentTimeMillis() + seconds * 1000;
     }
 
-    /** setOpenId */
-    public void a(String id) {
+    public void setOpenId(String id) {
         openId = id;
     }
 
-    /** isSessionValid */
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && openId != null && System.currentTimeMillis() < expiresAt;
     }
 
-    /** getOpenId */
-    public String b() {
+    public String getOpenId() {
         return openId;
     }
 
-    /** login: grants the scope at once and reports the new session to the listener. */
-    public void a(Activity activity, String scope, c listener) {
+    /** Grants the scope at once and reports the new session to the listener. */
+    public void login(Activity activity, String scope, IUiListener listener) {
         String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String id = UUID.nameUUIDFromBytes((appId + "/" + device).getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "").toUpperCase();
         String newToken = UUID.randomUUID().toString().replace("-", "").toUpperCase();
-        a(newToken, Long.toString(LOGIN_LIFETIME_SECONDS));
-        a(id);
+        setAccessToken(newToken, Long.toString(LOGIN_LIFETIME_SECONDS));
+        setOpenId(id);
         JSONObject values = new JSONObject();
         try {
             values.put("ret", 0).put("openid", id).put("access_token", newToken)
@@ -83,28 +79,28 @@ public class d {
             throw new IllegalStateException(e);
         }
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        new Handler(looper).post(() -> listener.a(values));
+        new Handler(looper).post(() -> listener.onComplete(values));
     }
 
-    /** requestAsync: the graph request "succeeds" when the session is valid. */
-    public void a(String graphPath, Bundle params, String httpMethod, b listener, Object state) {
+    /** The graph request "succeeds" when the session is valid. */
+    public void requestAsync(String graphPath, Bundle params, String httpMethod, IRequestListener listener, Object state) {
         new Thread(() -> {
-            if (!a()) {
-                listener.a(new com.tencent.open.c("HTTP 401: no valid access token for " + graphPath));
+            if (!isSessionValid()) {
+                listener.onHttpStatusException(new com.tencent.open.HttpStatusException("HTTP 401: no valid access token for " + graphPath));
                 return;
             }
             try {
                 JSONObject data = new JSONObject()
                         .put("id", UUID.randomUUID().toString().replace("-", ""))
                         .put("time", System.currentTimeMillis() / 1000);
-                listener.a(new JSONObject().put("ret", 0).put("msg", "ok").put("data", data));
+                listener.onComplete(new JSONObject().put("ret", 0).put("msg", "ok").put("data", data));
             } catch (JSONException e) {
-                listener.a(e);
+                listener.onJSONException(e);
             }
         }).start();
     }
 
-    /** onActivityResult: login opens no activity here, so no result is ever pending. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    /** Login opens no activity here, so no result is ever pending. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
