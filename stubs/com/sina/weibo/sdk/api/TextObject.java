@@ -1,6 +1,6 @@
-/* Stand-in for the Sina Weibo SDK's TextObject: g is the text of a share. */
+/* Stand-in for the Sina Weibo SDK's TextObject: the text of a share. */
 package com.sina.weibo.sdk.api;
 
 public class TextObject {
-    public String g;
+    public String text;
 }

@@ -12,7 +12,7 @@ import com.sina.weibo.sdk.api.TextObject;
  */
 public final class SinaWeiboHelper {
 	// 新浪微博API接口，可以通过此接口发送微博
-	private com.sina.weibo.sdk.api.a.f weiboApi = null;
+	private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi = null;
 	private Context context = null;
 	private final String tag = "SinaWeiboHelper";
 
@@ -21,12 +21,12 @@ public final class SinaWeiboHelper {
 	 */
 	public SinaWeiboHelper(Context globalContext) 
 	{
-		weiboApi = new com.sina.weibo.sdk.api.a.l(globalContext, "", true);
+		weiboApi = new com.sina.weibo.sdk.api.share.WeiboShareAPIImpl(globalContext, "", true);
 		context = globalContext;
 		
 		if(weiboApi != null)
 		{
-			weiboApi.a(new WeiboShareListener(this, globalContext));
+			weiboApi.registerWeiboDownloadListener(new WeiboShareListener(this, globalContext));
 		}
 	}
 	
@@ -37,34 +37,36 @@ public final class SinaWeiboHelper {
 	{
 		Log.i(tag, "############shareTextWithImage###################");
 		
-		if(weiboApi.a(true))
+		if(weiboApi.checkEnvironment(true))
 		{
-			weiboApi.a();
+			weiboApi.registerApp();
 		}
 
 		TextObject textObject = new TextObject();
-		textObject.g = text;
+		textObject.text = text;
 
 		ImageObject imageObject = null;
 		if (bitmap != null) 
 		{
 			imageObject = new ImageObject();
-			imageObject.a(bitmap);
+			imageObject.setImageObject(bitmap);
 		}
 		Log.i(tag, "#############sendMultiMessage###################");
-		com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+		com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage =
+				new com.sina.weibo.sdk.api.WeiboMultiMessage();
 		if(textObject != null)
 		{
-			weiboMessage.a_3 = textObject;
+			weiboMessage.textObject = textObject;
 		}
 		if(imageObject != null)
 		{
-			weiboMessage.b = imageObject;
+			weiboMessage.imageObject = imageObject;
 		}
 		
-		com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = weiboMessage;
-		weiboApi.a(request);
+		com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request =
+				new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
+		weiboApi.sendRequest(request);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 微博分享监听器
  */
-final class WeiboShareListener implements com.sina.weibo.sdk.api.a.e {
+final class WeiboShareListener implements com.sina.weibo.sdk.api.share.IWeiboDownloadListener {
 	private final Context context;
 	
 	/*
@@ -17,7 +17,7 @@ final class WeiboShareListener implements com.sina.weibo.sdk.api.a.e {
 	}
 	
 	@Override
-	public final void a() 
+	public final void onCancel() 
 	{
 		UiUtils.showToast(context, "");
 	}

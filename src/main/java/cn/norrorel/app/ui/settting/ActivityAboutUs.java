@@ -23,7 +23,7 @@ import cn.norrorel.app.util.TencentHelper;
 import cn.norrorel.app.util.UiUtils;
 import cn.norrorel.app.util.UpdateChecker;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.ByteArrayOutputStream;
 
@@ -93,34 +93,34 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 							+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 							+ "follow_app_official_microblog,invitation_write";
 					
-					weiboAuth = new com.sina.weibo.sdk.a.b(ActivityAboutUs.this, 
+					weiboAuth = new com.sina.weibo.sdk.auth.WeiboAuth(ActivityAboutUs.this, 
 							"YOUR_SINA_APP_KEY", redirecturl, scope);
 				}
 				
 				// 从SharedPreferences读取微博的Token
-				a_2 token = null;
+				Oauth2AccessToken token = null;
 			    if (this != null) {
-			    	token = new a_2();
+			    	token = new Oauth2AccessToken();
 			        SharedPreferences pref = this.getSharedPreferences("com_weibo_sdk_android", 
 			                Context.MODE_APPEND);
 			        // The values come from the "com_weibo_sdk_android" preferences file. Missing
 			        // keys return the given defaults, not null.
-			        token.a(pref.getString("uid", ""));
-			        token.b(pref.getString("access_token", ""));
-			        token.a(pref.getLong("expires_in", 0));
+			        token.setUid(pref.getString("uid", ""));
+			        token.setToken(pref.getString("access_token", ""));
+			        token.setExpiresTime(pref.getLong("expires_in", 0));
 			    }
 				weiboToken = token;
 				
 				// 判断是否Token是否可用
-				weiboToken.a();
+				weiboToken.isSessionValid();
 				
 				// 初始化微博认证管理类
 				if (weiboSsoHandler == null) {
-					weiboSsoHandler = new com.sina.weibo.sdk.a.a.a(ActivityAboutUs.this, weiboAuth);
+					weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(ActivityAboutUs.this, weiboAuth);
 				}
 				
 				// 发起新浪微博的SSO登录或授权
-				weiboSsoHandler.a(new WeiboAuthListener(ActivityAboutUs.this));
+				weiboSsoHandler.authorize(new WeiboAuthListener(ActivityAboutUs.this));
 				
 				break; // 引用-新浪微博-之-SDK
 				
@@ -193,7 +193,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 			if (weiboSsoHandler != null && intent != null) {
 				// Both handlers get every result that is not 0x98, but only once they exist. A
 				// null intent skips both.
-				weiboSsoHandler.a(requestCode, resultCode, intent);
+				weiboSsoHandler.authorizeCallBack(requestCode, resultCode, intent);
 			}
 			// 用于腾讯的回调
 			if (tencent != null && intent != null) {
@@ -339,10 +339,10 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
 	/**
 	 * These stay null until a Weibo share is first chosen in onActivityResult.
 	 */
-	private com.sina.weibo.sdk.a.a.a weiboSsoHandler;
-	private com.sina.weibo.sdk.a.b weiboAuth;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
+	private com.sina.weibo.sdk.auth.WeiboAuth weiboAuth;
 	
-	a_2 weiboToken;
+	Oauth2AccessToken weiboToken;
 	
 	/**
 	 * One instance serves both the Tencent Weibo and the QQ Zone paths, created on first use.

@@ -9,12 +9,12 @@ import cn.norrorel.app.R;
 import cn.norrorel.app.util.SinaWeiboHelper;
 import cn.norrorel.app.util.UiUtils;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * Handles the SDK callbacks for sharing from the about screen.
  */
-final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
 	final ActivityAboutUs activity;
 
@@ -23,28 +23,28 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		// Shows a toast only; nothing is stored.
 		UiUtils.showToast(activity, "授权被取消");
 	}
 
 	@Override
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 		// Kept on the activity even when the check below fails.
-		activity.weiboToken = a_2.a(values);
-		if (activity.weiboToken.a()) {
+		activity.weiboToken = Oauth2AccessToken.parseAccessToken(values);
+		if (activity.weiboToken.isSessionValid()) {
 			// 保存token
 			Context context = activity;
-			a_2 token = activity.weiboToken;
+			Oauth2AccessToken token = activity.weiboToken;
 			if (context != null && token != null) {
 				// Saved to the com_weibo_sdk_android preferences under uid, access_token and
 				// expires_in. commit writes them before sharing starts.
 				SharedPreferences preferences = context.getSharedPreferences("com_weibo_sdk_android",
 						Context.MODE_APPEND);
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putString("uid", token.b());
-				editor.putString("access_token", token.c());
-				editor.putLong("expires_in", token.d());
+				editor.putString("uid", token.getUid());
+				editor.putString("access_token", token.getToken());
+				editor.putLong("expires_in", token.getExpiresTime());
 				editor.commit();
 			}
 			// 分享到微博
@@ -63,7 +63,7 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 	}
 
 	@Override
-	public final void a(com.sina.weibo.sdk.b.c e) {
+	public final void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 		e.printStackTrace();
 		UiUtils.showToast(activity, "授权失败");
 	}

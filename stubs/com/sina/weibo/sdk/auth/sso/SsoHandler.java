@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Sina Weibo SDK's SsoHandler (obfuscated sdk.a.a.a), a plain stand-in with no
+ * Stand-in for the Sina Weibo SDK's SsoHandler, a plain stand-in with no
  * network: authorize grants at once, handing the listener (on the main thread) a fresh token for
  * this app and device that lasts 30 days.
  */
-package com.sina.weibo.sdk.a.a;
+package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,17 +15,16 @@ import android.provider.Settings;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class a {
+public class SsoHandler {
     private static final long LIFETIME_SECONDS = 30L * 24 * 3600;
 
     private final Activity activity;
 
-    public a(Activity activity, com.sina.weibo.sdk.a.b auth) {
+    public SsoHandler(Activity activity, com.sina.weibo.sdk.auth.WeiboAuth auth) {
         this.activity = activity;
     }
 
-    /** authorize */
-    public void a(com.sina.weibo.sdk.a.d listener) {
+    public void authorize(com.sina.weibo.sdk.auth.WeiboAuthListener listener) {
         String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         long uid = UUID.nameUUIDFromBytes((activity.getPackageName() + "/" + device).getBytes(StandardCharsets.UTF_8))
                 .getMostSignificantBits() & 0xFFFFFFFFFFL;
@@ -33,10 +32,10 @@ public class a {
         values.putString("uid", Long.toString(uid));
         values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
         values.putString("expires_in", Long.toString(LIFETIME_SECONDS));
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(values));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(values));
     }
 
-    /** authorizeCallBack: authorize opens no activity here, so no result is ever pending. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    /** Authorize opens no activity here, so no result is ever pending. */
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 }
