@@ -2,7 +2,7 @@
  * Stand-in for the SlidingMenu library: a container holding a menu view behind the content view.
  * Opening slides the content aside by the menu width (content width minus the behind offset),
  * animated; a tap on the uncovered content closes it. Shadow, fade, scroll scale and a canvas
- * transformer are drawn as set. Method names are the obfuscated ones the app calls.
+ * transformer are drawn as set.
  */
 package com.slidingmenu.lib;
 
@@ -55,38 +55,34 @@ public class SlidingMenu extends FrameLayout {
         behind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setShadowWidthRes */
-    public void f(int dimenRes) { shadowWidth = getResources().getDimensionPixelSize(dimenRes); invalidate(); }
+    public void setShadowWidthRes(int dimenRes) { shadowWidth = getResources().getDimensionPixelSize(dimenRes); invalidate(); }
 
-    /** setShadowDrawable */
-    public void e(int drawableRes) { shadow = getContext().getDrawable(drawableRes); invalidate(); }
+    public void setShadowDrawable(int drawableRes) { shadow = getContext().getDrawable(drawableRes); invalidate(); }
 
-    /** setBehindOffsetRes: how much of the content stays visible when the menu is open. */
-    public void c(int dimenRes) { b(getResources().getDimensionPixelSize(dimenRes)); }
+    /** How much of the content stays visible when the menu is open. */
+    public void setBehindOffsetRes(int dimenRes) { setBehindOffset(getResources().getDimensionPixelSize(dimenRes)); }
 
-    /** setBehindOffset in pixels. */
-    public void b(int pixels) { offset = pixels; requestLayout(); apply(); }
+    /** The behind offset in pixels. */
+    public void setBehindOffset(int pixels) { offset = pixels; requestLayout(); apply(); }
 
-    /** setFadeDegree: how dark the closed part of the menu is drawn (0..1). */
-    public void b(float degree) { fade = degree; invalidate(); }
+    /** How dark the closed part of the menu is drawn (0..1). */
+    public void setFadeDegree(float degree) { fade = degree; invalidate(); }
 
-    /** setTouchModeAbove: 0 margin, 1 fullscreen, 2 none; a tap on the open content closes unless 2. */
-    public void d(int touchModeAbove) { touchMode = touchModeAbove; }
+    /** 0 margin, 1 fullscreen, 2 none; a tap on the open content closes unless 2. */
+    public void setTouchModeAbove(int touchModeAbove) { touchMode = touchModeAbove; }
 
-    /** setMode: 0 menu on the left, 1 on the right. */
-    public void a(int menuMode) { mode = menuMode; apply(); }
+    /** 0 menu on the left, 1 on the right. */
+    public void setMode(int menuMode) { mode = menuMode; apply(); }
 
-    /** setBehindScrollScale: 0 keeps the menu still, 1 moves it with the content. */
-    public void a(float scale) { scrollScale = scale; apply(); }
+    /** 0 keeps the menu still, 1 moves it with the content. */
+    public void setBehindScrollScale(float scale) { scrollScale = scale; apply(); }
 
-    /** setBehindCanvasTransformer */
-    public void a(CanvasTransformer t) { transformer = t; invalidate(); }
+    public void setBehindCanvasTransformer(CanvasTransformer t) { transformer = t; invalidate(); }
 
-    /** toggle(animated) */
-    public void e() { slideTo(open > 0.5f ? 0f : 1f, true); }
+    /** Opens or closes the menu, animated. */
+    public void toggle() { slideTo(open > 0.5f ? 0f : 1f, true); }
 
-    /** showMenu(animate) */
-    public void d(boolean animate) { slideTo(1f, animate); }
+    public void showMenu(boolean animate) { slideTo(1f, animate); }
 
     private int menuWidth() { return Math.max(0, getMeasuredWidth() - offset); }
 

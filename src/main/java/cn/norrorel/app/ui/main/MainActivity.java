@@ -134,7 +134,7 @@ public class MainActivity extends MainBaseActivity implements
 	private ImageView dotView;
 	private ImageView[] indicatorDots;
 	private void initViews() {
-		this.slidingMenu = this.c();
+		this.slidingMenu = this.getSlidingMenu();
 		// 设置滚动广告栏
 		this.viewPager = (ViewPager) this.findViewById(R.id.vp_display);
 		this.viewPager.setOnPageChangeListener(this);
@@ -256,7 +256,7 @@ public class MainActivity extends MainBaseActivity implements
 	 * 重要方法：显示隐藏左侧边栏
 	 */
 	public void Click(View view) {
-		slidingMenu.e();
+		slidingMenu.toggle();
 	}
 	public final void stopMessageService() {
 		// Both conditions guard the unregister, because unregisterReceiver throws
@@ -738,7 +738,7 @@ public class MainActivity extends MainBaseActivity implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.a.f menu) {
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		return super.onCreateOptionsMenu(menu);
 	}
 	@Override
@@ -1071,7 +1071,7 @@ public class MainActivity extends MainBaseActivity implements
 			UiUtils.exitApp(this);
 			break;
 		case KeyEvent.KEYCODE_MENU:
-			this.slidingMenu.d(true);
+			this.slidingMenu.showMenu(true);
 			break;
 		default:
 			flag = super.onKeyDown(keyCode, event);
@@ -1079,8 +1079,8 @@ public class MainActivity extends MainBaseActivity implements
 		return flag;
 	}
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.a.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.menu_seetings:
 			return true;
 		}
@@ -1122,24 +1122,24 @@ public class MainActivity extends MainBaseActivity implements
 		// Rebinds the three pager pages from the cached advertisements on every resume.
 		this.setPageItems(AdvertisementLoader.getCachedAdvertisements(appContext));
 		// 滑动动画
-		this.slidingMenu.a(0.0f);
+		this.slidingMenu.setBehindScrollScale(0.0f);
 		// The default pageTransformType of 6 matches no case. No transformer is set unless the
 		// current user's setting is 1, 2 or 3.
 		switch (this.pageTransformType) {
 		case 1:
-			this.slidingMenu.a(new HorizontalScaleTransformer(this));
+			this.slidingMenu.setBehindCanvasTransformer(new HorizontalScaleTransformer(this));
 			break;
 		case 2:
-			this.slidingMenu.a(new TranslateUpTransformer(this));
+			this.slidingMenu.setBehindCanvasTransformer(new TranslateUpTransformer(this));
 			break;
 		case 3:
-			this.slidingMenu.a(new ScaleCenterTransformer(this));
+			this.slidingMenu.setBehindCanvasTransformer(new ScaleCenterTransformer(this));
 			break;
 		}
 		// Display.getSize only exists from API 13. Both branches pass two sevenths of the screen
 		// width, e.g. 1080 px gives 308.
 		if (android.os.Build.VERSION.SDK_INT < 13) {
-			this.slidingMenu.b((this.getWindowManager()
+			this.slidingMenu.setBehindOffset((this.getWindowManager()
 					.getDefaultDisplay().getWidth())
 					* 2 / 7);
 		} else {
@@ -1147,7 +1147,7 @@ public class MainActivity extends MainBaseActivity implements
 			Point point = new Point();
 			display.getSize(point);
 			// .x是宽度 .y是高度
-			this.slidingMenu.b((point.x * 2) / 7);
+			this.slidingMenu.setBehindOffset((point.x * 2) / 7);
 		}
 		super.onResume();
 	}

@@ -24,7 +24,7 @@ import java.util.List;
 /**
 * 应用主界面，提供标签切换及侧滑菜单
 */
-public class MainBaseActivity extends com.slidingmenu.lib.a.c implements View.OnClickListener{
+public class MainBaseActivity extends com.slidingmenu.lib.app.SlidingFragmentActivity implements View.OnClickListener{
 
 	private AppContext appContext = null;
 	private ScrollLayout scrollLayout = null;
@@ -227,14 +227,14 @@ public class MainBaseActivity extends com.slidingmenu.lib.a.c implements View.On
 	            contentFragment = this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 	     }
 	        
-        SlidingMenu sm = this.c();
-        sm.f(R.dimen.shadow_width);
-        sm.e(R.drawable.shadow);
-        sm.c(R.dimen.slidingmenu_offset);
-        sm.b(0.35f);
-        sm.d(0);
-      	sm.a(0);
-      	this.a(true);
+        SlidingMenu sm = this.getSlidingMenu();
+        sm.setShadowWidthRes(R.dimen.shadow_width);
+        sm.setShadowDrawable(R.drawable.shadow);
+        sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        sm.setFadeDegree(0.35f);
+        sm.setTouchModeAbove(0);
+      	sm.setMode(0);
+      	this.setSlidingActionBarEnabled(true);
       	
 		this.contentFragment = null;
 		// If inflating fails, the error is only printed and the lookups below still run.

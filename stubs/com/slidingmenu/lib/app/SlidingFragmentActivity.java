@@ -1,10 +1,10 @@
 /*
  * Stand-in for SlidingMenu's SlidingFragmentActivity (on ActionBarSherlock): a FragmentActivity
  * whose window holds a SlidingMenu; setContentView fills its front, setBehindContentView its menu.
- * Obfuscated names as the app calls them: c() = getSlidingMenu, a(boolean) = setSlidingActionBarEnabled.
- * The Sherlock options-menu callbacks receive the platform menu wrapped in a.f / a.j.
+ * The Sherlock options-menu callbacks receive the platform menu wrapped in Sherlock's Menu and
+ * MenuItem.
  */
-package com.slidingmenu.lib.a;
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -13,11 +13,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.j;
 import com.slidingmenu.lib.SlidingMenu;
 
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
     private SlidingMenu slidingMenu;
     private boolean actionBarSlides;
@@ -52,31 +50,30 @@ public class c extends FragmentActivity {
         slidingMenu.setMenu(view);
     }
 
-    /** getSlidingMenu */
-    public SlidingMenu c() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
-    /** setSlidingActionBarEnabled: recorded only; the themes used have no action bar to slide. */
-    public void a(boolean enabled) {
+    /** Recorded only; the themes used have no action bar to slide. */
+    public void setSlidingActionBarEnabled(boolean enabled) {
         actionBarSlides = enabled;
     }
 
-    public boolean onCreateOptionsMenu(f menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         return true;
     }
 
-    public boolean onOptionsItemSelected(j item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         return false;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return onCreateOptionsMenu(new f(menu));
+        return onCreateOptionsMenu(new com.actionbarsherlock.view.Menu(menu));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return onOptionsItemSelected(new j(item));
+        return onOptionsItemSelected(new com.actionbarsherlock.view.MenuItem(item));
     }
 }
