@@ -116,7 +116,7 @@ public final class LibrarySession extends ScheduleApi{
 		do {
 			if (!inputs.hasNext())
 				break;
-			org.jsoup.nodes.Element el = (org.jsoup.nodes.Element) inputs.next();
+			org.jsoup.nodes.Element el = inputs.next();
 			String name = el.attr("name");
 			String value = el.attr("value");
 			// A later field with the same name overwrites the stored value, so the map always

@@ -76,7 +76,7 @@ public final class Response extends BaseModel {
 	}
 
 	public final Object getData() {
-		return (Object)data;
+		return data;
 	}
 
 	@Override

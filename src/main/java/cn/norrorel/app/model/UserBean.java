@@ -168,11 +168,11 @@ public final class UserBean extends BaseModel {
 					}
 
 					user.signature = json.getString("Signature");
-					user.gender = (int) json.getInt("Gender");
+					user.gender = json.getInt("Gender");
 					user.address = json.getString("Address");
 					user.major = json.getString("Majorid");
 					user.constellation = json.getString("Constellation");
-					user.age = (int) json.getInt("Age");
+					user.age = json.getInt("Age");
 					user.userHead = json.getString("Userhead");
 					user.nickName = json.getString("NickName");
 
@@ -221,8 +221,8 @@ public final class UserBean extends BaseModel {
 					throw UserBean.<RuntimeException>sneakyThrow(AppException.general(new Exception()));
 				}
 				user.loginId = json1.getString("Login_id");
-				user.newPmCount = (int) json1.getInt("Newpm");
-				user.newPromptCount = (int) json1.getInt("Newprompt");
+				user.newPmCount = json1.getInt("Newpm");
+				user.newPromptCount = json1.getInt("Newprompt");
 				user.nickName = json1.getString("NickName");
 				// An empty Tag string makes splitTags return null, so tags can be null even on
 				// success.
@@ -242,11 +242,11 @@ public final class UserBean extends BaseModel {
 				}
 
 				user.signature = json1.getString("Signature");
-				user.gender = (int) json1.getInt("Gender");
+				user.gender = json1.getInt("Gender");
 				user.address = json1.getString("Address");
 				user.major = json1.getString("Majorid");
 				user.constellation = json1.getString("Constellation");
-				user.age = (int) json1.getInt("Age");
+				user.age = json1.getInt("Age");
 				user.userHead = json1.getString("Userhead");
 			} else {
 				user.loginId = "";

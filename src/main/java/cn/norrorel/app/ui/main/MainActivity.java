@@ -584,8 +584,8 @@ public class MainActivity extends MainBaseActivity implements
 			// 12 entries minus one leaves 11 real items, and the placeholder becomes the 12th. If
 			// a placeholder was already last, nothing is added.
 			if ((AppContext.tabItems.size() < 12)
-					&& !cn.norrorel.app.util.CommonUtils.isBlank(((AppGridItem) AppContext.tabItems
-							.get(AppContext.tabItems.size() - 1))
+					&& !cn.norrorel.app.util.CommonUtils.isBlank(AppContext.tabItems
+							.get(AppContext.tabItems.size() - 1)
 							.getActivityName())) {
 				AppContext.tabItems.add(new AppGridItem("", "", -1, 0,
 						"add.png", 0));
@@ -1036,7 +1036,7 @@ public class MainActivity extends MainBaseActivity implements
 			if (arg2 < 6) {
 				return true;
 			}
-			if (cn.norrorel.app.util.CommonUtils.isBlank(((AppGridItem) AppContext.tabItems.get(arg2))
+			if (cn.norrorel.app.util.CommonUtils.isBlank(AppContext.tabItems.get(arg2)
 					.getActivityName())) {
 				return true;
 			}

@@ -40,7 +40,7 @@ final class GroupLoadRunnable implements Runnable {
 					Log.d("GroupManager","obtain group success datas["+atemp+"]");
 					final Message msg = manager.handler.obtainMessage();
 					msg.what = 3;
-					msg.obj = (List<String>) atemp;
+					msg.obj = atemp;
 					manager.handler.sendMessage(msg);
 			} else {
 				manager.handler.sendEmptyMessage(2);

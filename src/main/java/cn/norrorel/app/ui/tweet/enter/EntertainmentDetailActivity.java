@@ -105,9 +105,9 @@ public class EntertainmentDetailActivity extends BaseActivity implements
 		markTab = (TextView) findViewById(R.id.entertainment_mark);
 		markTab.setOnClickListener(this);
 
-		commentLine = (View) findViewById(R.id.line_entertainment_comment);
-		detailLine = (View) findViewById(R.id.line_entertainment_detail);
-		markLine = (View) findViewById(R.id.line_entertainment_mark);
+		commentLine = findViewById(R.id.line_entertainment_comment);
+		detailLine = findViewById(R.id.line_entertainment_detail);
+		markLine = findViewById(R.id.line_entertainment_mark);
 
 		// 评论列表
 		commentList = (XListView) findViewById(R.id.lv_entertainment_comment);

@@ -131,7 +131,7 @@ public class FoodDetail extends BaseActivity implements View.OnClickListener,
 							.valueOf(food.getCount())).append("份").toString());
                     boolean exist = false;
                     for (int i = 0; i < AppContext.userTags.size(); i++) {
-                        if (((FoodSimple) AppContext.userTags.get(i)).getRecordId() == food
+                        if (AppContext.userTags.get(i).getRecordId() == food
                                 .getRecordId()) {
                             exist = true;
                             AppContext.userTags.set(i, food);

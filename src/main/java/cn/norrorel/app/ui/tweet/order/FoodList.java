@@ -79,21 +79,21 @@ public class FoodList extends BaseActivity implements View.OnClickListener,
 			AppContext.userTags = new ArrayList<FoodSimple>();
 
 		for (int i = 0; i < items.size(); i++) {
-			wrapper = (FoodWrapper) items.get(i);
+			wrapper = items.get(i);
 			if (wrapper == null || wrapper.getFoodCollect() == null
 					|| wrapper.getFoodCollect().isEmpty())
 				continue;
 
 			for (int j = 0; j < wrapper.getFoodCollect().size(); j++) {
-				food = (FoodSimple) wrapper.getFoodCollect().get(j);
+				food = wrapper.getFoodCollect().get(j);
 				if (food == null || food.getCount() <= 0)
 					continue;
 
 				if (!AppContext.userTags.isEmpty()) {
 					boolean exist = false;
 					for (int index = 0; index < AppContext.userTags.size(); index++) {
-						if (((FoodSimple) AppContext.userTags
-								.get(index)).getRecordId() == food
+						if (AppContext.userTags
+								.get(index).getRecordId() == food
 								.getRecordId()) {
 							exist = true;
 							AppContext.userTags.set(index, food);
@@ -135,8 +135,8 @@ public class FoodList extends BaseActivity implements View.OnClickListener,
 					return true;
 
 				Bundle b = new Bundle();
-				b.putSerializable(FoodDetail.extrasKey, (Serializable) ((FoodWrapper) items
-						.get(groupPosition)).getFoodCollect().get(childPosition));
+				b.putSerializable(FoodDetail.extrasKey, (Serializable) items
+						.get(groupPosition).getFoodCollect().get(childPosition));
 				UiUtils.showFoodDetail(this, b);
 				break;
 		}

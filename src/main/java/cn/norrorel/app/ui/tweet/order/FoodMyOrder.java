@@ -230,7 +230,7 @@ public class FoodMyOrder extends BaseActivity implements View.OnClickListener,
 				cn.norrorel.app.model.FoodDetail food;
 				FoodOrder order;
 				food = new cn.norrorel.app.model.FoodDetail();
-				order = (FoodOrder) this.orders.get(positon - 1);
+				order = this.orders.get(positon - 1);
 				food.setRecordId(order.getGoodsId());
 				food.setFoodName(order.getGoodsName());
 				bundle.putSerializable(FoodDetail.extrasKey, food);

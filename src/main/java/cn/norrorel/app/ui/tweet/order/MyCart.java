@@ -184,8 +184,8 @@ public class MyCart extends BaseActivity implements View.OnClickListener,
         
         if ((AppContext.userTags != null) && (!AppContext.userTags.isEmpty())) {
             for(int i=0;i<AppContext.userTags.size();i++){
-            	if (((FoodSimple)AppContext.userTags.get(i)).getCount() > 0) {
-            		total += ((FoodSimple)AppContext.userTags.get(i)).getTotalPrice();
+            	if (AppContext.userTags.get(i).getCount() > 0) {
+            		total += AppContext.userTags.get(i).getTotalPrice();
             	}
             }
             totalText = "合计" + total + "元";

@@ -41,7 +41,7 @@ public class Order extends BaseActivity implements View.OnClickListener,
 			StringBuilder builder = new StringBuilder();
 			builder.append("{\"order_data\": [");
 			for (int i = 0; i < AppContext.userTags.size(); i++) {
-				FoodSimple food = (FoodSimple) AppContext.userTags.get(i);
+				FoodSimple food = AppContext.userTags.get(i);
 				if (food.getCount() > 0) {
 					builder.append("{");
 					builder.append("\"userid\":\"" + AppContext.currentUser.getLoginId() + "\",");

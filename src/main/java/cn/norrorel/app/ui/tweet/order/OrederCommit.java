@@ -62,7 +62,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 			StringBuilder builder = new StringBuilder();
 			builder.append("{\"order_data\": [");
 			for (int i = 0; i < AppContext.userTags.size(); i++) {
-				FoodSimple food = (FoodSimple) AppContext.userTags.get(i);
+				FoodSimple food = AppContext.userTags.get(i);
 				if (food.getCount() > 0) {
 					builder.append("{");
 					// amount is the item's own total price, not the order sum. Every entry repeats
