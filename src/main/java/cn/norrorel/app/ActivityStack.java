@@ -31,8 +31,7 @@ public final class ActivityStack {
 	 * The stack must be non-empty. lastElement throws on an empty stack.
 	 */
 	public static Activity currentActivity() {
-		Activity activity = (Activity) activityStack.lastElement();
-		return activity;
+		return (Activity) activityStack.lastElement();
 	}
 
 	/**

@@ -145,8 +145,7 @@ public final class ApiClient
 		for (int i = 0; i < CONNECTION_ATTEMPTS_MAX; i++) {	
 			try {
 				new HttpTransportSE(entrance).call(NAMESPACE + methodName, soapEnvelope, null);
-				Object result = soapEnvelope.getResponse();
-				return result;
+				return soapEnvelope.getResponse();
 			} catch (IOException e) {
 				if (i + 1 < CONNECTION_ATTEMPTS_MAX) {// max 5 times
 					try {

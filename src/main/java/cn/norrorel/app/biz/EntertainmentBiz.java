@@ -105,27 +105,23 @@ public final class EntertainmentBiz {
 
 	public static boolean addRecord(String token, String userID, long id,
 			String comment) throws AppException {
-		boolean result = ApiClient.pubEntertainmentComment(token, userID, id,
+		return ApiClient.pubEntertainmentComment(token, userID, id,
 				comment);
-		return result;
 	}
 
 	public static int submitComment(String reputation, String recommend,
 			String price, String phone, String content, String trait,
 			String score, String addr, int type2) throws AppException {
-		int result = ApiClient.pubEnterTainment(recommend, reputation, price,
+		return ApiClient.pubEnterTainment(recommend, reputation, price,
 				phone, content, trait, score, addr, 1);
-		return result;
 	}
 
 	public static int[] getRecordIndexes(int type2, long id) throws AppException {
-		int[] result = ApiClient.updateRemark(type2, id);
-		return result;
+		return ApiClient.updateRemark(type2, id);
 	}
 
 	public static int getCommentCount(long id) throws AppException {
-		int result = ApiClient.updateClicks(id);
-		return result;
+		return ApiClient.updateClicks(id);
 	}
 
 	/**
@@ -202,8 +198,7 @@ public final class EntertainmentBiz {
 
 	public static boolean deleteRecord(String phoneNumber, String userID,
 			String pwd, long recommend) throws AppException {
-		boolean flag = ApiClient.reprintEntertainment(phoneNumber, userID, pwd,
+		return ApiClient.reprintEntertainment(phoneNumber, userID, pwd,
 				recommend);
-		return flag;
 	}
 }

@@ -68,8 +68,7 @@ public class FoodBiz {
 	 * @return
 	 */
 	public static int getFoodCount(String userID) throws AppException {
-		int re = ApiClient.addOrder(userID);
-		return re;
+		return ApiClient.addOrder(userID);
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class LessonBiz2 {
 	 * @throws AppException 
 	 */
 	public static int getWeekIndex(String userID) throws AppException {
-		int re = ApiClient.getCurrentWeek(userID);
-		return re;
+		return ApiClient.getCurrentWeek(userID);
 	}
 
 	/**
@@ -138,8 +137,7 @@ public class LessonBiz2 {
 			return null;
 		// The lesson store is opened per userID.
 		DataSource dataSource = LessonDao2.getInstance(ac, userID);
-		LessonSimpleBean result = dataSource.queryCourse(weekIndex, day_of_week, day_of_hour);
-		return result;
+		return dataSource.queryCourse(weekIndex, day_of_week, day_of_hour);
 	}
 	public static String formatPeriod(String period){
 		String result;

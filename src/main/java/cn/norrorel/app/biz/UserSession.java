@@ -195,9 +195,8 @@ public final class UserSession {
         SharedPreferences localSharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         if (localSharedPreferences != null) {
-            Boolean acceptServiceItem = Boolean.valueOf(localSharedPreferences
+            return Boolean.valueOf(localSharedPreferences
                     .getBoolean(ACCEPTSERVICEITEM_KEY, false));
-            return acceptServiceItem;
         }
         return false;
     }
@@ -206,8 +205,7 @@ public final class UserSession {
         SharedPreferences localSharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         if (localSharedPreferences != null) {
-            int versionCode = localSharedPreferences.getInt(VERSIONCODE_KEY, 0);
-            return versionCode;
+            return localSharedPreferences.getInt(VERSIONCODE_KEY, 0);
         }
         return 0;
     }

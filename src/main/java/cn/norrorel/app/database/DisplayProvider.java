@@ -148,8 +148,7 @@ public final class DisplayProvider {
 				} 
 			}
 			// Any exception in this method yields null instead of the random pick.
-			ViewFlipperItem[] returnS=queryRandomDisplays(paramSQLiteDatabase, paramContext);
-			return returnS;
+			return queryRandomDisplays(paramSQLiteDatabase, paramContext);
 		} catch (Exception e) { 
 			return null;
 		}finally{

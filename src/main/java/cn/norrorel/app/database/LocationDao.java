@@ -25,8 +25,7 @@ public final class LocationDao {
 	public static SQLiteDatabase openDatabase(Context context)
 	{
 		DefaultDatabaseHelper helper = new DefaultDatabaseHelper(context);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		return db;
+		return helper.getWritableDatabase();
 	}
 	
 

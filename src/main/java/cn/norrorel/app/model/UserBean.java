@@ -337,11 +337,10 @@ public final class UserBean extends BaseModel {
 	 * "8:05-22:00".
 	 */
 	public final String getSilentTimeRange() {
-		String start = this.startHour + ":"
+		return this.startHour + ":"
 				+ String.format("%1$,02d", this.startMinute) + "-"
 				+ this.endHour + ":"
 				+ String.format("%1$,02d", this.endMinute);
-		return start;
 	}
 
 	public final void setStartHour(int startHour) {

@@ -45,8 +45,7 @@ public final class ImageUtils {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		v.setDrawingCacheEnabled(true);
-		Bitmap bmp = v.getDrawingCache(true);
-		return bmp;
+		return v.getDrawingCache(true);
 	}
 
 	/**
