@@ -234,14 +234,14 @@ public final class CommonUtils {
 			// The header with model, OS release and app version is sent together with the log file
 			// path.
 			if (fileLog.isFile() && fileLog.length() > 0) {
-				StringBuilder localStringBuilder = new StringBuilder();
-				localStringBuilder.append("Model:" + Build.MODEL).append("\r\n");
-				localStringBuilder.append(
+				StringBuilder builder = new StringBuilder();
+				builder.append("Model:" + Build.MODEL).append("\r\n");
+				builder.append(
 						"OSVersion:" + Build.VERSION.RELEASE).append("\r\n");
-				localStringBuilder.append(
+				builder.append(
 						"SoftWare Version:"
 								+ VersionInfo.getVersionText(appContext));
-				String log = localStringBuilder.toString();
+				String log = builder.toString();
 				if (ApiClient.uploadLogFile(log, fileLog.getAbsolutePath()
 						.toString()) == 1) {
 					// Deleted only after the server returns 1, so a failed upload keeps the log

@@ -12,8 +12,8 @@ final class ConditionalTask implements Runnable {
 	private final int taskId;
 	private final AppContext context;
 
-	ConditionalTask(AppContext paramAppContext, int typeid) {
-		this.context = paramAppContext;
+	ConditionalTask(AppContext appContext, int typeid) {
+		this.context = appContext;
 		this.taskId = typeid;
 	}
 

@@ -14,9 +14,9 @@ final class DataLoadTask implements Runnable {
 	private final Context context;
 	private final String path;
 
-	DataLoadTask(ChatMessage paramChatMessage, Context paramContext,
+	DataLoadTask(ChatMessage chatMessage, Context paramContext,
 			String paramString) {
-		this.loader = paramChatMessage;
+		this.loader = chatMessage;
 		this.context = paramContext;
 		this.path = paramString;
 	}

@@ -6,8 +6,8 @@ import cn.norrorel.app.AppException;
 final class LogUploadTask implements Runnable {
 	private final AppContext context;
 
-	LogUploadTask(AppContext paramAppContext) {
-		this.context = paramAppContext;
+	LogUploadTask(AppContext appContext) {
+		this.context = appContext;
 	}
 
 	/**

@@ -11,9 +11,9 @@ public final class ThreadStarter {
 	/**
 	 * Saves the chat message on a new thread; errors are only printed.
 	 */
-	public static void startBackgroundLoad(ChatMessage paramChatMessage,
-			Context paramContext, String paramString) {
-		new Thread(new DataLoadTask(paramChatMessage, paramContext,
-				paramString)).start();
+	public static void startBackgroundLoad(ChatMessage chatMessage,
+			Context context, String path) {
+		new Thread(new DataLoadTask(chatMessage, context,
+				path)).start();
 	}
 }

@@ -24,33 +24,33 @@ public final class DisplayProvider {
 	 * Builds a fresh helper on every call and returns a writable connection. The other methods
 	 * here close whatever connection they are given, so callers reopen through this method.
 	 */
-	public static synchronized SQLiteDatabase openDatabase(Context paramContext)  { 
-		DefaultDatabaseHelper helper=new DefaultDatabaseHelper(paramContext); 
+	public static synchronized SQLiteDatabase openDatabase(Context context)  { 
+		DefaultDatabaseHelper helper=new DefaultDatabaseHelper(context); 
 		return helper.getWritableDatabase();
 	}
 
 	/** 保存 新值 **/  
-	private static boolean saveDisplays(List<DisplayModel> paramList,SQLiteDatabase paramSQLiteDatabase,Context paramContext) {
+	private static boolean saveDisplays(List<DisplayModel> paramList,SQLiteDatabase database,Context context) {
 		boolean result=true;
-        if (paramSQLiteDatabase == null || !paramSQLiteDatabase.isOpen()) {
-        	paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
+        if (database == null || !database.isOpen()) {
+        	database = new DefaultDatabaseHelper(context).getWritableDatabase();
         }
         try {
         	// Replaces the whole table, so an empty list leaves it empty. Any exception returns
         	// false, and the connection is closed either way.
-        	paramSQLiteDatabase.execSQL("delete from display");
+        	database.execSQL("delete from display");
 			Iterator<DisplayModel> iterator=paramList.iterator();
         	while (iterator.hasNext()) {
         		DisplayModel item = iterator.next();
-        		paramSQLiteDatabase.execSQL("insert into display(id,url,endtime) values(?,?,?)",new Object[] { Long.valueOf(item.getAdvId()),item.getImgPath(),item.getEndTime() });
+        		database.execSQL("insert into display(id,url,endtime) values(?,?,?)",new Object[] { Long.valueOf(item.getAdvId()),item.getImgPath(),item.getEndTime() });
             }
         	return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}finally{
-			if(paramSQLiteDatabase!=null){
-				paramSQLiteDatabase.close();
+			if(database!=null){
+				database.close();
 			}
 		}
 	}
@@ -58,21 +58,21 @@ public final class DisplayProvider {
 	/**
 	 * 随机图片
 	 */
-	public static ViewFlipperItem[] queryRandomDisplays(SQLiteDatabase paramSQLiteDatabase, Context paramContext) { 
+	public static ViewFlipperItem[] queryRandomDisplays(SQLiteDatabase database, Context context) { 
 		// Returns null when the table is empty or the count query fails (-1). Otherwise the array
 		// always has three slots, and with fewer than three rows the trailing slots stay null.
-		if ((paramSQLiteDatabase == null) || (!paramSQLiteDatabase.isOpen()))  
-			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
-		if (countDisplays(paramSQLiteDatabase, paramContext) <= 0) {
+		if ((database == null) || (!database.isOpen()))  
+			database = new DefaultDatabaseHelper(context).getWritableDatabase();
+		if (countDisplays(database, context) <= 0) {
 			return null;
 		} else {  
 			// Expired rows are removed before picking, so only live entries are shown.
 			// deleteExpired closes the connection, hence the reopen below.
-			deleteExpired(paramSQLiteDatabase, paramContext);
-			if (!paramSQLiteDatabase.isOpen()){
-				paramSQLiteDatabase=openDatabase(paramContext);
+			deleteExpired(database, context);
+			if (!database.isOpen()){
+				database=openDatabase(context);
 			}
-			Cursor cursor = paramSQLiteDatabase.rawQuery(" Select * From display Order By RANDOM() Limit 3", null); 
+			Cursor cursor = database.rawQuery(" Select * From display Order By RANDOM() Limit 3", null); 
 			ViewFlipperItem arrayItem[] = null;
 			try {
 				if (cursor.getCount() == 0){
@@ -107,27 +107,27 @@ public final class DisplayProvider {
 				if (cursor != null && !cursor.isClosed()){
 					cursor.close();
 				}
-				if (paramSQLiteDatabase != null){
-					paramSQLiteDatabase.close();
+				if (database != null){
+					database.close();
 				}
 			} 
 		}
 	}
 	/* 表示 所有的控制的主体 */
-	public static ViewFlipperItem[] refreshDisplays(SQLiteDatabase paramSQLiteDatabase, List<DisplayModel> paramList, Context paramContext) { 
-		if ((paramSQLiteDatabase == null) || (!paramSQLiteDatabase.isOpen()))
-			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
+	public static ViewFlipperItem[] refreshDisplays(SQLiteDatabase database, List<DisplayModel> paramList, Context context) { 
+		if ((database == null) || (!database.isOpen()))
+			database = new DefaultDatabaseHelper(context).getWritableDatabase();
 		// Expired rows are deleted first so their ids do not count as already stored.
-		deleteExpired(paramSQLiteDatabase, paramContext);
-		long arrayOfLong2 [] = queryDisplayIds(paramSQLiteDatabase, paramContext);         
+		deleteExpired(database, context);
+		long arrayOfLong2 [] = queryDisplayIds(database, context);         
 		try {   
 			// Nothing is stored, so the whole list replaces the table.
 			if (arrayOfLong2.length <= 0){
-				saveDisplays(paramList, paramSQLiteDatabase, paramContext);
+				saveDisplays(paramList, database, context);
 			}else{
 				// 前面的查询会关闭数据库,插入前需重新打开
-				if (!paramSQLiteDatabase.isOpen()){
-					paramSQLiteDatabase = openDatabase(paramContext);
+				if (!database.isOpen()){
+					database = openDatabase(context);
 				}
 				// Only ads whose id is not yet stored are inserted. Rows already present keep
 				// their old url and endtime.
@@ -143,30 +143,30 @@ public final class DisplayProvider {
 						}   
 					if (flag==false) { 
 						DisplayModel item = paramList.get(i); 
-						paramSQLiteDatabase.execSQL("insert into display(id,url,endtime) values(?,?,?)",new Object[] { Long.valueOf(item.getAdvId()), item.getImgPath(),item.getEndTime() }); 
+						database.execSQL("insert into display(id,url,endtime) values(?,?,?)",new Object[] { Long.valueOf(item.getAdvId()), item.getImgPath(),item.getEndTime() }); 
 					}
 				} 
 			}
 			// Any exception in this method yields null instead of the random pick.
-			return queryRandomDisplays(paramSQLiteDatabase, paramContext);
+			return queryRandomDisplays(database, context);
 		} catch (Exception e) { 
 			return null;
 		}finally{
-			if (paramSQLiteDatabase != null){
-				paramSQLiteDatabase.close();
+			if (database != null){
+				database.close();
 			}
 		} 
 	}
     /** 删除过期的数据 **/
-	private static boolean deleteExpired(SQLiteDatabase paramSQLiteDatabase, Context paramContext) {
+	private static boolean deleteExpired(SQLiteDatabase database, Context context) {
 		Cursor cursor = null;
 		boolean result=true;
-		if ((paramSQLiteDatabase == null) || (!paramSQLiteDatabase.isOpen())){
-			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
+		if ((database == null) || (!database.isOpen())){
+			database = new DefaultDatabaseHelper(context).getWritableDatabase();
 		}
-		if (countDisplays(paramSQLiteDatabase, paramContext) > 0) {
-			if (!paramSQLiteDatabase.isOpen()){
-				paramSQLiteDatabase = openDatabase(paramContext);
+		if (countDisplays(database, context) > 0) {
+			if (!database.isOpen()){
+				database = openDatabase(context);
 			}
 			// endtime is compared as text with the current date. It must use the same fixed-width
 			// format as DateUtil.getCurrentDate() for this ordering to hold.
@@ -174,7 +174,7 @@ public final class DisplayProvider {
 			String querySQL="select * from display where endtime<'"+DateUtil.getCurrentDate()+"'";
 			try {
                 /** 如果 当前时间 在  来自表的时间  的后面 就删除！ **/   
-                cursor = paramSQLiteDatabase.rawQuery(querySQL, null);
+                cursor = database.rawQuery(querySQL, null);
                 // Image files are deleted while their ids can still be read, before the rows go. A
                 // failed file delete is printed and the loop continues.
                 while(cursor.moveToNext()){
@@ -184,14 +184,14 @@ public final class DisplayProvider {
 						e.printStackTrace();
 					}
                 }  
-				paramSQLiteDatabase.execSQL(deleteExpiredSQL);  
+				database.execSQL(deleteExpiredSQL);  
 			} catch (Exception e) {
 				result= false;
 			}finally{
 				if (cursor != null && !cursor.isClosed())  
 					cursor.close(); 
-				if (paramSQLiteDatabase != null) 
-					paramSQLiteDatabase.close();
+				if (database != null) 
+					database.close();
 			}   
 		}
 		return result;
@@ -201,13 +201,13 @@ public final class DisplayProvider {
 	 * Returns -1 on any error, which callers treat like an empty table. Closes the connection it
 	 * used.
 	 */
-	private static int countDisplays(SQLiteDatabase paramSQLiteDatabase, Context paramContext) {
-		if ((paramSQLiteDatabase == null) || (!paramSQLiteDatabase.isOpen()))
-			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
+	private static int countDisplays(SQLiteDatabase database, Context context) {
+		if ((database == null) || (!database.isOpen()))
+			database = new DefaultDatabaseHelper(context).getWritableDatabase();
 		Cursor cursor = null;
 		try { 
 			String countSql="select count(*) from display";
-			cursor = paramSQLiteDatabase.rawQuery(countSql, null);
+			cursor = database.rawQuery(countSql, null);
 			cursor.moveToFirst();
 			return cursor.getInt(0);
 		} catch (Exception e) {  
@@ -216,18 +216,18 @@ public final class DisplayProvider {
 			if ((cursor != null) && (!cursor.isClosed())){ 
 				cursor.close();
 			}
-			if (paramSQLiteDatabase!= null){
-				paramSQLiteDatabase.close();
+			if (database!= null){
+				database.close();
 			}
 		} 
 	}
 	/** 查询表中已有的所有 id **/
-	private static long[] queryDisplayIds(SQLiteDatabase paramSQLiteDatabase, Context paramContext) { 
-		if ((paramSQLiteDatabase == null) || (!paramSQLiteDatabase.isOpen()))
+	private static long[] queryDisplayIds(SQLiteDatabase database, Context context) { 
+		if ((database == null) || (!database.isOpen()))
         {
-			paramSQLiteDatabase = new DefaultDatabaseHelper(paramContext).getWritableDatabase();
+			database = new DefaultDatabaseHelper(context).getWritableDatabase();
         }
-		Cursor cursor = paramSQLiteDatabase.rawQuery("select id from display", null);
+		Cursor cursor = database.rawQuery("select id from display", null);
 		int i = 0;
 		long arrayOfLong1[] = null;
 		// On error the array keeps the ids read so far, with zeros in the remaining slots.
@@ -242,8 +242,8 @@ public final class DisplayProvider {
 		if (cursor != null && !cursor.isClosed()){
 			cursor.close();
 		}
-		if (paramSQLiteDatabase != null){
-			paramSQLiteDatabase.close();
+		if (database != null){
+			database.close();
 		}
 		return arrayOfLong1;
 	}

@@ -10,9 +10,9 @@ final class IncomingFileListener
 {
   final FileManager manager;
 
-  IncomingFileListener(FileManager paramFileManager)
+  IncomingFileListener(FileManager fileManager)
   {
-	  manager = paramFileManager;
+	  manager = fileManager;
   }
 
   @Override

@@ -11,16 +11,16 @@ final class PresenceCancelListener
   private final OutgoingFileTransfer transfer;
   final SendFileTask sendTask;
 
-  PresenceCancelListener(SendFileTask paramSendFileTask, OutgoingFileTransfer paramOutgoingFileTransfer)
+  PresenceCancelListener(SendFileTask sendFileTask, OutgoingFileTransfer paramOutgoingFileTransfer)
   {
-	  this.sendTask = paramSendFileTask;
+	  this.sendTask = sendFileTask;
 	  this.transfer = paramOutgoingFileTransfer;
   }
 
   @Override
-  public final void processPacket(Packet paramPacket)
+  public final void processPacket(Packet packet)
   {
-    Presence presence = (Presence)paramPacket;
+    Presence presence = (Presence)packet;
     // Any presence that is not available cancels the transfer. Nothing shown removes this listener
     // afterwards.
     if ((!presence.isAvailable()) && (this.transfer != null))

@@ -19,9 +19,9 @@ final class ProgressMonitorTask
   private final FileTransferManager   transferManager;
   private final OutgoingFileTransfer  transfer;
 
-  ProgressMonitorTask(FileManager paramFileManager, OutgoingFileTransfer paramOutgoingFileTransfer,FileTransferManager transferManager)
+  ProgressMonitorTask(FileManager fileManager, OutgoingFileTransfer paramOutgoingFileTransfer,FileTransferManager transferManager)
   {
-	  this.manager = paramFileManager;
+	  this.manager = fileManager;
 	  this.transfer = paramOutgoingFileTransfer;
 	  this.transferManager = transferManager;
   }

@@ -33,9 +33,9 @@ final class RosterInitTask implements Runnable {
 	final ContactListManager listManager;
 	private final Handler handler;
 	
-	RosterInitTask(ContactListManager paramContactListManager,
+	RosterInitTask(ContactListManager contactListManager,
 			Handler handler, Context context) {
-		this.listManager = paramContactListManager;
+		this.listManager = contactListManager;
 		this.handler = handler;
 		this.context = context;
 	}

@@ -28,9 +28,9 @@ final class SendFileTask
   private final String description;
   final FileManager manager;
   
-  SendFileTask(FileManager paramFileManager, String paramString1, String paramString2, Handler paramHandler, String paramString3)
+  SendFileTask(FileManager fileManager, String paramString1, String paramString2, Handler paramHandler, String paramString3)
   {
-    manager = paramFileManager;
+    manager = fileManager;
     jid = paramString1;
     filePath = paramString2;
     handler = paramHandler;

@@ -13,9 +13,9 @@ final class SetUserModeTask implements Runnable {
 	private final Presence.Mode mode;
 	
 	SetUserModeTask(
-			ContactListManager paramContactListManager,
+			ContactListManager contactListManager,
 			Presence.Mode paramMode) {
-		this.listManager = paramContactListManager;
+		this.listManager = contactListManager;
 		this.mode = paramMode;
 	}
 

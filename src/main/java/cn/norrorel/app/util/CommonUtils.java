@@ -142,8 +142,8 @@ public final class CommonUtils
 
 		// 判断是否是同一天
 		String curDate = ((SimpleDateFormat) DISPLAY_FORMAT.get()).format(cal.getTime());
-		String paramDate = ((SimpleDateFormat) DISPLAY_FORMAT.get()).format(time);
-		if (curDate.equals(paramDate)) 
+		String date = ((SimpleDateFormat) DISPLAY_FORMAT.get()).format(time);
+		if (curDate.equals(date)) 
 		{
 			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
 			if (hour == 0)

@@ -10,8 +10,8 @@ public final class ResultPointAdapter implements ResultPointCallback {
 
 	private final ViewfinderView viewfinder;
 
-	public ResultPointAdapter(ViewfinderView paramViewfinderView) {
-		this.viewfinder = paramViewfinderView;
+	public ResultPointAdapter(ViewfinderView viewfinderView) {
+		this.viewfinder = viewfinderView;
 	}
 
 	@Override

@@ -168,9 +168,9 @@ public final class ViewfinderView extends View {
 				this.paint.setAlpha(0xA0);
 				this.paint.setColor(this.resultPointColor);
 				synchronized (currentPossible) {
-					Iterator<ResultPoint> localIterator = currentPossible.iterator();
-					while (localIterator.hasNext()) {
-						ResultPoint point = localIterator.next();
+					Iterator<ResultPoint> iterator = currentPossible.iterator();
+					while (iterator.hasNext()) {
+						ResultPoint point = iterator.next();
 						canvas.drawCircle(frameLeft
 								+ (int) (point.getX() * scaleX), frameTop
 								+ (int) (point.getY() * scaleY), 6.0f, this.paint);
@@ -181,9 +181,9 @@ public final class ViewfinderView extends View {
 				this.paint.setAlpha(80);
 				this.paint.setColor(this.resultPointColor);
 				synchronized (currentLast) {
-					Iterator<ResultPoint> localIterator = currentLast.iterator();
-					while (localIterator.hasNext()) {
-						ResultPoint point = localIterator.next();
+					Iterator<ResultPoint> iterator = currentLast.iterator();
+					while (iterator.hasNext()) {
+						ResultPoint point = iterator.next();
 						canvas.drawCircle(frameLeft
 								+ (int) (point.getX() * scaleX), frameTop
 								+ (int) (point.getY() * scaleY), 3.0f, this.paint);

@@ -182,19 +182,19 @@ public final class FilterAdapter
    * 为每个适配器对象加载layout(xml)中视图对象ImageView布局参数
    * 将传入参数赋值到ImageView布局参数
    */
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int paramInt, View convertView, ViewGroup parent)
   {
-    Bitmap localBitmap = BitmapFactory.decodeResource(context.getResources(), ((FilterItem)items.get(paramInt)).imageResId);
-    if ((localBitmap != null) && (localBitmap.isRecycled()))
-      localBitmap.recycle();
-    ImageView localImageView = new ImageView(context);
-    localImageView.setImageResource(((FilterItem)items.get(paramInt)).imageResId);
+    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ((FilterItem)items.get(paramInt)).imageResId);
+    if ((bitmap != null) && (bitmap.isRecycled()))
+      bitmap.recycle();
+    ImageView imageView = new ImageView(context);
+    imageView.setImageResource(((FilterItem)items.get(paramInt)).imageResId);
     // ViewGroup.LayoutParams takes raw pixels, not dp, so the 100 x 100 thumbnail looks smaller on
     // denser screens.
-    localImageView.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
     // CENTER_INSIDE scales the drawable down to fit without cropping and never enlarges one that
     // is already smaller.
-    localImageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-    return localImageView;
+    imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+    return imageView;
   }
 }

@@ -56,14 +56,14 @@ public final class FilterTask extends android.os.AsyncTask
     }
   }
 
-  public final Object doInBackground(Object[] paramArgs)
+  public final Object doInBackground(Object[] args)
   {
     return processImage();
   }
 
-  protected final void onPostExecute(Object paramBitmap)
+  protected final void onPostExecute(Object bitmap)
   {
-    Bitmap b = (Bitmap)paramBitmap;
+    Bitmap b = (Bitmap)bitmap;
     // A null result (any exception while filtering) leaves imageView unchanged. The dialog is
     // dismissed on both paths so it never stays up.
     if (b != null)

@@ -35,18 +35,18 @@ final class AccountTextWatcher implements TextWatcher {
 			return;
 		}
 		// 对数据池的操作
-		lessonDetail.pendingTaskA = new KeyValueStore(lessonDetail.paramMap);
+		lessonDetail.pendingTaskA = new KeyValueStore(lessonDetail.map);
 		lessonDetail.pendingTaskC = new ArrayHolder(lessonDetail.pendingTaskA.createSnapshot());
 		lessonDetail.pendingTaskB = new KeyValueStore(lessonDetail.detailValues);
 		lessonDetail.pendingTaskD = new ArrayHolder(lessonDetail.pendingTaskB.createSnapshot());
 
-		lessonDetail.paramMap = lessonDetail.lessonService.findPasswords(s.toString(),
+		lessonDetail.map = lessonDetail.lessonService.findPasswords(s.toString(),
 				LoginSource.AAO.toString());
 		// The result is stored even when it is null or empty.
-		lessonDetail.pendingTaskA.setState(lessonDetail.paramMap);
+		lessonDetail.pendingTaskA.setState(lessonDetail.map);
 		// With no match, detailValues and the adapter keep their previous entries.
-		if (lessonDetail.paramMap != null && !lessonDetail.paramMap.isEmpty()) {
-			Set<String> keys = lessonDetail.paramMap.keySet();
+		if (lessonDetail.map != null && !lessonDetail.map.isEmpty()) {
+			Set<String> keys = lessonDetail.map.keySet();
 			Iterator<String> iterator = keys.iterator();
 			// Keys are copied in key-set order so that row i of the adapter is detailValues[i].
 			// For keys {a, b}, row 0 is "a".
@@ -58,7 +58,7 @@ final class AccountTextWatcher implements TextWatcher {
 				lessonDetail.detailValues[i] = key;
 				i++;
 			}
-			lessonDetail.pendingTaskB.setState(lessonDetail.paramMap);
+			lessonDetail.pendingTaskB.setState(lessonDetail.map);
 			adapter = new ArrayAdapter<String>(lessonDetail,
 					android.R.layout.simple_dropdown_item_1line,
 					lessonDetail.detailValues);

@@ -90,7 +90,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
     int actionMode = 0;
     String[] detailValues = new String[] {};
 
-    HashMap paramMap = new HashMap();
+    HashMap map = new HashMap();
 
     /**
      * Receives the results of LessonBiz requests. actionMode is set just before each request is
