@@ -105,8 +105,6 @@ public final class ChatClient2 {
             throw new NullPointerException("the to_user can not be null");
         if (chat == null || !to_user.equals(chat.getParticipant()))
             chat = chatManager.createChat(to_user, null);
-        if (chat == null)
-            throw new NullPointerException("chat object is null!!!");
 
         if (!connection.isConnected()) {
             try {

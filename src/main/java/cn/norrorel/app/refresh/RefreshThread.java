@@ -29,7 +29,6 @@ public final class RefreshThread extends Thread {
     
     public final void run() {
         while(running) {
-            this.message = this.handler.obtainMessage();
             try {
                 sleep(300000);
                 
@@ -53,6 +52,7 @@ public final class RefreshThread extends Thread {
             count++;
             this.message.arg1 = count;
             this.handler.sendMessage(this.message);
+            this.message = this.handler.obtainMessage();
         }
     }
 }

@@ -45,7 +45,6 @@ final class JobListLoader implements Runnable {
 				message.arg1 = result.getItems().size();
 			} else {
 				message.what = -1;
-				message.obj = new Exception("No job list result");
 			}
 		} catch (Exception e) {
 			message.what = -1;
