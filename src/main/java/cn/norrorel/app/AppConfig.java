@@ -125,10 +125,8 @@ public final class AppConfig {
 		}
 		weiboInfo.setAccessToken(token);
 		weiboInfo.setOpenid(openid);
-		// In memory this is an absolute time in ms, but the seconds are stored unchanged. For
-		// example, expiresIn 7200 saved at time T holds T + 7,200,000, while the file keeps
-		// "7200".
-		weiboInfo.setExpiresIn(System.currentTimeMillis() + expiresIn * 1000);
+		// The lifetime in seconds, as stored below and as the share tasks hand it to Tencent.
+		weiboInfo.setExpiresIn(expiresIn);
 
 		// Three separate writes, each one rewriting the whole file.
 		setConfig("ACCESSTOKEN", token);

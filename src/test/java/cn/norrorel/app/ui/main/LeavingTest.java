@@ -74,6 +74,7 @@ public class LeavingTest {
 		WeiboAccessInfo weibo = new WeiboAccessInfo();
 		weibo.setAccessToken("token-1");
 		weibo.setOpenid("open-1");
+		weibo.setExpiresIn(7200);
 		AppContext.weiboInfo = weibo;
 		File file = new File(main.getDir("config", Context.MODE_PRIVATE), "config");
 		NoExit exit = new NoExit(file);
@@ -92,6 +93,9 @@ public class LeavingTest {
 		}
 		assertEquals("token-1", saved.getProperty("ACCESSTOKEN"));
 		assertEquals("open-1", saved.getProperty("OPENID"));
+		// The next main screen takes the lifetime kept in memory, in the same seconds as the file.
+		assertEquals("7200", saved.getProperty("EXPIRES_IN"));
+		assertEquals(7200, AppConfig.getInstance(main).getWeiboInfo().getExpiresIn());
 		AppContext.weiboInfo = null;
 	}
 

@@ -326,11 +326,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 	public boolean accept(FileTransferRequest request) {
 		Log.d(TAG, "thread#" + Thread.currentThread().getName());
 		Log.i(TAG, "receive file{name=" + request.getFileName() + "}");
-		// Saved under cdutapp/ca/chat/ with the sender's file name.
+		// Saved under cdutapp/ca/chat/ with the last part of the sender's file name.
 		File dir = new File(FileUtils.getRootPath() + "cdutapp/ca/chat/");
 		dir.mkdirs();
 		try {
-			request.accept().recieveFile(new File(dir, request.getFileName()));
+			request.accept().recieveFile(new File(dir, FileUtils.getFileName(request.getFileName())));
 		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
