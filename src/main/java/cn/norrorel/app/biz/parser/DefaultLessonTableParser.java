@@ -57,6 +57,7 @@ public class DefaultLessonTableParser extends LessonTableParser {
                 // 保存到数据库
                 LessonDao2.getInstance(context, termCode).saveAll(lessons);
             } catch (final Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }

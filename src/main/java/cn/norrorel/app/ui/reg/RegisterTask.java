@@ -48,14 +48,13 @@ final class RegisterTask implements Runnable {
 				// 保存用户输入的密码
 				user.setPassword(this.password);
 				user.markDone(true);
+				// 保存用户信息
+				UserSession.saveUserSession(user, activity.appContext);
 				// 发送用户注册成功消息通知
 				message.what = RegisterTask.CODE_REG_CONNETION_OK;
 				message.obj = user;
-				// Success is posted before the session is saved, so the UI may redirect while
-				// saving is still running.
+				// Success is posted after the session is saved, so the message is sent only once.
 				handler.sendMessage(message);
-				// 保存用户信息
-				UserSession.saveUserSession(user, activity.appContext);
 			} else {
 				// The int code is autoboxed to the Integer that RegisterResultHandler unboxes.
 				message.obj = user.getResultState().getCode();

@@ -37,8 +37,9 @@ final class PubResultHandler extends Handler
 			// Deletion errors are only logged, so the draft is still cleared afterwards.
 			try
 			{
+				// The image itself goes only when it is a photo taken into the copies' folder.
 				File imageFile = new File(activity.imagePath);
-				if(imageFile.isFile())
+				if(imageFile.isFile() && imageFile.getParent().equals(new File(activity.thumbPath).getParent()))
 					imageFile.delete();
 				activity.imagePath = "";
 				File originFile = new File(activity.originPath);

@@ -25,11 +25,12 @@ final class PubResultHandler extends Handler {
 			UiUtils.showToast(activity, "发表趣事成功");
 			activity.contentEditor.setText("");
 			activity.locationText.setText("");
-			// Deletes the picked image itself along with both copies. A null path throws here and
-			// skips the remaining deletes, but the catch still lets clearDraft run.
+			// Deletes both copies, and the image itself when it is a photo taken into the copies'
+			// folder; a picked photo stays. A null path throws here and skips the remaining
+			// deletes, but the catch still lets clearDraft run.
 			try {
 				File currentImage = new File(activity.imagePath);
-				if(currentImage.isFile()){
+				if(currentImage.isFile() && currentImage.getParent().equals(new File(activity.thumbPath).getParent())){
 					currentImage.delete();
 				}
 				activity.imagePath = "";

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -215,19 +209,8 @@ public class FoodPostJobsTest {
 		assertEquals("便宜又好吃[f001]", again.contentEdit.getText().toString());
 
 		// A photo from the gallery goes through a filter and comes back as a preview.
-		File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/noodles.jpg");
-		picture.getParentFile().mkdirs();
-		Bitmap shot = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		shot.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		again.findViewById(R.id.insert_pic).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		Intent filterIntent = Device.pickFromGallery(again, "noodles.jpg");
 		ShadowActivity pubShadow = shadowOf(again);
-		Intent gallery = pubShadow.getNextStartedActivityForResult().intent;
-		pubShadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/noodles.jpg")));
-		Intent filterIntent = pubShadow.getNextStartedActivityForResult().intent;
 		assertEquals(ImageFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
 		ImageFilterActivity filter = Robolectric.buildActivity(ImageFilterActivity.class, filterIntent).setup().get();
 		filter.findViewById(R.id.filter_ok).performClick();
@@ -241,6 +224,7 @@ public class FoodPostJobsTest {
 		again.findViewById(R.id.confirm).performClick();
 		Wait.until(() -> again.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/noodles.jpg").isFile()); // only the copies go
 		SimpleEntertainment mine = (SimpleEntertainment) ApiClient.getEnterTainmentListByUserId(1, 6, "2012001").get(0);
 		assertEquals("校门口的凉面", mine.getTitle());
 		JSONObject stored = post(mine.getId());

@@ -146,6 +146,7 @@ public class PlayPostJobsTest {
 		try (FileOutputStream out = new FileOutputStream(again.imagePath)) {
 			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		String taken = again.imagePath;
 		pubShadow.receiveResult(camera, Activity.RESULT_OK, null);
 		Intent filterIntent = pubShadow.getNextStartedActivityForResult().intent;
 		ImageFilterActivity filter = Robolectric.buildActivity(ImageFilterActivity.class, filterIntent).setup().get();
@@ -158,6 +159,7 @@ public class PlayPostJobsTest {
 		again.findViewById(R.id.confirm).performClick();
 		Wait.until(() -> again.isFinishing());
 		assertEquals("发表趣事成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(taken).exists()); // the photo taken for the post goes with its copies
 		assertTrue(((AppContext) app).isReady);
 		JSONArray plays = TestServers.table("plays");
 		JSONObject mine = plays.getJSONObject(plays.length() - 1);
@@ -173,5 +175,20 @@ public class PlayPostJobsTest {
 		assertFalse(((AppContext) app).isReady);
 		long id = mine.getLong("Record_id");
 		Wait.until(() -> feed.items.size() > 0 && ((SimplePlay) feed.items.get(0)).getRecordId() == id);
+	}
+
+	@Test
+	public void aPhotoPickedFromTheGalleryStaysAfterItIsPublished() throws Exception {
+		Device.login("2012001");
+		Device.locationService();
+		PlayPubActivity pub = Robolectric.buildActivity(PlayPubActivity.class, new Intent(app, PlayPubActivity.class)).setup().get();
+		pub.contentEditor.setText("周末有人一起去看樱花吗");
+		shadowOf(pub).receiveResult(Device.pickFromGallery(pub, "blossom.jpg"), 45, null);
+		Wait.until(() -> new File(pub.originImagePath).isFile() && pub.locationText.getText().length() > 0);
+
+		pub.findViewById(R.id.confirm).performClick();
+		Wait.until(() -> pub.isFinishing());
+		assertEquals("发表趣事成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/blossom.jpg").isFile());
 	}
 }
