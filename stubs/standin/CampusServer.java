@@ -137,7 +137,7 @@ public final class CampusServer {
 					Path tmp = dataDir.resolve("store.json.tmp");
 					Files.createDirectories(dataDir);
 					Files.writeString(tmp, Json.write(db));
-					Files.move(tmp, dataDir.resolve("store.json"), StandardCopyOption.REPLACE_EXISTING);
+					Files.move(tmp, dataDir.resolve("store.json"), StandardCopyOption.ATOMIC_MOVE);
 				}
 			}
 		} catch (Exception e) {
