@@ -26,7 +26,7 @@ public final class MediaTypeMapper {
 
 		mediaTypes.put("", "video");
 		mediaTypes.put("", "video");
-		mediaTypes.put("wav", "video");
+		mediaTypes.put("wmv", "video");
 		mediaTypes.put("", "video");
 		mediaTypes.put("avi", "video");
 		mediaTypes.put("", "video");

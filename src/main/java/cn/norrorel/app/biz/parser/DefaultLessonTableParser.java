@@ -200,7 +200,7 @@ public class DefaultLessonTableParser extends LessonTableParser {
                     if (lesson != null) {
                         final TableEntry entry = new TableEntry();
                         entry.setRemark(ss[0]);
-                        entry.setPlace(ss[1]);
+                        entry.setPlace(ss.length > 1 ? ss[1] : "");
                         entry.setIndex(r);
                         entry.setWeekday(w);
                         entry.setFlagged(flagged);

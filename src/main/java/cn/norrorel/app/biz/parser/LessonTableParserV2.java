@@ -106,7 +106,7 @@ public final class LessonTableParserV2 extends DefaultLessonTableParser {
                                 lessonItem.setWeek(r);
                                 lessonItem.setNoOfDay(w - rowspanLength + 1);
                                 lessonItem.setId(lesson.getLessonNo());
-                                lessonItem.setLessonAdd(ss[1]);
+                                lessonItem.setLessonAdd(ss.length > 1 ? ss[1] : "");
                                 lessonItem.setLessonName(lesson.getFullName());
                                 lessonItems.add(lessonItem);
                                 rowspanLength--;

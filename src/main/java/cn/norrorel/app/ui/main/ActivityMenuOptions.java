@@ -143,25 +143,25 @@ public class ActivityMenuOptions extends BaseActivity implements View.OnClickLis
 						menuOption.setAppName("今天的课");
 						menuOption.setImagePath("tweet_today_lesson.png");
 						break;
-					case 2:
+					case 5:
 	
 						menuOption.setActivityName("cdutapp.parttimejobactivity");
 						menuOption.setAppName("兼职信息");
 						menuOption.setImagePath("search_parttime_job.png");
 						break;
-					case 3:
+					case 2:
 	
 						menuOption.setActivityName("cdutapp.entertainmentactivity");
 						menuOption.setAppName("吃喝玩乐");
 						menuOption.setImagePath("tweet_play.png");
 						break;
-					case 4:
+					case 3:
 		
 						menuOption.setActivityName("cdutapp.mymessageactivity");
 						menuOption.setAppName("我的消息");
 						menuOption.setImagePath("tweet_mymsg.png");
 						break;
-					case 5:
+					case 4:
 	
 						menuOption.setActivityName("cdutapp.campusactivity");
 						menuOption.setAppName("校园活动");

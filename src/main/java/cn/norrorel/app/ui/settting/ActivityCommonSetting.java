@@ -116,6 +116,7 @@ public class ActivityCommonSetting extends BaseActivity
 		        ringtoneUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 		        
 		        try {
+		            player.reset();
 		            player.setDataSource(appContext, ringtoneUri);
 		            // Plays the preview at 10% volume on both channels.
 		            player.setVolume(0.1f, 0.1f); // Volume
@@ -271,7 +272,13 @@ public class ActivityCommonSetting extends BaseActivity
 		updateAnimIcons();
 	}
 	
-	@Override protected void onDestroy() { super.onDestroy(); }
+	@Override protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

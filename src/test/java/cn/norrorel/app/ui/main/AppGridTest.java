@@ -81,7 +81,7 @@ public class AppGridTest {
 		assertFalse(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 6, 6));
 
 		main.onContextItemSelected(new RoboMenuItem(R.id.app_grid_eidt));
-		choose(141, R.id.choosed_from_tweet, 4);
+		choose(141, R.id.choosed_from_tweet, 3); // the row with the message icon
 		assertEquals("我的消息", cell(6));
 		assertEquals(8, grid.getAdapter().getCount());
 

@@ -12,10 +12,14 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.norrorel.app.AppContext;
 import cn.norrorel.app.R;
@@ -68,6 +74,26 @@ public class SettingsJobsTest {
 		ListView messages = (ListView) common.findViewById(R.id.lv_settting_message);
 		messages.performItemClick(messages.getChildAt(0), 0, 0);
 		assertEquals(MessageSetting.class.getName(), shadowOf(common).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachPickedRingtoneIsPlayedUntilTheScreenIsLeft() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityCommonSetting common = open(ActivityCommonSetting.class);
+		ShadowMediaPlayer preview = players.get(0);
+		preview.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as on a device
+		for (String tone : new String[] {"content://media/internal/audio/media/1", "content://media/internal/audio/media/2"}) {
+			Uri picked = Uri.parse(tone);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, picked), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			common.findViewById(R.id.ringtone_settingbox).performClick();
+			shadowOf(common).receiveResult(shadowOf(common).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+			assertEquals(DataSource.toDataSource(app, picked), preview.getDataSource());
+			assertEquals(ShadowMediaPlayer.State.STARTED, preview.getState());
+		}
+		common.onBackPressed();
+		assertEquals(ShadowMediaPlayer.State.END, preview.getState());
 	}
 
 	@Test

@@ -171,7 +171,7 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
             case R.id.btn_view_extra:
 
-                // In modes 2 and 3 this button is hidden when the URL is blank.
+                // In every mode this button is hidden when the URL is blank.
                 UiUtils.openUri(this, Uri.parse(this.lessonInfo.getLessonUrl()));
 
                 break;
@@ -207,9 +207,11 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
 
-                // 获取详细信息
+                // 获取详细信息, for the term read from the selected-lessons page; the fixed term
+                // stands until that page has been read
                 if (lessonApi != null) {
-                    lessonApi.loadLessonTable(this.handler, lessonNoArray,"2013_1");
+                    lessonApi.loadLessonTable(this.handler, lessonNoArray,
+                            CommonUtils.isBlank(LessonBiz.getServiceName()) ? "2013_1" : LessonBiz.getServiceName());
                 }
 
                 break;
@@ -298,6 +300,10 @@ public class LessonDetail extends BaseActivity implements View.OnClickListener, 
 
         if (this.extraMethod == 1) {
             this.selectButton.setVisibility(View.GONE);
+
+            if (CommonUtils.isBlank(this.lessonInfo.getLessonUrl())) {
+                this.viewExtraButton.setVisibility(View.GONE);
+            }
         } else if (this.extraMethod == 2) {
             this.quitButton.setVisibility(View.GONE);
             if (this.lessonInfo.getSelected()) {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.norrorel.app.biz.LessonBiz;
+import cn.norrorel.app.util.CommonUtils;
 import cn.norrorel.app.util.UiUtils;
 
 import java.io.File;
@@ -69,7 +71,7 @@ final class LessonDetailHandler extends Handler {
 						lessonDetail.lessonApi.loadLessonTable(this,
 								new String[] { lessonDetail.lessonInfo
 										.getLessonNo() },
-								"2013_1");
+								CommonUtils.isBlank(LessonBiz.getServiceName()) ? "2013_1" : LessonBiz.getServiceName());
 					else if (lessonDetail.actionMode == 2) {
 						lessonDetail.lessonApi.unselectLesson(this,
 								lessonDetail.lessonInfo.getLessonNo());

@@ -480,6 +480,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 
 		if (ChatType.GROUP.equals(chatType) && CommonUtils.isBlank(roomJid)) {
 			onDestroy();
+			return;
 		} else if (!AppContext.isAccountReady()) {
 			UiUtils.showToast(this, "当前未登录");
 		}

@@ -294,6 +294,7 @@ public class ActivityReprintEntertainment extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        locationTimer.cancel();
         if (this.serviceBound)
             this.unbindLocateService();
         super.onDestroy();

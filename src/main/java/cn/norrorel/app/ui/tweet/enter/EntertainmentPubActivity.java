@@ -112,9 +112,9 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
 
     /**
      * The two switches are independent. The request code decides how imagePath is obtained: 1
-     * means camera, with the path already set by ImageSourceListener; 10 means gallery, with the
-     * path resolved from the returned Uri. Result code 45 from the filter screen starts thumbnail
-     * and compression work.
+     * means camera, with the path already set by ImageSourceListener and used only when the camera
+     * returns RESULT_OK; 10 means gallery, with the path resolved from the returned Uri. Result
+     * code 45 from the filter screen starts thumbnail and compression work.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -122,7 +122,8 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
         {
             case 1:
             {
-                openImageFilter(imagePath);
+                if (resultCode == RESULT_OK)
+                    openImageFilter(imagePath);
                 break;
             }
             case 10:
@@ -416,6 +417,7 @@ public class EntertainmentPubActivity extends BaseActivity implements View.OnCli
     protected void onDestroy()
     {
         super.onDestroy();
+        locationTimer.cancel();
         if (bound)
             unbindLocateService();
     }

@@ -71,7 +71,7 @@ final class ReprintHandler extends Handler {
 			break;
 		}
 		// Only a non-blank result from locateService cancels locationTask and locationTimer.
-		// Otherwise both keep running.
+		// Otherwise both keep running until onDestroy cancels the timer.
 		case 9: {
 			if (activity.locateService != null && !CommonUtils.isBlank(activity.locateService.getAddress())) {
 				activity.locationText = activity.locateService.getAddress();

@@ -134,14 +134,15 @@ final class DetailHandler extends Handler {
 					activity.confirmButton.setVisibility(View.VISIBLE);
 				}
 
-				// Hide flag 1 shows the default head and an anonymous name. Flag 0 with a blank
-				// head path leaves head and name unchanged.
+				// Hide flag 1 shows the default head and an anonymous name. Flag 0 shows the name,
+				// and the head only when its path is not blank.
 				if (activity.playData.getHideFlag() == 1) {
 					activity.userHeadView .setImageResource(R.drawable.icon_default_user);
 					activity.usernameView .setText("匿名用户");
-				} else if (activity.playData.getHideFlag() == 0	&& !CommonUtils.isBlank(activity.playData.getUserHead())) {
-					cn.norrorel.app.biz.CommonUtils.loadUserHead(
-							activity.userHeadView, activity.playData.getUserHead());
+				} else if (activity.playData.getHideFlag() == 0) {
+					if (!CommonUtils.isBlank(activity.playData.getUserHead()))
+						cn.norrorel.app.biz.CommonUtils.loadUserHead(
+								activity.userHeadView, activity.playData.getUserHead());
 					activity.usernameView .setText(activity.playData.getNickname());
 				}
 

@@ -427,8 +427,8 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                 String s = this.playData.getUserHead();
                 AppContext appcontext = this.appContext;
                 cn.norrorel.app.biz.CommonUtils.loadUserHead(imageView, s);
-                this.usernameView.setText(this.playData.getNickname());
                 }
+                this.usernameView.setText(this.playData.getNickname());
             }
             if (!CommonUtils.isBlank(this.playData.getThumbPath())) {
                 ImageView imageView1 = this.contentImageView;

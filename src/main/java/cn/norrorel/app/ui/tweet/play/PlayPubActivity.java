@@ -203,11 +203,13 @@ public class PlayPubActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 reuses the imagePath already held. Request code 10 resolves the picked
-		// Uri as an sdcard path first and falls back to a media query. The local imagePath shadows
-		// the field.
+		// Request code 1 reuses the imagePath already held, once the camera returns RESULT_OK.
+		// Request code 10 resolves the picked Uri as an sdcard path first and falls back to a media
+		// query. The local imagePath shadows the field.
 		if (requestCode == 1) {
-			openImageFilter(imagePath);
+			if (resultCode == RESULT_OK) {
+				openImageFilter(imagePath);
+			}
 		}else if(requestCode == 10){
 			if (data != null) {
 				Uri selectedImage = data.getData();
@@ -372,6 +374,7 @@ public class PlayPubActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationTimer.cancel();
 		// Unbinds only while bound, because unbindLocateService sets the connection to null.
 		if(serviceBound){
 			unbindLocateService();	

@@ -101,6 +101,7 @@ public class AaoLessonJobsTest {
 		SelectedLesson again = openFromMenu(2); // read from the device this time, without a login
 		Wait.until(() -> again.lessonList.getVisibility() == View.VISIBLE);
 		assertEquals(List.of("数据结构", "高等数学", "音乐欣赏"), names(again));
+		assertEquals(View.GONE, detail(again, "数据结构").findViewById(R.id.btn_view_extra).getVisibility()); // no page to open
 
 		SelectedLesson free = openFromMenu(1);
 		Wait.until(() -> free.userIdView != null);

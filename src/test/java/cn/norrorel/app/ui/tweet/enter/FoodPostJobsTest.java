@@ -2,9 +2,12 @@ package cn.norrorel.app.ui.tweet.enter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +20,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +183,9 @@ public class FoodPostJobsTest {
 		detail.findViewById(R.id.forward).performClick();
 		Intent forward = shadowOf(detail).getNextStartedActivity();
 		assertEquals(5, forward.getIntExtra("action", 0));
+		ActivityReprintEntertainment left = Robolectric.buildActivity(ActivityReprintEntertainment.class, forward).setup().get();
+		left.findViewById(R.id.go_back).performClick(); // before an address came: its timer is cancelled
+		assertThrows(IllegalStateException.class, () -> left.locationTimer.schedule(new TimerTask() { public void run() {} }, 1));
 		Editor.send(forward, "转给大家看看");
 		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((AppContext) app).isSyncing);
@@ -189,6 +198,11 @@ public class FoodPostJobsTest {
 	public void aPostWithAFilteredPhotoKeepsItsDraftAndIsPublished() throws Exception {
 		Device.login("2012001");
 		Device.locationService();
+		EntertainmentPubActivity left = Robolectric.buildActivity(EntertainmentPubActivity.class,
+				new Intent(app, EntertainmentPubActivity.class)).setup().get();
+		left.findViewById(R.id.go_back).performClick(); // before an address came: its timer is cancelled
+		assertThrows(IllegalStateException.class, () -> left.locationTimer.schedule(new TimerTask() { public void run() {} }, 1));
+
 		EntertainmentPubActivity pub = Robolectric.buildActivity(EntertainmentPubActivity.class,
 				new Intent(app, EntertainmentPubActivity.class)).setup().get();
 		pub.titleEdit.setText("校门口的凉面");
@@ -208,9 +222,15 @@ public class FoodPostJobsTest {
 		assertEquals("校门口的凉面", again.titleEdit.getText().toString());
 		assertEquals("便宜又好吃[f001]", again.contentEdit.getText().toString());
 
-		// A photo from the gallery goes through a filter and comes back as a preview.
-		Intent filterIntent = Device.pickFromGallery(again, "noodles.jpg");
+		// A cancelled camera opens nothing; a photo from the gallery goes through a filter and comes
+		// back as a preview.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowActivity pubShadow = shadowOf(again);
+		again.findViewById(R.id.insert_pic).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		pubShadow.receiveResult(pubShadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(pubShadow.getNextStartedActivityForResult());
+		Intent filterIntent = Device.pickFromGallery(again, "noodles.jpg");
 		assertEquals(ImageFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
 		ImageFilterActivity filter = Robolectric.buildActivity(ImageFilterActivity.class, filterIntent).setup().get();
 		filter.findViewById(R.id.filter_ok).performClick();

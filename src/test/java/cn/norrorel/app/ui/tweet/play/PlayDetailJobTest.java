@@ -116,6 +116,15 @@ public class PlayDetailJobTest {
 	}
 
 	@Test
+	public void anAuthorWithoutAPictureIsStillNamed() throws Exception {
+		JSONObject post = new JSONObject().put("Record_id", 1).put("User_id", "2012002").put("Nickname", "李四").put("UserHead", "")
+				.put("Content", "周末有人一起去爬青城山吗？").put("Img_thumb_path", "").put("Img_origin_path", "").put("Location", "成都")
+				.put("Pub_date", "2013-05-19 18:00").put("Good_count", 1).put("Worse_count", 0).put("Flag_hide", 0);
+		SimplePlay play = SimplePlay.parse(new JSONObject().put("d", post).toString().getBytes("UTF-8"));
+		assertEquals("李四", open(play).get().usernameView.getText().toString());
+	}
+
+	@Test
 	public void myOwnPlayPostIsDeleted() throws Exception {
 		Device.login("2012001");
 		assertEquals(1, ApiClient.pubPlay("2012001", "今天图书馆人好多啊啊啊", "", "", 0, "成都", ".jpg"));

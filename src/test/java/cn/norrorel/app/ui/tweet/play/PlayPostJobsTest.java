@@ -2,6 +2,8 @@ package cn.norrorel.app.ui.tweet.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,6 +119,10 @@ public class PlayPostJobsTest {
 	public void aPlayPostNeedsTenCharactersAndIsPublishedWithAPhotoUnderNoName() throws Exception {
 		Device.login("2012001");
 		Device.locationService();
+		PlayPubActivity left = Robolectric.buildActivity(PlayPubActivity.class, new Intent(app, PlayPubActivity.class)).setup().get();
+		left.findViewById(R.id.go_back).performClick(); // before an address came: its timer is cancelled
+		assertThrows(IllegalStateException.class, () -> left.locationTimer.schedule(new TimerTask() { public void run() {} }, 1));
+
 		PlayPubActivity pub = Robolectric.buildActivity(PlayPubActivity.class, new Intent(app, PlayPubActivity.class)).setup().get();
 		pub.contentEditor.setText("周末去哪玩");
 		pub.findViewById(R.id.confirm).performClick();
@@ -135,11 +142,16 @@ public class PlayPostJobsTest {
 		assertEquals("周末有人一起去看樱花吗[f002]", again.contentEditor.getText().toString());
 		((CheckBox) again.findViewById(R.id.hidepub)).setChecked(true);
 
-		// A photo from the camera goes through the filter screen and comes back as a preview.
+		// A cancelled camera opens nothing; a photo from the camera goes through the filter screen
+		// and comes back as a preview.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowActivity pubShadow = shadowOf(again);
 		again.findViewById(R.id.insert_pic).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-		ShadowActivity pubShadow = shadowOf(again);
+		pubShadow.receiveResult(pubShadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(pubShadow.getNextStartedActivityForResult());
+		again.findViewById(R.id.insert_pic).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent camera = pubShadow.getNextStartedActivityForResult().intent;
 		Bitmap shot = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(Color.MAGENTA);
