@@ -176,7 +176,7 @@ public final class ImageUtils {
 			Bitmap.CompressFormat format) throws IOException
 	{
 		Bitmap bitmap = decodeFile(fileName, null);
-		ImageUtils.writeBitmap(newFileName, bitmap, 50, format);
+		ImageUtils.writeBitmap(newFileName, bitmap, quality, format);
 		if (bitmap != null) {
 			bitmap.recycle();
 		}

@@ -30,10 +30,10 @@ final class LoginTask implements Runnable {
 				bean.setPassword(this.password);
 				msg.what = 11;
 				msg.obj = bean;
-				loginActivity.handler.sendMessage(msg);
 				loginActivity.loginRecordStore.savePassword(this.username,
 						this.password, LoginSource.LOGIN.toString());
 				UserSession.saveUserSession(bean, loginActivity.appContext);
+				loginActivity.handler.sendMessage(msg);
 			} else {
 				msg.obj = bean.getResultState().getCode();
 				msg.what = -11;
